@@ -1,0 +1,117 @@
+import javax.microedition.lcdui.Graphics;
+
+public final class AnimationPlayer {
+    public AnimationPlayer() {
+        this.posX = 0;
+        this.posY = 0;
+        this.sequence = 0;
+        this.frame = 0;
+    }
+
+
+
+    public AnimationPlayer(byte[] data, int dataOffset, boolean compressed) {
+        this.sequence = 0;
+        this.frame = 0;
+
+
+        spriteData = SpriteFrames.getFrames(data, dataOffset, compressed);
+    }
+
+
+
+    public AnimationPlayer(SpriteFrames spriteData, int flags) {
+        this.sequence = 0;
+        this.frame = 0;
+
+        this.spriteData = spriteData;
+        this.flags = flags;
+    }
+
+
+
+    public AnimationPlayer(byte[] data, int dataOffset, boolean compressed, int frameStart, int frameEnd) {
+        this.sequence = 0;
+        this.frame = 0;
+
+        spriteData = SpriteFrames.getFramesWithOffset(data, dataOffset, compressed, frameStart, frameEnd);
+    }
+
+
+
+    public final void release() {
+        if (spriteData != null) {
+            spriteData.release();
+            spriteData = null;
+        }
+    }
+
+
+
+    public final void paint(Graphics g) {
+        if (this.spriteData != null) {
+            if (this.spriteData.paletteIndices != null) {
+                this.spriteData.currentFrame = this.flags;
+            }
+            SpriteFrames frames = this.spriteData;
+            // each frame record is 5 bytes: id, duration, ..., flags
+            int index = (frames.groupOffsets[this.sequence] + this.frame) * 5;
+            int frameId = frames.frameData[index] & 0xff;
+            byte frameFlags = frames.frameData[index + 4];
+            // the top two bits of the flag byte extend the frame id to ten bits
+            frames.draw(g, this, frameId | (frames.frameData[index + 4] & 0xc0) << 2, this.posX, this.posY, frameFlags, 0);
+        }
+    }
+
+
+
+    public final void update() {
+        if (this.spriteData != null && !paused) {
+            int duration = this.spriteData.frameData[(this.spriteData.groupOffsets[this.sequence] + this.frame) * 5 + 1] & 0xff;
+            if (duration <= 0 || ++this.tick <= duration) {
+                return;
+            }
+
+            this.frame++;
+            if (this.spriteData.groupLengths[this.sequence] <= this.frame) {
+                this.frame = 0;
+            }
+
+            this.tick = 0;
+        }
+    }
+
+
+
+    public final void setPosition(int x, int y) {
+        this.posX = x;
+        this.posY = y;
+    }
+
+
+
+    final void setSequence(int seq) {
+        paused = false;
+
+        if (this.sequence != seq) {
+            this.sequence = seq;
+            this.frame = 0;
+        }
+    }
+
+
+
+    final boolean isLastFrame() {
+        if (this.frame == this.spriteData.groupLengths[this.sequence] - 1) {
+            return true;
+        }
+        return false;
+    }
+
+    private int posX, posY;
+    private int tick;
+    public int sequence, frame;
+    public SpriteFrames spriteData;
+    public boolean paused;
+    private int flags;
+}
