@@ -1,6 +1,14 @@
 import com.nokia.mid.ui.FullCanvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.midlet.MIDlet;
+import com.nokia.mid.sound.Sound;
+import java.io.InputStream;
+import javax.microedition.rms.InvalidRecordIDException;
+import javax.microedition.rms.RecordEnumeration;
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
+import javax.microedition.lcdui.Display;
 
 public final class GameCanvas extends FullCanvas implements Runnable
 {
@@ -8,7 +16,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
     // Runs one phase of the current state (3 = enter, 2 = draw, 1 = update step).
     private void handle(int keyCode)
     {
-        int act = stateStack[stateIndex];
+        int act = stateStack[animFrame2];
         int k = keyCode;
         currentStateId = act;
         if(act == startGameHash)
@@ -17,8 +25,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 {
                     inputLatch = 0;
                     kerningTable = null;
-                    cursorIndex2 = -1;
-                    difficultyLevel = -1;
+                    leftSoftKey = -1;
+                    rightSoftKey = -1;
                     fadeTarget = 100;
                     clearKeyQueue();
                 } else
@@ -35,28 +43,28 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     switch(inputLatch)
                     {
                     case 0: // '\0'
-                        prepareMatchAssets();
-                        iconImage = loadImage(0, false, 2);
-                        loadSpriteSheets();
-                        textBuffer = loadBytes(3, true, 1);
+                        loadKerning();
+                        logoImage = loadImage(0, false, 2);
+                        initFonts();
+                        textBuffer = readResourceBlock(3, true, 1);
                         break;
 
                     case 1: // '\001'
-                        animator = loadAnimator(1, 10, false, 0, 0, false);
+                        splashAnimation = loadClippedAnimation(1, 10, false, 0, 0, false);
                         inputLatch++;
                         break;
 
                     case 3: // '\003'
-                        releaseFonts(false);
-                        cameraX = 0;
-                        cameraZ = 2;
-                        flagC = true;
-                        hudY = 62;
-                        hudWidth = 101;
-                        queueKey(loadMenuId);
+                        persistState(false);
+                        menuState = 0;
+                        dialogNextState = 2;
+                        pendingReset = true;
+                        dialogTitleId = 62;
+                        dialogMessageId = 101;
+                        setGameState(loadMenuId);
                         break;
                     }
-                    drawSplash();
+                    drawLoadingBackground();
                     inputLatch++;
                 } else
                 if(k == 5)
@@ -68,7 +76,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
         } else
         if(act == menuGameHash)
         {
-                handleState2(k);
+                processMenu(k);
         } else
         if(act == loadGameStateId)
         {
@@ -89,11 +97,11 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         graphics.setClip(0, 0, 128, 128);
                         drawBackground(graphics);
                         graphics.setColor(2440533);
-                        drawHud(graphics, 0, 2, 128);
-                        drawCenteredText(graphics, "TEAM MATCHUP", 64, 12, 12, 1);
-                        drawCenteredText(graphics, "VS", 64, 64, 12, 1);
-                        drawCenteredText(graphics, (new StringBuffer()).append(commentaryHint).append(" ").append(commentaryText).toString(), 2, 33, 12, 4);
-                        drawCenteredText(graphics, (new StringBuffer()).append(awayTeamFullName).append(" ").append(awayCoach).toString(), 123, 94, 12, 8);
+                        drawTitleBar(graphics, 0, 2, 128);
+                        drawText(graphics, "TEAM MATCHUP", 64, 12, 12, 1);
+                        drawText(graphics, "VS", 64, 64, 12, 1);
+                        drawText(graphics, (new StringBuffer()).append(commentaryHint).append(" ").append(commentaryText).toString(), 2, 33, 12, 4);
+                        drawText(graphics, (new StringBuffer()).append(awayTeamFullName).append(" ").append(awayCoach).toString(), 123, 94, 12, 8);
                     }
                     drawLoadingBar(graphics, 103, loadProgress * 100 / totalSteps, "LOADING");
                 } else
@@ -113,9 +121,9 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         unitVelY = new int[16];
                         heightTable = new int[16];
                         colSpeeds = new int[16];
-                        animDelay = new int[16];
+                        unitDir = new int[16];
                         prevDir = new int[16];
-                        moving = new int[16];
+                        unitAnimVariant = new int[16];
                         posX = new int[16];
                         posY = new int[16];
                         accelTable = new int[16];
@@ -144,7 +152,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         actorFlags = new int[16];
                         actorAliveFlags = new boolean[16];
                         actorVisibleFlags = new boolean[16];
-                        activeFlags = new boolean[16];
+                        unitActive = new boolean[16];
                         stateFlags = new int[16];
                         sprites = new AnimationPlayer[16];
                         unitKind = new int[16];
@@ -159,13 +167,13 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         eventArgsB = new int[16];
                     } else
                     if(loadProgress <= 1)
-                        audioData = loadBytes(0, true, 7);
+                        audioData = readResourceBlock(0, true, 7);
                     else
                     if(loadProgress <= 2)
                     {
                         int palette[] = new int[2];
-                        palette[0] = (awayTeam << 1) + homeFlag;
-                        palette[1] = (homeTeam << 1) + awayFlag;
+                        palette[0] = (playerTeam << 1) + playerSide;
+                        palette[1] = (cpuTeam << 1) + cpuSide;
                         int resIndex = mapResourceIndex(7, 0);
                         audioPlayer = SpriteFrames.getFramesWithPalette(audioData, resIndex, true, 0, palette);
                         audioData = null;
@@ -184,21 +192,21 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         initAnimations();
                     else
                     if(loadProgress <= 24)
-                        hudTop = loadAnimator(0, 3, true, false);
+                        hudTop = loadAnimation(0, 3, true, false);
                     else
                     if(loadProgress <= 25)
                     {
                         backgroundImage = loadImage(0, false, 4);
-                        cursorMarker = loadAnimator(1, 4, true, false);
-                        playerSprite = loadAnimator(2, 4, true, true);
+                        cursorMarker = loadAnimation(1, 4, true, false);
+                        playerSprite = loadAnimation(2, 4, true, true);
                     } else
                     if(loadProgress <= 26)
                     {
-                        cameraSprite = loadAnimator(0, 5, true, true);
+                        cameraSprite = loadAnimation(0, 5, true, true);
                         clearState();
                         activeSlots = new int[5];
                         pressed = new boolean[5];
-                        audioData = loadBytes(1, false, 5);
+                        audioData = readResourceBlock(1, false, 5);
                         int palette[] = new int[2];
                         palette[0] = 0;
                         palette[1] = 1;
@@ -211,12 +219,12 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         downSprite = new AnimationPlayer(audioPlayer, 1);
                         SpriteFrames.clearCache();
                         audioPlayer = null;
-                        cameraMode = 0;
+                        slotCount = 0;
                         resetSlots();
-                        bonusCount = 0;
-                        highscoresOpen = false;
-                        hudLeft = loadAnimator(2, 5, true, false);
-                        crowdSprite = loadAnimator(2, 5, true, true);
+                        recordPos = 0;
+                        menuOpen = false;
+                        hudLeft = loadAnimation(2, 5, true, false);
+                        crowdSprite = loadAnimation(2, 5, true, true);
                         hudLeft.setSequence(0);
                         crowdSprite.setSequence(1);
                     } else
@@ -225,7 +233,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         if(gameMode != 3);
                     } else
                     if(loadProgress <= 28)
-                        byteTableE = loadBytes(0, true, 6);
+                        byteTableE = readResourceBlock(0, true, 6);
                     else
                     if(loadProgress <= 29)
                     {
@@ -239,7 +247,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         }
                         if(gameMode == 1)
                         {
-                            if(kernelSize == 2 && drawOffsetX < 175)
+                            if(kernelSize == 2 && scheduleGame < 175)
                                 kernelSize = 0;
                         }   
                         switch(kernelSize)
@@ -271,7 +279,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         slotLimitsB = new int[2];
                         slotOffsetsC = new int[2];
                         moveTicks = new int[2];
-                        cellTable = new short[2][][];
+                        playerStats = new short[2][][];
                         probTable = new byte[2];
                         slotTimersA = new int[2];
                         modeTable = new int[2];
@@ -289,7 +297,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     if(loadProgress <= 31)
                     {
                         clearKeyQueue();
-                        queueKey(inGameStateId);
+                        setGameState(inGameStateId);
                         screenId = 0;
                         SpriteFrames.clearCache();
                         initCells();
@@ -316,7 +324,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
         }
     }
 
-    public static boolean isKeyHeld(int keyCode)
+    public static boolean isKeyPressed(int keyCode)
     {
         return(keyCode & ballX) != 0;
     }
@@ -753,7 +761,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
         }
         if(action == 2)
         {
-            drawSplash();
+            drawLoadingBackground();
             flushInput();
             drawLoadingBar(graphics, 103, (loadProgress * 100) / loadTotal, "LOADING");
             return;
@@ -764,12 +772,12 @@ public final class GameCanvas extends FullCanvas implements Runnable
             {
             case 1: // '\001'
                 if(bitmapFont == null)
-                    bitmapFont = loadAnimator(2, 1, false, 0, 0, false);
+                    bitmapFont = loadClippedAnimation(2, 1, false, 0, 0, false);
                 else
                 {
                     bitmapFont.release();
                     bitmapFont = null;
-                    bitmapFont = loadAnimator(2, 1, false, 0, 0, false);
+                    bitmapFont = loadClippedAnimation(2, 1, false, 0, 0, false);
                 }
                 break;
 
@@ -778,19 +786,19 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 break;
 
             case 3: // '\003'
-                loadSpriteSheets();
+                initFonts();
                 break;
 
             case 5: // '\005'
-                colorTable = loadBytes(1, false, 2);
+                colorTable = readResourceBlock(1, false, 2);
                 break;
 
             case 6: // '\006'
-                cellIndex = loadBytes(2, false, 2);
+                seasonSchedule = readResourceBlock(2, false, 2);
                 break;
 
             case 7: // '\007'
-                byteTableE = loadBytes(3, true, 2);
+                byteTableE = readResourceBlock(3, true, 2);
                 break;
 
             case 9: // '\t'
@@ -805,8 +813,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     interruptedexception.printStackTrace();
                 }
                 clearKeyQueue();
-                queueKey(menuGameHash);
-                flagC = true;
+                setGameState(menuGameHash);
+                pendingReset = true;
                 break;
 
             default:
@@ -821,19 +829,14 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
     public static Graphics graphics;
     public static long clock;
-    public static long frameTime;
-    public static int frameCount;
-    public static int cursorIndex2;
-    public static int difficultyLevel;
-    private static int stateIndex;
+    public static int leftSoftKey;
+    public static int rightSoftKey;
+    private static int animFrame2;
     private static int stateStack[];
     public static int gameMode;
     private static int fadeStep;
     private static int fadeTarget;
-    public static int activeLevel;
-    public static int introState;
-    public static int lastPlayResult;
-    public static int drawOffsetX;
+    public static int scheduleGame;
     public static boolean dirtyFlag;
     public static byte altSlotData[];
     public static byte byteTableE[];
@@ -852,27 +855,25 @@ public final class GameCanvas extends FullCanvas implements Runnable
     private static int loadTotal;
     private static int loadProgress;
     private static Image backgroundImage2;
-    public static Image courtImage;
-    public static Image buttonImage;
-    private static AnimationPlayer animator;
-    private static Image iconImage;
+    private static AnimationPlayer splashAnimation;
+    private static Image logoImage;
     public static AnimationPlayer bitmapFont;
     private static byte colorTable[];
-    public static byte cellIndex[];
+    public static byte seasonSchedule[];
     public static final int menuGameHash = "MenuGame".hashCode();
-    public static int cameraX;
+    public static int menuState;
     public static int cameraY;
-    private static int cameraZ;
+    private static int dialogNextState;
     public static int cursorRow;
-    public static int awayTeam;
-    public static int homeTeam;
-    private static int homeFlag;
-    private static int awayFlag;
-    private static int hudY;
-    private static int hudWidth;
+    public static int playerTeam;
+    public static int cpuTeam;
+    private static int playerSide;
+    private static int cpuSide;
+    private static int dialogTitleId;
+    private static int dialogMessageId;
     private static boolean formationReady;
-    private static int loadGameStateId;
-    private static int inGameStateId;
+    private static int loadGameStateId = "LoadGame".hashCode();
+    private static int inGameStateId = "InGame".hashCode();
     public static long lastTick;
     public static int comboCount;
     private static short kerningTable[][];
@@ -883,20 +884,20 @@ public final class GameCanvas extends FullCanvas implements Runnable
     public static AnimationPlayer cursorMarker;
     public static boolean pressed[];
     public static int activeSlots[];
-    private static int cameraMode;
+    private static int slotCount;
     public static AnimationPlayer hudLeft;
     public static AnimationPlayer crowdSprite;
     public static AnimationPlayer hudTop;
     public static int ballDirection;
     public static int ballSpin;
-    private static boolean flagC;
+    private static boolean pendingReset;
     public static String commentaryText;
     public static String awayCoach;
     public static String commentaryHint;
     public static String awayTeamFullName;
     public static byte recordBuffer[];
-    public static int bonusCount;
-    public static boolean highscoresOpen;
+    public static int recordPos;
+    public static boolean menuOpen;
     public static int screenId;
     public static int delayEnabled;
     private static int kernelSize;
@@ -910,9 +911,9 @@ public final class GameCanvas extends FullCanvas implements Runnable
     public static int unitVelY[];
     public static int heightTable[];
     public static int colSpeeds[];
-    public static int animDelay[];
+    public static int unitDir[];
     public static int prevDir[];
-    public static int moving[];
+    public static int unitAnimVariant[];
     public static int posX[];
     public static int posY[];
     public static int accelTable[];
@@ -941,7 +942,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
     public static int actorFlags[];
     public static boolean actorAliveFlags[];
     public static boolean actorVisibleFlags[];
-    public static boolean activeFlags[];
+    public static boolean unitActive[];
     public static int stateFlags[];
     public static AnimationPlayer sprites[];
     public static int unitKind[];
@@ -967,7 +968,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
     public static int slotLimitsB[];
     public static int slotOffsetsC[];
     public static int moveTicks[];
-    public static short cellTable[][][];
+    public static short playerStats[][][];
     public static byte probTable[];
     public static int slotTimersA[];
     public static int modeTable[];
@@ -981,4 +982,9807 @@ public final class GameCanvas extends FullCanvas implements Runnable
     public static int animLoop[];
     public static short animShort[];
     private static int hitTable[];
+    private static int runFlags;
+    public static int frameCount;
+    public static int savedSelection;
+    private static int passCount;
+    private static int selectedTeam;
+    public static int playoffMatch;
+    public static boolean fullRedraw;
+    public static byte[] tileData;
+    public static byte[] playoffData;
+    public static int[] playoffTeams;
+    private static int mainMenuChoice;
+    public static Image courtImage;
+    private static Image backdropImage;
+    public static Image buttonImage;
+    public static int returnState;
+    public static int cursorIndex;
+    public static int listOffset;
+    public static int itemCount;
+    public static int pageIndex;
+    public static int pageCount;
+    private static int savedCursor;
+    private static int savedOffset;
+    private static int savedPage;
+    private static boolean listDirty;
+    public static String currentOptionName;
+    public static int count;
+    static short[][][] divisionStandings;
+    private static int[] teamSchedule;
+    private static boolean editingCpu;
+    private static int[] bracketSlots = {0, 4, 8, 1, 5, 8, -1, -1, 9, 6, 2, 9, 7, 3};
+    private static int[] playoffOrder = {0, 1, 4, 5, 8, 8, 10, 10, 9, 9, 6, 7, 2, 3};
+    private static int[] optionIds = {796, 769, 1442};
+    private static int[] roundNameIds = {1121, 1131, 1142, 1153};
+    private static int[] ratingNameIds = {861, 869, 877, 885};
+    private static int[] teamShortNameIds = {2798, 2806, 2814, 2821, 2829, 2837, 2842, 2848, 2854, 2863, 2872, 2879, 2884, 2890, 2899, 2905, 2912, 2918, 2927, 2934, 2940, 2947, 2956, 2962, 2970, 2978, 2985, 2990, 2998, 3003, 3010, 3017};
+    static int[] teamNameIds = {1539, 1556, 1571, 1587, 1603, 1618, 1629, 1643, 1655, 1672, 1687, 1701, 1713, 1725, 1739, 1752, 1766, 1783, 1801, 1816, 1828, 1842, 1859, 1876, 1892, 1908, 1924, 1940, 1955, 1967, 1980, 1997};
+    private static int[] teamAbbrevIds = {483, 487, 491, 495, 499, 503, 507, 511, 515, 519, 523, 527, 531, 535, 539, 543, 547, 551, 555, 559, 563, 567, 571, 575, 579, 583, 587, 591, 595, 599, 603, 607};
+    private static int[] weekNameIds = {2227, 2231, 2235, 2239, 2243, 2247, 2251, 2255, 2259, 2263, 2268, 2273, 2278, 2283, 2288, 2293};
+    private static int[] divisionNameIds = {2420, 2425, 2431, 2437};
+    private static Image splashImage;
+    public static int creditsScroll;
+    public static String creditsText;
+    private static int preMatchSelection;
+    public static int previousOption;
+    private static int arrowPhase;
+    private static int optionArrowPhase;
+    public static boolean playerIsHome;
+
+    // action 3 resets the team selection, 2 paints the current menu, 1 updates it
+    private static void processMenu(int action) {
+        if (action == 3) {
+            playerTeam = 0;
+            cpuTeam = 0;
+            editingCpu = false;
+            return;
+        }
+        if (action == 2) {
+            switch (menuState) {
+                case 1:
+                    drawMenuBackground(graphics);
+                    FootballGame.drawDialog(graphics, dialogTitleId, dialogMessageId);
+                    return;
+                case 2:
+                    if (dirtyFlag) {
+                        savedSelection = cursorIndex + listOffset;
+                        if (pendingReset) {
+                            playSound(0, 1);
+                            pendingReset = false;
+                        }
+                        dirtyFlag = false;
+                    }
+                    graphics.setColor(0);
+                    graphics.fillRect(0, 0, 128, 128);
+                    try {
+                        if (splashImage == null) {
+                            splashImage = Image.createImage("/128.128splash.png");
+                        }
+                        graphics.drawImage(splashImage, 0, 0, 0);
+                    } catch (Exception e1) {}
+                    drawText(graphics, "a 2009 EXAMPLE GAMES", 64, 101, 12, 1);
+                    if (frameCount % 10 > 3) {
+                        drawText(graphics, "PRESS 5", 64, 128, 12, 1);
+                        return;
+                    }
+                    break;
+                case 4:
+                    {
+                        drawMenuBackground(graphics);
+                        FootballGame.drawMenu(graphics, 5, 670);
+                        return;
+                    }
+                case 11:
+                    drawMenuBackground(graphics);
+                    if (dirtyFlag) {
+                        if (fullRedraw) {
+                            drawPanel(graphics, 5, 18, 44, 12, 1517140);
+                            drawPanel(graphics, 79, 18, 44, 13, 1517140);
+                            drawPanel(graphics, 5, 61, 44, 10, 1517140);
+                            drawPanel(graphics, 79, 61, 44, 10, 1517140);
+                        }
+                        graphics.setClip(0, 71, 128, 47);
+                        drawBackground(graphics);
+                        graphics.setClip(0, 0, 128, 128);
+                        graphics.setColor(2245768);
+                        graphics.fillRoundRect(1, 72, 126, 44, 3, 3);
+                        drawText(graphics, "P1", 27, 29, 12, 1);
+                        drawText(graphics, "HOME", 27, 70, 12, 1);
+                        drawText(graphics, "CPU", 102, 29, 12, 1);
+                        drawText(graphics, "AWAY", 102, 70, 12, 1);
+                        drawText(graphics, "OVERALL", 64, 83, 12, 1);
+                        for (int rating = 0; rating < 4; rating++) {
+                            drawText(graphics, readString(ratingNameIds[rating]), 64, 99 + rating * 10 - 26 + 10, 12, 1);
+                            drawBar(graphics, 88, 91 + rating * 10 - 26 + 10, 36, 7, 13764894,
+                                    colorTable[(cpuTeam << 2) + rating]);
+                            drawText(graphics, new StringBuffer().append("").append(colorTable[(cpuTeam << 2) + rating])
+                                    .toString(), 108, 99 + rating * 10 - 26 + 10, 12, 1);
+                            drawBar(graphics, 4, 91 + rating * 10 - 26 + 10, 36, 7, 13764894,
+                                    colorTable[(playerTeam << 2) + rating]);
+                            drawText(graphics, new StringBuffer().append("").append(colorTable[(playerTeam << 2) + rating])
+                                    .toString(), 23, 99 + rating * 10 - 26 + 10, 12, 1);
+                        }
+                        if (fullRedraw) {
+                            drawTitleBar(graphics, 0, 2, 128);
+                            drawText(graphics, readString(1527), 64, 12, 12, 1);
+                        }
+                        dirtyFlag = false;
+                        fullRedraw = false;
+                    }
+                    if (frameCount % 20 > 10) {
+                        graphics.setColor(928335);
+                    } else {
+                        graphics.setColor(0);
+                    }
+                    graphics.setClip(0, 0, 128, 128);
+                    graphics.setColor(4156);
+                    if (arrowPhase++ >= 4) {
+                        arrowPhase = 0;
+                    }
+                    graphics.setColor(2245768);
+                    graphics.fillRoundRect(2, 35, 52, 21, 3, 3);
+                    graphics.fillRoundRect(72, 35, 53, 21, 3, 3);
+                    graphics.setColor(16777215);
+                    graphics.drawRoundRect(2, 35, 52, 21, 3, 3);
+                    graphics.drawRoundRect(72, 35, 53, 21, 3, 3);
+                    drawText(graphics, readString(teamShortNameIds[playerTeam]), 30, 51, 12, 1);
+                    drawText(graphics, readString(teamShortNameIds[cpuTeam]), 101, 51, 12, 1);
+                    graphics.setClip(56, 37, 16, 23);
+                    drawBackground(graphics);
+                    graphics.setClip(0, 0, 128, 128);
+                    if (editingCpu) {
+                        drawArrow(graphics, 67 - (arrowPhase >> 1), 44, 8, 5);
+                        drawArrow(graphics, 101, 37 - (arrowPhase >> 1), 1, 5);
+                        drawArrow(graphics, 101, 55 + (arrowPhase >> 1), 4, 5);
+                        return;
+                    }
+                    drawArrow(graphics, 60 + (arrowPhase >> 1), 44, 2, 5);
+                    drawArrow(graphics, 27, 36 - (arrowPhase >> 1), 1, 5);
+                    drawArrow(graphics, 27, 56 + (arrowPhase >> 1), 4, 5);
+                    return;
+                case 16:
+                    drawMenuBackground(graphics);
+                    FootballGame.drawMenu(graphics, 8, 1028);
+                    return;
+                case 18:
+                    {
+                        drawMenuBackground(graphics);
+                        Graphics target = graphics;
+                        if (FootballGame.banner == null) {
+                            (FootballGame.graphics = (FootballGame.banner = Image.createImage(128, 730)).getGraphics())
+                                    .setColor(2245768);
+                            FootballGame.graphics.fillRect(0, 0, 128, 730);
+                            // the credits text holds '$' for the copyright sign and '%' where the version goes
+                            int versionIndex = (creditsText = creditsText.replace('$', 'a')).indexOf(37);
+                            creditsText = new StringBuffer().append(creditsText.substring(0, versionIndex))
+                                    .append(((MIDlet) GloftNFLT.instance).getAppProperty("MIDlet-Version"))
+                                    .append(creditsText.substring(versionIndex + 3)).toString();
+                            drawWrappedText(FootballGame.graphics, creditsText, 64, 0, 128, 730, 9, 1);
+                        }
+                        if (dirtyFlag) {
+                            drawTitleBar(target, 0, 2, 128);
+                            drawText(target, readString(472), 64, 12, 12, 1);
+                            target.setClip(0, 22, 128, 84);
+                            target.setColor(2245768);
+                            target.fillRect(0, 22, 128, 84);
+                            target.drawImage(FootballGame.banner, 0, 106 + creditsScroll, 0);
+                        }
+                        return;
+                    }
+                case 20:
+                    drawMenuBackground(graphics);
+                    FootballGame.drawMenu(graphics, 8, 1064);
+                    return;
+                case 23:
+                    drawMenuBackground(graphics);
+                    if (dirtyFlag) {
+                        playerTeam = listOffset + cursorIndex;
+                    }
+                    graphics.setClip(0, 0, 128, 128);
+                    FootballGame.drawMenu(graphics, 5, 1527);
+                    return;
+                case 35:
+                    drawMenuBackground(graphics);
+                    if (dirtyFlag) {
+                        if (fullRedraw) {
+                            drawTitleBar(graphics, 0, 2, 128);
+                            drawText(graphics, readString(1076), 64, 12, 12, 1);
+                        }
+                        graphics.setClip(25, 17, 77, 9);
+                        drawBackground(graphics);
+                        graphics.setClip(0, 0, 128, 128);
+                        drawText(graphics, readString(teamNameIds[pageIndex]), 65, 25, 13, 1);
+                        graphics.setClip(0, 27, 128, 84);
+                        drawBackground(graphics);
+                        graphics.setClip(0, 0, 128, 128);
+                        drawText(graphics, readString(2205), 4, 40, 13, 4);
+                        drawText(graphics, readString(2211), 20, 40, 13, 4);
+                        drawText(graphics, readString(2216), 50, 40, 13, 4);
+                        drawText(graphics, readString(2220), 89, 40, 13, 4);
+                        for (int row = 0; row < 5; row++) {
+                            int rowY = 50 + row * 12;
+                            rowY -= 5;
+                            int gameNumber = listOffset + row;
+                            // negative entries are away games
+                            int gameIndex = teamSchedule[gameNumber];
+                            String prefix = "VS";
+                            byte opponent = seasonSchedule[(Math.abs(gameIndex) << 2) + 1];
+                            if (gameIndex < 0) {
+                                prefix = "@";
+                                opponent = seasonSchedule[Math.abs(gameIndex) << 2];
+                            }
+                            try {
+                                byte week = seasonSchedule[(Math.abs(gameIndex) << 2) + 2];
+                                if (row == cursorIndex) {
+                                    drawHighlight(graphics, 3, rowY, 120, 10);
+                                }
+                                drawText(graphics, new StringBuffer().append("").append(gameNumber + 1).toString(), 4,
+                                        rowY + 10, 12, 4);
+                                drawText(graphics, readString(weekNameIds[week]), 20, rowY + 10, 12, 4);
+                                drawText(graphics, new StringBuffer().append(prefix).append(" ")
+                                        .append(readString(teamAbbrevIds[opponent])).toString(), 50, rowY + 10, 12, 4);
+                            } catch (Exception e1) {}
+                            if (tileData[Math.abs(gameIndex) * 10] >= 0) {
+                                String outcome;
+                                if (tileData[Math.abs(gameIndex) * 10] > tileData[Math.abs(gameIndex) * 10 + 1]) {
+                                    if (gameIndex < 0) {
+                                        outcome = "L";
+                                    } else {
+                                        outcome = "W";
+                                    }
+                                } else if (tileData[Math.abs(gameIndex) * 10]
+                                        < tileData[Math.abs(gameIndex) * 10 + 1]) {
+                                    if (gameIndex < 0) {
+                                        outcome = "W";
+                                    } else {
+                                        outcome = "L";
+                                    }
+                                } else {
+                                    outcome = "D";
+                                }
+                                drawText(graphics, new StringBuffer().append(outcome)
+                                        .append(tileData[Math.abs(gameIndex) * 10]).append("-")
+                                        .append(tileData[Math.abs(gameIndex) * 10 + 1]).toString(), 104, rowY + 10,
+                                        12, 1);
+                            } else {
+                                drawText(graphics, "-", 104, rowY + 10, 12, 1);
+                            }
+                        }
+                        dirtyFlag = false;
+                        fullRedraw = false;
+                    }
+                    drawScrollArrow(graphics, 26, 20, 8, 5, true);
+                    drawScrollArrow(graphics, 100, 20, 2, 5, true);
+                    drawScrollArrow(graphics, 64, 26, 1, 5, true);
+                    drawScrollArrow(graphics, 64, 116, 4, 5, true);
+                    return;
+                case 39:
+                    drawMenuBackground(graphics);
+                    if (dirtyFlag) {
+                        drawTitleBar(graphics, 0, 2, 128);
+                        drawText(graphics, readString(1330), 64, 12, 12, 1);
+                        graphics.setClip(0, 83, 128, 32);
+                        drawBackground(graphics);
+                        graphics.setClip(0, 0, 128, 128);
+                        for (int item = 0; item < 2; item++) {
+                            graphics.setClip(0, 0, 128, 128);
+                            if (item == cursorIndex) {
+                                drawHighlight(graphics, 11, 86 + item * 13, 104, 10);
+                            }
+                            if (item == 0) {
+                                drawText(graphics, readString(1347), 64, 96, 12, 1);
+                            } else {
+                                drawText(graphics, readString(1357), 64, 109, 12, 1);
+                            }
+                        }
+                        drawText(graphics, "VS", 64, 44, 12, 1);
+                        drawText(graphics, readString(teamNameIds[seasonSchedule[scheduleGame << 2]]), 64, 30, 12, 1);
+                        drawText(graphics, readString(teamNameIds[seasonSchedule[(scheduleGame << 2) + 1]]), 64, 56, 12,
+                                1);
+                        dirtyFlag = false;
+                        fullRedraw = false;
+                        return;
+                    }
+                    break;
+                case 50:
+                    drawMenuBackground(graphics);
+                    if (dirtyFlag) {
+                        int[] order = {0, 1, 2, 3};
+                        // bubble sort the division by wins, ties and points
+                        int swapped = 1;
+                        while (swapped != 0) {
+                            swapped = 0;
+                            for (int current = 0; current < 3; current++) {
+                                int next = current + 1;
+                                if (((divisionStandings[pageIndex][order[current]][1] << 2)
+                                        + divisionStandings[pageIndex][order[current]][3]) * 1000
+                                        + divisionStandings[pageIndex][order[current]][4]
+                                        < ((divisionStandings[pageIndex][order[next]][1] << 2)
+                                                + divisionStandings[pageIndex][order[next]][3]) * 1000
+                                                + divisionStandings[pageIndex][order[next]][4]) {
+                                    int temp = order[current];
+                                    order[current] = order[next];
+                                    order[next] = temp;
+                                    swapped = 1;
+                                }
+                            }
+                        }
+                        graphics.setClip(0, 36, 128, 70);
+                        drawBackground(graphics);
+                        graphics.setClip(0, 0, 128, 128);
+                        if (fullRedraw) {
+                            drawTitleBar(graphics, 0, 2, 128);
+                            drawText(graphics, new StringBuffer().append(readString(413)).append(" ")
+                                    .append(readString(1090)).toString(), 64, 12, 12, 1);
+                        }
+                        drawText(graphics, readString(2475), 14, 63, 12, 1);
+                        drawText(graphics, readString(2196), 42, 63, 12, 1);
+                        drawText(graphics, readString(2481), 93, 63, 12, 1);
+                        drawText(graphics, readString(2451), 119, 63, 12, 1);
+                        String divisionTitle;
+                        if (pageIndex < 4) {
+                            divisionTitle = new StringBuffer().append(readString(2411)).append(" ")
+                                    .append(readString(divisionNameIds[pageIndex % 4])).toString();
+                        } else {
+                            divisionTitle = new StringBuffer().append(readString(2415)).append(" ")
+                                    .append(readString(divisionNameIds[pageIndex % 4])).toString();
+                        }
+                        drawText(graphics, divisionTitle, 64, 49, 12, 1);
+                        for (int rank = 0; rank < 4; rank++) {
+                            short team = divisionStandings[pageIndex][order[rank]][0];
+                            String mark = "";
+                            if (rank == 0) {
+                                if (divisionStandings[pageIndex][order[rank]][1] + divisionStandings[pageIndex][order[rank]][2]
+                                        + divisionStandings[pageIndex][order[rank]][3] == 8) {
+                                    mark = "Z-";
+                                } else if (divisionStandings[pageIndex][order[rank]][1]
+                                        > divisionStandings[pageIndex][order[rank + 1]][1]
+                                                + (8 - (divisionStandings[pageIndex][order[rank + 1]][1]
+                                                        + divisionStandings[pageIndex][order[rank + 1]][2]
+                                                        + divisionStandings[pageIndex][order[rank + 1]][3]))) {
+                                    mark = "X-";
+                                }
+                            } else if (rank < 3 && getCurrentGame() > 255) {
+                                FootballGame.updatePlayoffTeams();
+                                for (int slot = 0; slot < 12; slot++) {
+                                    if (playoffTeams[slot] == team) {
+                                        mark = "Y-";
+                                    }
+                                }
+                            }
+                            int rowY = 75 + rank * 9;
+                            if (rank == cursorIndex) {
+                                drawHighlight(graphics, 1, rowY - 10, 124, 10);
+                            }
+                            drawText(graphics, new StringBuffer().append("").append(rank + 1).toString(), 14, rowY, 12, 1);
+                            drawText(graphics, new StringBuffer().append(mark).append(readString(teamAbbrevIds[team]))
+                                    .toString(), 31, rowY, 12, 4);
+                            drawText(graphics, new StringBuffer().append("")
+                                    .append(divisionStandings[pageIndex][order[rank]][1]).append("-")
+                                    .append(divisionStandings[pageIndex][order[rank]][2]).append("-")
+                                    .append(divisionStandings[pageIndex][order[rank]][3]).toString(), 93, rowY, 12, 1);
+                            drawText(graphics, new StringBuffer().append("")
+                                    .append(divisionStandings[pageIndex][order[rank]][4]).toString(), 119, rowY, 12, 1);
+                        }
+                        dirtyFlag = false;
+                        fullRedraw = false;
+                    }
+                    drawScrollArrow(graphics, 15, 44, 8, 5, true);
+                    drawScrollArrow(graphics, 113, 44, 2, 5, true);
+                    drawScrollArrow(graphics, 64, 30, 1, 5, true);
+                    drawScrollArrow(graphics, 64, 111, 4, 5, true);
+                    return;
+                case 54:
+                    drawMenuBackground(graphics);
+                    drawHelpPopup(graphics);
+                    return;
+                case 56:
+                    drawMenuBackground(graphics);
+                    if (dirtyFlag) {
+                        graphics.setClip(0, 0, 128, 108);
+                        drawBackground(graphics);
+                        graphics.setClip(0, 0, 128, 128);
+                        drawTitleBar(graphics, 0, 2, 128);
+                        drawText(graphics, readString(1100), 64, 12, 12, 1);
+                        drawScrollArrow(graphics, 5, 25, 8, 5, true);
+                        drawScrollArrow(graphics, 123, 25, 2, 5, true);
+                        drawWrappedText(graphics, readString(5456), 64, 15, 128, 20, 9, 1);
+                        int roundIndex;
+                        if (pageIndex < 3) {
+                            roundIndex = pageIndex;
+                        } else {
+                            roundIndex = pageIndex - 4;
+                        }
+                        if (pageIndex == 3) {
+                            drawText(graphics, readString(roundNameIds[3]), 64, 50, 12, 1);
+                            graphics.setColor(15897615);
+                            graphics.fillRect(21, 85, 3, 27);
+                            graphics.fillRect(104, 85, 3, 27);
+                            graphics.fillRect(21, 110, 84, 3);
+                            graphics.setColor(15897615);
+                            graphics.fillRect(22, 86, 1, 25);
+                            graphics.fillRect(105, 86, 1, 25);
+                            graphics.fillRect(22, 111, 81, 1);
+                            for (int box = 0; box < 3; box++) {
+                                if (box == 1) {
+                                    drawBracketBox(graphics, 43, 75 + 30 * (box % 2), 42, 10, 0);
+                                } else {
+                                    drawBracketBox(graphics, 2 + box * 40, 75 + 30 * (box % 2), 42, 10, 6);
+                                }
+                            }
+                            if (playoffData[40] >= 0) {
+                                drawText(graphics, readString(teamAbbrevIds[playoffData[40]]), 15, 84, 12, 1);
+                            } else {
+                                drawText(graphics, "-", 15, 84, 12, 1);
+                            }
+                            if (playoffData[42] >= 0) {
+                                drawText(graphics, new StringBuffer().append("").append(playoffData[42]).toString(), 31,
+                                        84, 12, 1);
+                            }
+                            if (playoffData[41] >= 0) {
+                                drawText(graphics, readString(teamAbbrevIds[playoffData[41]]), 98, 84, 12, 1);
+                            } else {
+                                drawText(graphics, "-", 98, 84, 12, 1);
+                            }
+                            if (playoffData[43] >= 0) {
+                                drawText(graphics, new StringBuffer().append("").append(playoffData[43]).toString(), 116,
+                                        84, 12, 1);
+                            }
+                            if (playoffData[42] >= 0) {
+                                if (playoffData[42] > playoffData[43]) {
+                                    drawText(graphics, readString(teamAbbrevIds[playoffData[40]]), 64, 115, 12, 1);
+                                } else {
+                                    drawText(graphics, readString(teamAbbrevIds[playoffData[41]]), 64, 115, 12, 1);
+                                }
+                            } else {
+                                drawText(graphics, "-", 64, 115, 12, 1);
+                            }
+                        } else {
+                            for (int slot = 0; slot < 6; slot++) {
+                                int side = slot / 3;
+                                int row;
+                                int style;
+                                if (pageIndex < 3) {
+                                    row = 2 - slot % 3;
+                                    if (roundIndex == slot % 3 && side == cursorIndex || roundIndex == 2 && slot % 3 == 2) {
+                                        style = 6;
+                                    } else {
+                                        style = 0;
+                                    }
+                                } else {
+                                    row = slot % 3;
+                                    if (roundIndex == slot % 3 && side == cursorIndex || roundIndex == 0 && slot % 3 == 0) {
+                                        style = 6;
+                                    } else {
+                                        style = 0;
+                                    }
+                                }
+                                int direction;
+                                int topTeam;
+                                int bottomTeam;
+                                if (side == 0) {
+                                    direction = -1;
+                                    topTeam = 1;
+                                    bottomTeam = 0;
+                                } else {
+                                    direction = 1;
+                                    topTeam = 0;
+                                    bottomTeam = 1;
+                                }
+                                drawBracketBox(graphics, 5 + slot % 3 * 42 - 5, 75 + direction * row * 14 - 6, 42, 10,
+                                        style);
+                                drawBracketBox(graphics, 5 + slot % 3 * 42 - 5, 75 + direction * row * 14 + 6, 42, 10,
+                                        style);
+                                if (playoffData[(bracketSlots[(pageIndex / 4 << 3) + slot] << 2) + topTeam] >= 0) {
+                                    drawText(graphics, readString(teamAbbrevIds[playoffData[(bracketSlots[(pageIndex / 4
+                                            << 3) + slot] << 2) + topTeam]]), 5 + slot % 3 * 42 + 13 - 5,
+                                            84 + direction * row * 14 - 6, 12, 1);
+                                } else {
+                                    drawText(graphics, "-", 5 + slot % 3 * 42 + 13, 84 + direction * row * 14 - 6, 12, 1);
+                                }
+                                if (playoffData[(bracketSlots[(pageIndex / 4 << 3) + slot] << 2) + topTeam + 2] >= 0) {
+                                    drawText(graphics, new StringBuffer().append("")
+                                            .append(playoffData[(bracketSlots[(pageIndex / 4 << 3) + slot] << 2) + topTeam
+                                                    + 2]).toString(), 5 + slot % 3 * 42 + 30 - 5 - 2,
+                                            84 + direction * row * 14 - 6, 12, 1);
+                                }
+                                if (playoffData[(bracketSlots[(pageIndex / 4 << 3) + slot] << 2) + bottomTeam] >= 0) {
+                                    drawText(graphics, readString(teamAbbrevIds[playoffData[(bracketSlots[(pageIndex / 4
+                                            << 3) + slot] << 2) + bottomTeam]]), 5 + slot % 3 * 42 + 13 - 5,
+                                            84 + direction * row * 14 + 6, 12, 1);
+                                } else {
+                                    drawText(graphics, "-", 5 + slot % 3 * 42 + 13, 84 + direction * row * 14 + 6, 12, 1);
+                                }
+                                if (playoffData[(bracketSlots[(pageIndex / 4 << 3) + slot] << 2) + bottomTeam + 2] >= 0) {
+                                    drawText(graphics, new StringBuffer().append("")
+                                            .append(playoffData[(bracketSlots[(pageIndex / 4 << 3) + slot] << 2)
+                                                    + bottomTeam + 2]).toString(), 5 + slot % 3 * 42 + 30 - 5 - 2,
+                                            84 + direction * row * 14 + 6, 12, 1);
+                                }
+                            }
+                        }
+                        dirtyFlag = false;
+                        fullRedraw = false;
+                    }
+                    if (frameCount % 10 > 3) {
+                        graphics.setColor(16777088);
+                        return;
+                    }
+                    graphics.setColor(8626597);
+                    break;
+                case 58:
+                    drawMenuBackground(graphics);
+                    if (dirtyFlag) {
+                        drawTitleBar(graphics, 0, 2, 128);
+                        drawText(graphics, readString(1100), 64, 12, 12, 1);
+                        graphics.setClip(0, 83, 128, 32);
+                        drawBackground(graphics);
+                        graphics.setClip(0, 0, 128, 128);
+                        for (int item = 0; item < 2; item++) {
+                            graphics.setClip(0, 0, 128, 128);
+                            if (item == cursorIndex) {
+                                drawHighlight(graphics, 11, 86 + item * 13, 104, 10);
+                            }
+                            if (item == 0) {
+                                drawText(graphics, readString(1347), 64, 96, 12, 1);
+                            } else {
+                                drawText(graphics, readString(1357), 64, 109, 12, 1);
+                            }
+                        }
+                        drawText(graphics, "VS", 64, 44, 12, 1);
+                        drawText(graphics, readString(teamNameIds[playoffData[playoffMatch << 2]]), 64, 30, 12, 1);
+                        drawText(graphics, readString(teamNameIds[playoffData[(playoffMatch << 2) + 1]]), 64, 56, 12, 1);
+                        dirtyFlag = false;
+                        fullRedraw = false;
+                        return;
+                    }
+                    break;
+                case 63:
+                    drawMenuBackground(graphics);
+                    if (dirtyFlag) {
+                        if (fullRedraw) {
+                            drawTitleBar(graphics, 0, 2, 128);
+                            drawText(graphics, readString(449), 64, 12, 12, 1);
+                        }
+                        for (int option = 0; option < 3; option++) {
+                            if (option == previousOption || option == cursorIndex || fullRedraw) {
+                                graphics.setClip(0, 50 + option * 13 - 1, 128, 15);
+                                drawBackground(graphics);
+                                graphics.setClip(0, 0, 128, 128);
+                            }
+                            if (option == cursorIndex) {
+                                currentOptionName = readString(optionIds[option]);
+                                drawSelectedFrame(graphics, 6, 43 + option * 13, 114, 10);
+                                if (optionArrowPhase++ >= 4) {
+                                    optionArrowPhase = 0;
+                                }
+                                drawArrow(graphics, 115 + (optionArrowPhase >> 1), 43 + option * 13 + 5, 2, 5);
+                                drawArrow(graphics, 76 - (optionArrowPhase >> 1), 43 + option * 13 + 5, 8, 5);
+                                drawText(graphics, getOptionValue(optionIds[option]), 97, 50 + option * 13 + 3, 12, 1);
+                                drawText(graphics, currentOptionName, 64, 50 + option * 13 + 3, 12, 8);
+                            } else if (option == previousOption || fullRedraw) {
+                                drawOptionFrame(graphics, 6, 43 + option * 13, 114, 10);
+                                drawText(graphics, getOptionValue(optionIds[option]), 97, 50 + option * 13 + 3, 12, 1);
+                                drawText(graphics, readString(optionIds[option]), 64, 50 + option * 13 + 3, 12, 8);
+                            }
+                        }
+                    }
+                    drawScrollArrow(graphics, 64, 34, 1, 5, true);
+                    drawScrollArrow(graphics, 64, 89, 4, 5, true);
+                    return;
+                case 73:
+                    drawMenuBackground(graphics);
+                    graphics.setColor(2245768);
+                    graphics.fillRoundRect(1, 27, 126, 33, 3, 3);
+                    drawText(graphics, readString(teamShortNameIds[playerTeam]), 27, 51, 12, 1);
+                    bitmapFont.setSequence(2);
+                    bitmapFont.setPosition(60, 43);
+                    bitmapFont.paint(graphics);
+                    drawText(graphics, "P1", 27, 38, 12, 1);
+                    drawText(graphics, readString(teamShortNameIds[cpuTeam]), 103, 51, 12, 1);
+                    drawText(graphics, "CPU", 102, 38, 12, 1);
+                    drawTitleBar(graphics, 0, 2, 128);
+                    drawText(graphics, readString(1503), 64, 12, 12, 1);
+                    for (int item = 0; item <= 2; item++) {
+                        if (item == preMatchSelection) {
+                            drawSelectedFrame(graphics, 32, 70 + item * 15, 64, 10);
+                        } else {
+                            drawOptionFrame(graphics, 32, 70 + item * 15, 64, 10);
+                        }
+                    }
+                    drawText(graphics, readString(1516), 64, 80, 12, 1);
+                    drawText(graphics, readString(449), 64, 95, 12, 1);
+                    drawText(graphics, readString(1462), 64, 110, 12, 1);
+                    drawScrollArrow(graphics, 64, 63, 1, 5, true);
+                    drawScrollArrow(graphics, 64, 117, 4, 5, true);
+                    return;
+                default:
+                    break;
+            }
+            return;
+        }
+        if (action == 1) {
+            // "break showDialog" leaves to the yes/no dialog handling below the block
+            showDialog: {
+                switch (menuState) {
+                    case 0:
+                        fullRedraw = true;
+                        leftSoftKey = -1;
+                        rightSoftKey = 25;
+                        if (dialogMessageId == 336) {
+                            rightSoftKey = 10;
+                        }
+                        resetPauseCounter();
+                        itemCount = 2;
+                        cursorIndex = 1;
+                        menuState = 1;
+                        break showDialog;
+                    case 1:
+                        break showDialog;
+                    case 2:
+                        if (isKeyPressed(65600)) {
+                            pendingReset = false;
+                            clearKeyQueue();
+                            if (splashAnimation != null) {
+                                splashAnimation.release();
+                                splashAnimation = null;
+                            }
+                            splashImage = null;
+                            menuState = 3;
+                            return;
+                        }
+                        return;
+                    case 3:
+                        fullRedraw = true;
+                        leftSoftKey = -1;
+                        rightSoftKey = 10;
+                        resetPauseCounter();
+                        itemCount = 7;
+                        itemCount = 7 - 1;
+                        menuState = 4;
+                        gameMode = 0;
+                        break;
+                    case 4:
+                        break;
+                    case 10:
+                        fullRedraw = true;
+                        leftSoftKey = 5;
+                        rightSoftKey = 10;
+                        resetPauseCounter();
+                        playerTeam = 0;
+                        cpuTeam = 1;
+                        itemCount = teamNameIds.length;
+                        menuState = 11;
+                        // falls through
+                    case 11:
+                        if (isKeyPressed(32784)) {
+                            clearKeyQueue();
+                            if (editingCpu) {
+                                editingCpu = false;
+                                listOffset = playerTeam;
+                                fullRedraw = true;
+                                dirtyFlag = true;
+                            }
+                        } else if (isKeyPressed(8224)) {
+                            clearKeyQueue();
+                            if (!editingCpu) {
+                                editingCpu = true;
+                                listOffset = cpuTeam;
+                                fullRedraw = true;
+                                dirtyFlag = true;
+                            }
+                        }
+                        if (isKeyPressed(147716)) {
+                            dirtyFlag = true;
+                            if (isKeyPressed(16388)) {
+                                clearKeyQueue();
+                                if (listOffset > 0) {
+                                    listOffset--;
+                                } else {
+                                    listOffset = teamNameIds.length - 1;
+                                }
+                                // skip the team already taken by the other side
+                                if (editingCpu && listOffset == playerTeam || !editingCpu && listOffset == cpuTeam) {
+                                    listOffset--;
+                                }
+                                if (listOffset < 0) {
+                                    listOffset = teamNameIds.length - 1;
+                                }
+                            }
+                            if (isKeyPressed(131328)) {
+                                clearKeyQueue();
+                                if (listOffset < teamNameIds.length - 1) {
+                                    listOffset++;
+                                } else {
+                                    listOffset = 0;
+                                }
+                                if (editingCpu && listOffset == playerTeam || !editingCpu && listOffset == cpuTeam) {
+                                    listOffset++;
+                                }
+                                if (listOffset > teamNameIds.length - 1) {
+                                    listOffset = 0;
+                                }
+                            }
+                            if (editingCpu) {
+                                cpuTeam = listOffset;
+                            } else {
+                                playerTeam = listOffset;
+                            }
+                        }
+                        if (isKeyPressed(327744)) {
+                            clearKeyQueue();
+                            playerSide = 0;
+                            cpuSide = 1;
+                            if (gameMode == 0) {
+                                playerIsHome = true;
+                            }
+                            menuState = 72;
+                            fullRedraw = true;
+                            dirtyFlag = true;
+                            return;
+                        }
+                        if (!isKeyPressed(4096)) {
+                            return;
+                        }
+                        clearKeyQueue();
+                        editingCpu = false;
+                        menuState = 3;
+                        fullRedraw = true;
+                        return;
+                    case 12:
+                        {
+                            commentaryText = readString(teamNameIds[playerTeam]);
+                            awayCoach = readString(teamNameIds[cpuTeam]);
+                            commentaryHint = readString(teamAbbrevIds[playerTeam]);
+                            awayTeamFullName = readString(teamAbbrevIds[cpuTeam]);
+                            System.gc();
+                            backgroundImage2 = null;
+                            logoImage = null;
+                            courtImage = null;
+                            backdropImage = null;
+                            buttonImage = null;
+                            byteTableE = null;
+                            seasonSchedule = null;
+                            colorTable = null;
+                            System.gc();
+                            loadLevelData();
+                            setGameState(loadGameStateId);
+                            return;
+                        }
+                    case 15:
+                        fullRedraw = true;
+                        leftSoftKey = 5;
+                        rightSoftKey = 10;
+                        resetPauseCounter();
+                        itemCount = 2;
+                        menuState = 16;
+                        // falls through
+                    case 16:
+                        FootballGame.updateCursor(8);
+                        if (isKeyPressed(4096)) {
+                            clearKeyQueue();
+                            menuState = 3;
+                            fullRedraw = true;
+                        }
+                        if (isKeyPressed(327744)) {
+                            clearKeyQueue();
+                            gameMode = 1;
+                            switch (cursorIndex + listOffset) {
+                                case 0:
+                                    menuState = 19;
+                                    return;
+                                case 1:
+                                    menuState = 0;
+                                    dialogNextState = 67;
+                                    dialogTitleId = 1053;
+                                    dialogMessageId = 164;
+                                    break;
+                                default:
+                                    break;
+                            }
+                            return;
+                        }
+                        return;
+                    case 17:
+                        {
+                            fullRedraw = true;
+                            leftSoftKey = 5;
+                            rightSoftKey = -1;
+                            creditsScroll = 0;
+                            creditsText = readString(2537);
+                            menuState = 18;
+                            System.currentTimeMillis();
+                        }
+                        // falls through
+                    case 18:
+                        creditsScroll--;
+                        if (isKeyPressed(65600)) {
+                            creditsScroll--;
+                        }
+                        if (creditsScroll <= -770) {
+                            creditsScroll = 0;
+                        }
+                        if (isKeyPressed(4096)) {
+                            clearKeyQueue();
+                            menuState = 3;
+                            creditsText = null;
+                            creditsScroll = 0;
+                            FootballGame.graphics = null;
+                            FootballGame.banner = null;
+                            fullRedraw = true;
+                            return;
+                        }
+                        return;
+                    case 19:
+                        {
+                            passCount = 1;
+                            persistState(true);
+                            fullRedraw = true;
+                            leftSoftKey = 5;
+                            rightSoftKey = 10;
+                            resetPauseCounter();
+                            itemCount = 4;
+                            menuState = 20;
+                        }
+                        // falls through
+                    case 20:
+                        FootballGame.updateCursor(8);
+                        if (isKeyPressed(4096)) {
+                            clearKeyQueue();
+                            menuState = 0;
+                            dialogNextState = 21;
+                            dialogTitleId = 1064;
+                            dialogMessageId = 130;
+                            fullRedraw = true;
+                        }
+                        if (isKeyPressed(327744)) {
+                            clearKeyQueue();
+                            fullRedraw = true;
+                            dirtyFlag = true;
+                            switch (cursorIndex + listOffset) {
+                                case 0:
+                                    menuState = 34;
+                                    return;
+                                case 1:
+                                    menuState = 49;
+                                    return;
+                                case 2:
+                                    if (getCurrentGame() == 256) {
+                                        menuState = 55;
+                                        playoffMatch = -1;
+                                        return;
+                                    }
+                                    menuState = 0;
+                                    dialogNextState = 40;
+                                    dialogTitleId = 1330;
+                                    dialogMessageId = 293;
+                                    returnState = 19;
+                                    return;
+                                case 3:
+                                    menuState = 0;
+                                    dialogNextState = 21;
+                                    dialogTitleId = 1064;
+                                    dialogMessageId = 130;
+                                    break;
+                                default:
+                                    break;
+                            }
+                            return;
+                        }
+                        return;
+                    case 21:
+                        if (cursorIndex + listOffset == 1) {
+                            menuState = 19;
+                            return;
+                        }
+                        menuState = 3;
+                        return;
+                    case 22:
+                        fullRedraw = true;
+                        leftSoftKey = 5;
+                        rightSoftKey = 10;
+                        resetPauseCounter();
+                        itemCount = teamNameIds.length;
+                        menuState = 23;
+                        // falls through
+                    case 23:
+                        FootballGame.updateCursor(5);
+                        if (isKeyPressed(4096)) {
+                            clearKeyQueue();
+                            menuState = 3;
+                            fullRedraw = true;
+                        }
+                        if (isKeyPressed(327744)) {
+                            clearKeyQueue();
+                            selectedTeam = cursorIndex + listOffset;
+                            returnState = 22;
+                            menuState = 62;
+                            dialogNextState = 19;
+                            dirtyFlag = true;
+                            return;
+                        }
+                        return;
+                    case 34:
+                        listDirty = true;
+                        fullRedraw = true;
+                        teamSchedule = new int[16];
+                        fullRedraw = true;
+                        leftSoftKey = 5;
+                        rightSoftKey = 25;
+                        resetPauseCounter();
+                        itemCount = 16;
+                        pageCount = teamNameIds.length;
+                        if (scheduleGame >= 0) {
+                            cursorIndex = savedCursor;
+                            listOffset = savedOffset;
+                            pageIndex = savedPage;
+                        } else {
+                            pageIndex = selectedTeam;
+                        }
+                        menuState = 35;
+                        // falls through
+                    case 35:
+                        if (isKeyPressed(188724) || listDirty) {
+                            listDirty = false;
+                            FootballGame.updateCursor(5);
+                            // collect this team's games, storing away games as negative indices
+                            int count = 0;
+                            for (int game = 0; game < 256; game++) {
+                                if (seasonSchedule[game << 2] == pageIndex) {
+                                    teamSchedule[count] = game;
+                                    if (count < 15) {
+                                        count++;
+                                    }
+                                } else if (seasonSchedule[(game << 2) + 1] == pageIndex) {
+                                    teamSchedule[count] = -game;
+                                    if (count < 15) {
+                                        count++;
+                                    }
+                                }
+                            }
+                            scheduleGame = Math.abs(teamSchedule[listOffset + cursorIndex]);
+                            if (getCurrentGame() <= scheduleGame) {
+                                leftSoftKey = 5;
+                                rightSoftKey = 25;
+                            } else {
+                                leftSoftKey = 5;
+                                rightSoftKey = -1;
+                            }
+                            graphics.setClip(0, 108, 128, 20);
+                            drawBackground(graphics);
+                            graphics.setClip(0, 0, 128, 128);
+                            drawSoftKeys(graphics);
+                        }
+                        if (isKeyPressed(4096)) {
+                            clearKeyQueue();
+                            menuState = 19;
+                            fullRedraw = true;
+                            return;
+                        }
+                        if (isKeyPressed(327744)) {
+                            clearKeyQueue();
+                            scheduleGame = Math.abs(teamSchedule[listOffset + cursorIndex]);
+                            savedCursor = cursorIndex;
+                            savedOffset = listOffset;
+                            savedPage = pageIndex;
+                            returnState = 34;
+                            if (getCurrentGame() == scheduleGame) {
+                                if (isTeamMatch(scheduleGame, selectedTeam)) {
+                                    menuState = 38;
+                                } else {
+                                    menuState = 0;
+                                    dialogNextState = 40;
+                                    dialogTitleId = 1330;
+                                    dialogMessageId = 273;
+                                }
+                            } else if (getCurrentGame() < scheduleGame) {
+                                if (isSlotTaken(scheduleGame, selectedTeam) && !isTeamMatch(scheduleGame, selectedTeam)) {
+                                    menuState = 0;
+                                    dialogNextState = 40;
+                                    dialogTitleId = 1330;
+                                    dialogMessageId = 273;
+                                } else {
+                                    menuState = 0;
+                                    dialogNextState = 40;
+                                    dialogTitleId = 1330;
+                                    dialogMessageId = 229;
+                                }
+                            }
+                            fullRedraw = true;
+                            return;
+                        }
+                        return;
+                    case 38:
+                        fullRedraw = true;
+                        leftSoftKey = 5;
+                        rightSoftKey = 10;
+                        resetPauseCounter();
+                        itemCount = 2;
+                        menuState = 39;
+                        // falls through
+                    case 39:
+                        FootballGame.updateCursor(8);
+                        if (isKeyPressed(4096)) {
+                            clearKeyQueue();
+                            menuState = returnState;
+                            fullRedraw = true;
+                            return;
+                        }
+                        if (isKeyPressed(327744)) {
+                            clearKeyQueue();
+                            if (cursorIndex + listOffset == 0) {
+                                if (selectedTeam == seasonSchedule[(scheduleGame << 2) + 1]) {
+                                    cpuTeam = seasonSchedule[scheduleGame << 2];
+                                    playerTeam = seasonSchedule[(scheduleGame << 2) + 1];
+                                    playerIsHome = false;
+                                    playerSide = 1;
+                                    cpuSide = 0;
+                                } else {
+                                    cpuTeam = seasonSchedule[(scheduleGame << 2) + 1];
+                                    playerTeam = seasonSchedule[scheduleGame << 2];
+                                    playerIsHome = true;
+                                    playerSide = 0;
+                                    cpuSide = 1;
+                                }
+                                menuState = 12;
+                            } else {
+                                simulateGame(scheduleGame);
+                                menuState = returnState;
+                            }
+                            fullRedraw = true;
+                            return;
+                        }
+                        return;
+                    case 40:
+                        if (dialogMessageId == 293) {
+                            if (cursorIndex + listOffset == 0) {
+                                simulateUntil(255);
+                                simulateGame(255);
+                                persistState(true);
+                                menuState = 55;
+                                playoffMatch = -1;
+                                return;
+                            }
+                            menuState = returnState;
+                            return;
+                        }
+                        if (dialogMessageId == 273) {
+                            if (cursorIndex + listOffset == 0) {
+                                simulateUntil(scheduleGame);
+                                simulateGame(scheduleGame);
+                                persistState(true);
+                            }
+                            menuState = returnState;
+                            return;
+                        }
+                        if (dialogMessageId == 229) {
+                            if (cursorIndex + listOffset == 0) {
+                                simulateUntil(scheduleGame);
+                                persistState(true);
+                                if (isTeamMatch(scheduleGame, selectedTeam)) {
+                                    menuState = 38;
+                                    return;
+                                }
+                                menuState = returnState;
+                                return;
+                            }
+                            menuState = returnState;
+                            return;
+                        }
+                        return;
+                    case 49:
+                        fullRedraw = true;
+                        leftSoftKey = 5;
+                        rightSoftKey = -1;
+                        resetPauseCounter();
+                        itemCount = 4;
+                        pageCount = 8;
+                        menuState = 50;
+                        FootballGame.computeStandings();
+                        // falls through
+                    case 50:
+                        FootballGame.updateCursor(4);
+                        if (isKeyPressed(4096)) {
+                            clearKeyQueue();
+                            menuState = 19;
+                            divisionStandings = null;
+                            dirtyFlag = true;
+                            return;
+                        }
+                        return;
+                    case 53:
+                        fullRedraw = true;
+                        leftSoftKey = 5;
+                        rightSoftKey = -1;
+                        resetPauseCounter();
+                        itemCount = 12;
+                        menuState = 54;
+                        count = 0;
+                        // falls through
+                    case 54:
+                        if (isKeyPressed(4096)) {
+                            clearKeyQueue();
+                            if (returnState == 72) {
+                                menuState = 72;
+                            } else {
+                                menuState = 3;
+                            }
+                            fullRedraw = true;
+                        }
+                        if (isKeyPressed(8224)) {
+                            clearKeyQueue();
+                            if (count < 11) {
+                                count++;
+                            } else {
+                                count = 0;
+                            }
+                            fullRedraw = true;
+                        }
+                        if (isKeyPressed(32784)) {
+                            clearKeyQueue();
+                            if (count > 0) {
+                                count--;
+                            } else {
+                                count = 11;
+                            }
+                            fullRedraw = true;
+                            return;
+                        }
+                        return;
+                    case 55:
+                        listDirty = true;
+                        fullRedraw = true;
+                        leftSoftKey = 5;
+                        rightSoftKey = 25;
+                        resetPauseCounter();
+                        itemCount = 2;
+                        pageCount = 7;
+                        menuState = 56;
+                        FootballGame.updatePlayoffTeams();
+                        if (playoffMatch < 0) {
+                            playoffMatch = getCurrentPlayoffMatch();
+                        }
+                        for (int slot = 0; slot < 14; slot++) {
+                            if (playoffMatch == playoffOrder[slot]) {
+                                pageIndex = slot / 2;
+                                cursorIndex = slot % 2;
+                            }
+                        }
+                        // falls through
+                    case 56:
+                        if (isKeyPressed(188724) || listDirty) {
+                            fullRedraw = true;
+                            listDirty = false;
+                            FootballGame.updateCursor(2);
+                            playoffMatch = playoffOrder[(pageIndex << 1) + cursorIndex];
+                            if (playoffData[playoffMatch << 2] >= 0 && playoffData[(playoffMatch << 2) + 1] >= 0
+                                    && getCurrentPlayoffMatch() <= playoffMatch) {
+                                leftSoftKey = 5;
+                                rightSoftKey = 25;
+                            } else {
+                                leftSoftKey = 5;
+                                rightSoftKey = -1;
+                            }
+                            graphics.setClip(0, 108, 128, 20);
+                            drawBackground(graphics);
+                            graphics.setClip(0, 0, 128, 128);
+                            drawSoftKeys(graphics);
+                        }
+                        if (isKeyPressed(4096)) {
+                            clearKeyQueue();
+                            menuState = 19;
+                            dirtyFlag = true;
+                            return;
+                        }
+                        if (isKeyPressed(327744)) {
+                            clearKeyQueue();
+                            playoffMatch = playoffOrder[(pageIndex << 1) + cursorIndex];
+                            returnState = 55;
+                            gameMode = 4;
+                            if (playoffData[playoffMatch << 2] >= 0 && playoffData[(playoffMatch << 2) + 1] >= 0) {
+                                if (getCurrentPlayoffMatch() == playoffMatch) {
+                                    if (isTeamInPlayoffMatch(playoffMatch, selectedTeam)) {
+                                        menuState = 57;
+                                        fullRedraw = true;
+                                        return;
+                                    }
+                                    menuState = 0;
+                                    dialogNextState = 59;
+                                    dialogTitleId = 1100;
+                                    dialogMessageId = 273;
+                                    fullRedraw = true;
+                                    return;
+                                }
+                                if (getCurrentPlayoffMatch() < playoffMatch) {
+                                    if (isAltSlotTaken(playoffMatch, selectedTeam)
+                                            && !isTeamInPlayoffMatch(playoffMatch, selectedTeam)) {
+                                        menuState = 0;
+                                        dialogNextState = 59;
+                                        dialogTitleId = 1330;
+                                        dialogMessageId = 273;
+                                        fullRedraw = true;
+                                        return;
+                                    }
+                                    menuState = 0;
+                                    dialogNextState = 59;
+                                    dialogTitleId = 1330;
+                                    dialogMessageId = 229;
+                                }
+                            }
+                            fullRedraw = true;
+                            return;
+                        }
+                        return;
+                    case 57:
+                        fullRedraw = true;
+                        leftSoftKey = 5;
+                        rightSoftKey = 10;
+                        resetPauseCounter();
+                        itemCount = 2;
+                        menuState = 58;
+                        // falls through
+                    case 58:
+                        FootballGame.updateCursor(8);
+                        if (isKeyPressed(4096)) {
+                            clearKeyQueue();
+                            menuState = returnState;
+                            fullRedraw = true;
+                            return;
+                        }
+                        if (isKeyPressed(327744)) {
+                            clearKeyQueue();
+                            if (cursorIndex + listOffset == 0) {
+                                if (selectedTeam == playoffData[(playoffMatch << 2) + 1]) {
+                                    cpuTeam = playoffData[playoffMatch << 2];
+                                    playerTeam = playoffData[(playoffMatch << 2) + 1];
+                                    playerIsHome = false;
+                                    playerSide = 1;
+                                    cpuSide = 0;
+                                } else {
+                                    cpuTeam = playoffData[(playoffMatch << 2) + 1];
+                                    playerTeam = playoffData[playoffMatch << 2];
+                                    playerIsHome = true;
+                                    playerSide = 0;
+                                    cpuSide = 1;
+                                }
+                                menuState = 12;
+                            } else {
+                                simulatePlayoffMatch(playoffMatch);
+                                menuState = returnState;
+                            }
+                            fullRedraw = true;
+                            return;
+                        }
+                        return;
+                    case 59:
+                        if (dialogMessageId == 273) {
+                            if (cursorIndex + listOffset == 0) {
+                                simulatePlayoffsUntil(playoffMatch);
+                                simulatePlayoffMatch(playoffMatch);
+                                persistState(true);
+                            }
+                            menuState = returnState;
+                            return;
+                        }
+                        if (dialogMessageId == 229) {
+                            if (cursorIndex + listOffset == 0) {
+                                simulatePlayoffsUntil(playoffMatch);
+                                persistState(true);
+                                if (isTeamInPlayoffMatch(playoffMatch, selectedTeam)) {
+                                    menuState = 57;
+                                    return;
+                                }
+                                menuState = returnState;
+                                return;
+                            }
+                            menuState = returnState;
+                            return;
+                        }
+                        return;
+                    case 62:
+                        fullRedraw = true;
+                        leftSoftKey = 5;
+                        if (dialogNextState != 3) {
+                            rightSoftKey = 10;
+                        } else {
+                            rightSoftKey = -1;
+                        }
+                        resetPauseCounter();
+                        itemCount = 3;
+                        menuState = 63;
+                        // falls through
+                    case 63:
+                        if (isKeyPressed(32784)) {
+                            clearKeyQueue();
+                            FootballGame.changeOption(-1, optionIds[cursorIndex]);
+                            dirtyFlag = true;
+                        }
+                        if (isKeyPressed(8224)) {
+                            clearKeyQueue();
+                            FootballGame.changeOption(1, optionIds[cursorIndex]);
+                            dirtyFlag = true;
+                        }
+                        FootballGame.updateCursor(optionIds.length);
+                        if (isKeyPressed(4096)) {
+                            clearKeyQueue();
+                            if (dialogNextState == 3) {
+                                menuState = 3;
+                            } else if (gameMode == 1) {
+                                menuState = 22;
+                            } else if (returnState == 72) {
+                                menuState = 72;
+                            } else {
+                                menuState = 10;
+                            }
+                            fullRedraw = true;
+                        }
+                        if (dialogNextState != 3 && isKeyPressed(327744)) {
+                            clearKeyQueue();
+                            if (returnState == 72) {
+                                menuState = 72;
+                            } else {
+                                menuState = 12;
+                            }
+                            if (dialogNextState == 19) {
+                                menuState = 19;
+                            }
+                            returnState = 62;
+                            fullRedraw = true;
+                            return;
+                        }
+                        return;
+                    case 64:
+                        if (cursorIndex + listOffset == 1) {
+                            menuState = 3;
+                            return;
+                        }
+                        runFlags ^= 1;
+                        return;
+                    case 67:
+                        if (cursorIndex + listOffset == 0) {
+                            startNewSeason();
+                            persistState(true);
+                            menuState = 22;
+                            return;
+                        }
+                        menuState = 15;
+                        return;
+                    case 72:
+                        fullRedraw = true;
+                        leftSoftKey = 5;
+                        if (dialogNextState != 3) {
+                            rightSoftKey = 10;
+                        } else {
+                            rightSoftKey = -1;
+                        }
+                        resetPauseCounter();
+                        itemCount = 3;
+                        menuState = 73;
+                        preMatchSelection = 0;
+                        // falls through
+                    case 73:
+                        if (isKeyPressed(131328)) {
+                            clearKeyQueue();
+                            if (++preMatchSelection >= 3) {
+                                preMatchSelection = 0;
+                            }
+                        }
+                        if (isKeyPressed(16388)) {
+                            clearKeyQueue();
+                            if (--preMatchSelection < 0) {
+                                preMatchSelection = 2;
+                            }
+                        }
+                        if (isKeyPressed(4096)) {
+                            clearKeyQueue();
+                            if (dialogNextState == 3) {
+                                menuState = 3;
+                            } else if (gameMode == 1) {
+                                menuState = 22;
+                            } else {
+                                menuState = 10;
+                            }
+                            fullRedraw = true;
+                        }
+                        if (dialogNextState != 3 && isKeyPressed(327744)) {
+                            clearKeyQueue();
+                            switch (preMatchSelection) {
+                                case 0:
+                                    returnState = 62;
+                                    menuState = 12;
+                                    fullRedraw = true;
+                                    return;
+                                case 1:
+                                    menuState = 62;
+                                    returnState = 72;
+                                    fullRedraw = true;
+                                    return;
+                                case 2:
+                                    menuState = 53;
+                                    returnState = 72;
+                                    fullRedraw = true;
+                                    break;
+                                default:
+                                    break;
+                            }
+                            return;
+                        }
+                        return;
+                    default:
+                        return;
+                }
+                // main menu
+                if (pendingReset) {
+                    playSound(0, 1);
+                    pendingReset = false;
+                }
+                FootballGame.updateCursor(5);
+                if (isKeyPressed(327744)) {
+                    clearKeyQueue();
+                    returnState = 3;
+                    // map the visible entries onto the fixed choice numbers, skipping 3 and 6
+                    if ((mainMenuChoice = cursorIndex + listOffset) > 2) {
+                        mainMenuChoice++;
+                    }
+                    if (mainMenuChoice > 5) {
+                        mainMenuChoice++;
+                    }
+                    switch (mainMenuChoice) {
+                        case 0:
+                            menuState = 10;
+                            dialogNextState = 10;
+                            gameMode = 0;
+                            break;
+                        case 1:
+                            if (passCount == 1) {
+                                menuState = 15;
+                            } else {
+                                startNewSeason();
+                                persistState(true);
+                                menuState = 22;
+                            }
+                            gameMode = 1;
+                            break;
+                        case 2:
+                            menuState = 53;
+                            break;
+                        case 4:
+                            menuState = 62;
+                            dialogNextState = 3;
+                            break;
+                        case 5:
+                            menuState = 17;
+                            break;
+                        case 7:
+                            menuState = 0;
+                            dialogNextState = 64;
+                            dialogTitleId = 478;
+                            dialogMessageId = 203;
+                            break;
+                        default:
+                            break;
+                    }
+                    fullRedraw = true;
+                    return;
+                }
+                return;
+            }
+            FootballGame.updateCursor(8);
+            if (isKeyReleased(327744)) {
+                clearKeyQueue();
+                menuState = dialogNextState;
+                fullRedraw = true;
+                dirtyFlag = true;
+                return;
+            }
+            return;
+        }
+        if (action == 5) {
+            return;
+        }
+    }
+    public static Graphics screenGraphics;
+    public static long timeStamp;
+    public static int orientation;
+    private static int delayTicks;
+    public static int activeLevel;
+    private static int eventLoop;
+    public static int downNumber;
+    public static int keyCount;
+    public static int homeScore;
+    private static int awayScore;
+    public static int lastY2;
+    public static int menuIndexH;
+    public static int introState;
+    public static int lastPlayResult;
+    public static byte[] byteTableB;
+    public static long seedValue;
+    public static byte[] buffer;
+    private static byte[] byteTableF;
+    public static int[] intTable;
+    static int currentMainStateId;
+    private static int sfxState;
+    private static InputStream resourceStream;
+    private static int loadProgress2;
+    private static byte[] resourceBytes;
+    private static Sound[] soundClips;
+    private static int pendingClip;
+    private static AnimationPlayer fontAssetA;
+    private static AnimationPlayer fontAssetC;
+    public static AnimationPlayer hudSprite;
+    private static byte stateByte;
+
+    private static byte[] readResourceBlock(int offset, boolean keep, int resourceId) {
+        short[] table;
+        short s1 = (table = kerningTable[resourceId])[offset << 1];
+        int i2 = table[(offset << 1) + 1];
+        if (resourceId == 7) {
+            i2 = 42599;
+        }
+        int length = table.length;
+        int i3 = table[length - 2] + table[length - 1];
+        if (sfxState != resourceId) {
+            resourceBytes = null;
+            sfxState = resourceId;
+        }
+        loadProgress2 = i2;
+        try {
+            if (resourceBytes == null) {
+                resourceStream = openResource(getLevelFileName(sfxState));
+                if (keep || i3 == i2) {
+                    byte[] bytes = new byte[i2];
+                    resourceStream.skip(s1);
+                    resourceStream.read(bytes);
+                    closeResource();
+                    return bytes;
+                }
+                // cache the whole file so later entries can be copied out of it
+                resourceBytes = new byte[i3];
+                resourceStream.read(resourceBytes);
+                closeResource();
+            }
+        } catch (Exception e1) {
+            return null;
+        }
+        byte[] bytes = new byte[i2];
+        System.arraycopy(resourceBytes, s1, bytes, 0, i2);
+        if (keep) {
+            resourceBytes = null;
+        }
+        return bytes;
+    }
+
+    private static void closeResource() {
+        try {
+            resourceStream.close();
+        } catch (Exception e1) {}
+        resourceStream = null;
+    }
+
+    // Reads the offset/size header of each resource file.
+    private static void loadKerning() {
+        if (kerningTable != null) {
+            return;
+        }
+        try {
+            kerningTable = new short[11][];
+            for (int i1 = 0; i1 < 11; i1++) {
+                int i2 = i1;
+                int i3;
+                switch (i1) {
+                    case 0:
+                        i3 = 6;
+                        break;
+                    case 1:
+                        i3 = 4;
+                        break;
+                    case 2:
+                        i3 = 4;
+                        break;
+                    case 3:
+                        i3 = 1;
+                        break;
+                    case 4:
+                        i3 = 3;
+                        break;
+                    case 5:
+                        i3 = 3;
+                        break;
+                    case 6:
+                        i3 = 1;
+                        break;
+                    case 7:
+                        i3 = 1;
+                        break;
+                    case 8:
+                        i3 = 69;
+                        break;
+                    case 9:
+                        i3 = 0;
+                        break;
+                    case 10:
+                        i3 = 2;
+                        break;
+                    default:
+                        i3 = -1;
+                        break;
+                }
+                int i4 = i3;
+                resourceStream = openResource(getLevelFileName(i1));
+                int i5 = 0;
+                short s1 = (short) (i4 << 2);
+                short[] table = new short[i4 << 1];
+                kerningTable[i1] = table;
+                for (int i6 = 0; i6 < i4 << 1; i6 += 2) {
+                    table[i6] = s1;
+                    int i7;
+                    int i8;
+                    int i9;
+                    table[i6 + 1] = (short) ((i9 = (i8 = (i7 = (resourceStream.read() & 0xff) << 24) | (resourceStream.read() & 0xff) << 16)
+                            | (resourceStream.read() & 0xff) << 8) | resourceStream.read() & 0xff);
+                    s1 += table[i6 + 1];
+                }
+                resourceStream.close();
+                resourceStream = null;
+            }
+            return;
+        } catch (Exception e1) {
+            return;
+        }
+    }
+
+    private static AnimationPlayer loadAnimation(int resourceId, int index, boolean loop, boolean keep) {
+        AnimationPlayer animation = null;
+        try {
+            animation = new AnimationPlayer(readResourceBlock(resourceId, keep, index), mapResourceIndex(index, resourceId), loop);
+        } catch (Exception e1) {}
+        return animation;
+    }
+
+    private static AnimationPlayer loadClippedAnimation(int resourceId, int index, boolean loop, int clipX, int clipY, boolean keep) {
+        AnimationPlayer animation = null;
+        try {
+            animation = new AnimationPlayer(readResourceBlock(resourceId, false, index), mapResourceIndex(index, resourceId), false, clipX, clipY);
+        } catch (Exception e1) {}
+        return animation;
+    }
+
+    private static Image loadImage(int resourceId, boolean keep, int index) {
+        Image image = null;
+        try {
+            byte[] bytes;
+            image = createImageFromBytes(bytes = readResourceBlock(0, keep, index), loadProgress2);
+        } catch (Exception e1) {}
+        return image;
+    }
+
+    private static Image createImageFromBytes(byte[] bytes, int length) {
+        try {
+            return Image.createImage(bytes, 0, length);
+        } catch (Exception e1) {
+            return null;
+        }
+    }
+
+    public static String readString(int offset) {
+        int i2 = offset;
+        int i3 = 0;
+        String s1 = "";
+        byte[] text;
+        if (delayTicks == 1) {
+            text = textBuffer;
+        } else {
+            text = byteTableE;
+        }
+        if (text != null) {
+            while (text[i2] != 0) {
+                i2++;
+                i3++;
+            }
+            for (int i4 = 0; i4 < i3; i4++) {
+                s1 = new StringBuffer().append(s1).append((char) text[offset + i4]).toString();
+            }
+        }
+        return s1;
+    }
+
+    public static int stringLength(int offset) {
+        int i2 = offset;
+        int i3 = 0;
+        if (byteTableE != null) {
+            while (byteTableE[i2] != 0) {
+                i2++;
+                i3++;
+            }
+        }
+        return i3 + 1;
+    }
+
+    static final void stopSound() {
+        if (soundClips != null && soundClips[pendingClip] != null) {
+            if (soundClips[pendingClip].getState() == 0) {
+                soundClips[pendingClip].stop();
+            }
+            return;
+        }
+    }
+
+    static final void playSound(int index, int volume) {
+        if (activeLevel == 1) {
+            return;
+        }
+        if (soundClips == null || soundClips[index] == null) {
+            int i2 = index;
+            if (index >= 0 && i2 <= 21) {
+                if (soundClips == null) {
+                    soundClips = new Sound[21];
+                }
+                try {
+                    byte[] bytes;
+                    if ((bytes = readResourceBlock(i2, true, 0)) != null) {
+                        soundClips[i2] = new Sound(bytes, 1);
+                        System.gc();
+                    }
+                } catch (Exception e1) {}
+            }
+        }
+        if (soundClips != null && soundClips[index] != null) {
+            if (soundClips != null && soundClips[index] != null) {
+                pendingClip = index;
+                soundClips[index].play(volume);
+            }
+            return;
+        }
+    }
+
+    private static void initFonts() {
+        if (fontAssetA == null) {
+            fontAssetA = loadClippedAnimation(0, 1, false, 0, 0, false);
+        }
+        if (fontAssetB == null) {
+            fontAssetB = loadClippedAnimation(0, 1, false, 1, 1, false);
+        }
+        if (fontAssetC == null) {
+            fontAssetC = loadAnimation(1, 1, false, false);
+        }
+        AnimationPlayer hud;
+        hudSprite = hud = fontAssetA;
+    }
+
+    public static void drawText(Graphics graphics, String s1, int x, int y, int anchor, int flags) {
+        int i5 = 0;
+        int startY = y - hudSprite.spriteData.cellData[2];
+        if ((flags & 0x2b) != 0) {
+            // measure the text first so it can be aligned
+            String s2 = s1;
+            hudSprite.spriteData.clipX = 0;
+            hudSprite.spriteData.clipY = hudSprite.spriteData.frameSizes[5] & 0xff;
+            int i7 = 0;
+            int i8 = 0;
+            int i9 = hudSprite.spriteData.lastIndex >= 0 ? hudSprite.spriteData.lastIndex : 0;
+            int i10 = hudSprite.spriteData.lastSlot >= 0 ? hudSprite.spriteData.lastSlot : s2.length();
+            int i11 = 0 + i9;
+            for (int i12 = i9; i12 < i10; i12++) {
+                int i13 = s2.charAt(i11) & 0xff;
+                i11++;
+                if (i13 == 32) {
+                    i7 += (hudSprite.spriteData.frameSizes[0] & 0xff) - 1 + hudSprite.spriteData.cellData[1];
+                } else if (i13 == 10) {
+                    if (i7 > hudSprite.spriteData.clipX) {
+                        hudSprite.spriteData.clipX = i7;
+                    }
+                    i7 = 0;
+                } else {
+                    int i14;
+                    if (i13 < 32) {
+                        if (i13 == 1) {
+                            i12++;
+                            i11++;
+                            continue;
+                        }
+                        if (i13 != 2) {
+                            continue;
+                        }
+                        i12++;
+                        i14 = s2.charAt(i11) & 0xff;
+                        i11++;
+                    } else {
+                        i14 = mapCharIndex(i13);
+                    }
+                    if (i14 >= hudSprite.spriteData.getSubCount(0)) {
+                        i14 = 0;
+                    }
+                    int i15;
+                    if ((i15 = (hudSprite.spriteData.cellData[i14 << 2] & 0xff) << 1) >= hudSprite.spriteData.frameCount << 1) {
+                        i15 = 0;
+                    }
+                    i7 += (hudSprite.spriteData.frameSizes[i15] & 0xff) - 2 - (hudSprite.spriteData.cellData[(i14 << 2) + 1] - 2) + (hudSprite.spriteData.cellData[4] - 2) + 2;
+                }
+            }
+            if (i7 > hudSprite.spriteData.clipX) {
+                hudSprite.spriteData.clipX = i7;
+            }
+            if (hudSprite.spriteData.clipX > 0) {
+                hudSprite.spriteData.clipX -= hudSprite.spriteData.cellData[1] - 2;
+            }
+            if ((flags & 8) != 0) {
+                x -= hudSprite.spriteData.clipX;
+            } else if ((flags & 1) != 0) {
+                x -= hudSprite.spriteData.clipX >> 1;
+            }
+            if ((flags & 0x20) != 0) {
+                startY -= hudSprite.spriteData.clipY;
+            } else if ((flags & 2) != 0) {
+                startY -= hudSprite.spriteData.clipY >> 1;
+            }
+        }
+        int i7 = x;
+        int i8 = startY;
+        int i9 = hudSprite.spriteData.lastIndex >= 0 ? hudSprite.spriteData.lastIndex : 0;
+        int i10 = hudSprite.spriteData.lastSlot >= 0 ? hudSprite.spriteData.lastSlot : s1.length();
+        int i11 = 0 + i9;
+        for (int i12 = i9; i12 < i10; i12++) {
+            char charAt = s1.charAt(i11);
+            i11++;
+            if (charAt == ' ') {
+                i7 += (hudSprite.spriteData.frameSizes[0] & 0xff) - 1 + hudSprite.spriteData.cellData[1];
+            } else if (charAt == '\n') {
+                i7 = x;
+                i8 += 0 + (hudSprite.spriteData.frameSizes[1] & 0xff);
+            } else {
+                int i13;
+                if (charAt < ' ') {
+                    if (charAt == '\u0001') {
+                        i12++;
+                        s1.charAt(i11);
+                        i11++;
+                        continue;
+                    }
+                    if (charAt != '\u0002') {
+                        continue;
+                    }
+                    i12++;
+                    i13 = (byte) s1.charAt(i11) & 0xff;
+                    i11++;
+                    if (i13 == 255) {
+                        i13 = 0;
+                    }
+                } else if ((i13 = mapCharIndex(charAt)) >= hudSprite.spriteData.getSubCount(0)) {
+                    i13 = 0;
+                }
+                int i14 = (hudSprite.spriteData.cellData[i13 << 2] & 0xff) << 1;
+                hudSprite.spriteData.drawSubFrame(graphics, hudSprite, 0, i13, i7, i8, 0, 0);
+                i7 += (hudSprite.spriteData.frameSizes[i14] & 0xff) - hudSprite.spriteData.cellData[(i13 << 2) + 1] + 1;
+            }
+        }
+    }
+
+    public static int drawWrappedText(Graphics graphics, String s1, int i1, int i2, int i3, int i4, int i5, int i6) {
+        int length = s1.length();
+        int i7 = 1;
+        int i8 = i5;
+        int i9 = i4;
+        int i10 = i3;
+        int i11 = i2;
+        int i12 = 64;
+        int i13 = length;
+        int i14 = 0;
+        String s2 = s1;
+        Graphics graphics1 = graphics;
+        int i15 = s2.length() < 0 + i13 ? s2.length() : 0 + i13;
+        int i16 = 0;
+        int i17 = 0;
+        int i18 = 0;
+        int i19 = 0;
+        int i20 = 0;
+        int i21 = 0;
+        int i22 = 0;
+        int i23 = i11 + i9;
+        int i24 = (i7 & 0x10000) != 0 ? 1 : 0;
+        i11 += 9;
+        for (int i25 = 0; i25 < i15; i25++) {
+            char charAt = s2.charAt(i25);
+            int i26 = 0;
+            int i27 = (i7 & 4 & 8) != 0 ? 1 : 0;
+            switch (charAt) {
+                case ' ':
+                    i18 += i19 + 4 + 1;
+                    i17 = i25;
+                    i19 = 0;
+                    break;
+                case '%':
+                case '+':
+                case '\\':
+                case '^':
+                    break;
+                case '/':
+                    i26 = 1;
+                    i17 = i25;
+                    i19 = 0;
+                    i27 = 0;
+                    break;
+                case '_':
+                    i19 += charWidth(charAt) + 1 + 2;
+                    break;
+                default:
+                    i19 += charWidth(charAt) + 1 + 2;
+                    break;
+            }
+            if (i18 + i19 > i10) {
+                i26 = 1;
+            }
+            if (i25 == i15 - 1) {
+                i17 = i25 + 1;
+                i26 = 1;
+                i27 = 0;
+            }
+            if (i26 != 0) {
+                i20++;
+                if (i27 == 0 && i17 - i16 > 0 && i24 == 0) {
+                    int flags = i7 | 0x20000;
+                    int i29 = 0;
+                    int i30 = i11;
+                    int i31 = i12;
+                    int i32 = i17 - i16;
+                    int i33 = i16;
+                    String s3 = s2;
+                    Graphics graphics2 = graphics1;
+                    if (i32 != 0) {
+                        int i34 = i33 + i32 < s3.length() ? i33 + i32 : s3.length();
+                        int i35 = i31;
+                        int i36 = i30;
+                        int runWidth = measureTextRun(s3, i33, i32);
+                        if ((flags & 8) != 0) {
+                            i35 -= runWidth;
+                        } else if ((flags & 1) != 0) {
+                            i35 -= runWidth >> 1;
+                        }
+                        for (int i37 = i33; i37 < i34; i37++) {
+                            char charAt1;
+                            int i38;
+                            switch (charAt1 = s3.charAt(i37)) {
+                                case ' ':
+                                    i38 = 4;
+                                    break;
+                                case '\\':
+                                    continue;
+                                case '|':
+                                    {
+                                        int pipeWidth = measureTextRun(s3, i37 + 1, i34);
+                                        if ((flags & 8) != 0) {
+                                            i35 = i31 - pipeWidth;
+                                        } else if ((flags & 1) != 0) {
+                                            i35 = i31 - (pipeWidth >> 1);
+                                        } else {
+                                            i35 = i31;
+                                        }
+                                        continue;
+                                    }
+                                default:
+                                    {
+                                        int i39;
+                                        if ((i39 = mapCharIndex(charAt1)) < hudSprite.spriteData.getSubCount(0)) {
+                                            i38 = charWidth(charAt1) + 2;
+                                            hudSprite.spriteData.drawSubFrame(graphics2, hudSprite, 0, i39, i35, i36, 0, 0);
+                                            break;
+                                        }
+                                        i38 = 4;
+                                        break;
+                                    }
+                            }
+                            i35 += i38 + 1;
+                        }
+                    }
+                }
+                i16 = i17 + 1;
+                i18 = 0;
+                i11 += 9;
+                if (i11 >= i23) {
+                    if (i24 != 0) {
+                        return i20;
+                    }
+                    if (i16 < i15) {
+                        return i16;
+                    }
+                    return -1;
+                }
+            }
+        }
+        if (i24 != 0) {
+            return i20;
+        }
+        return -1;
+    }
+
+    private static int charWidth(int ch) {
+        int i2 = mapCharIndex(ch);
+        return (hudSprite.spriteData.frameSizes[i2 << 1] & 0xff) - 2;
+    }
+
+    private static int measureTextRun(String s1, int start, int count) {
+        int end = s1.length() < start + count ? s1.length() : start + count;
+        int width = 0;
+        for (int i5 = start; i5 < end; i5++) {
+            char charAt;
+            switch (charAt = s1.charAt(i5)) {
+                case ' ':
+                    width += 5;
+                    break;
+                case '_':
+                    width += charWidth(charAt) + 1 + 2;
+                    break;
+                case '|':
+                    return width;
+                default:
+                    width += charWidth(charAt) + 1 + 2;
+                    break;
+            }
+        }
+        return width;
+    }
+
+    // Maps a character code to its glyph index in the bitmap font.
+    private static int mapCharIndex(int i1) {
+        if (i1 == 126) {
+            i1 = 47;
+        }
+        if (i1 == 36) {
+            i1 = 34;
+        }
+        if (i1 >= 127) {
+            if (i1 >= 192 && i1 <= 221) {
+                i1 += 32;
+            }
+            switch (i1) {
+                case 127:
+                    i1 = 159;
+                    break;
+                case 156:
+                    i1 = 153;
+                    break;
+                case 158:
+                    i1 = 158;
+                    break;
+                case 161:
+                    i1 = 156;
+                    break;
+                case 169:
+                    i1 = 159;
+                    break;
+                case 188:
+                    i1 = 133;
+                    break;
+                case 189:
+                    i1 = 148;
+                    break;
+                case 190:
+                    i1 = 149;
+                    break;
+                case 191:
+                    i1 = 157;
+                    break;
+                case 192:
+                    i1 = 130;
+                    break;
+                case 193:
+                    i1 = 129;
+                    break;
+                case 194:
+                    i1 = 131;
+                    break;
+                case 195:
+                    i1 = 132;
+                    break;
+                case 196:
+                    i1 = 128;
+                    break;
+                case 199:
+                    i1 = 135;
+                    break;
+                case 200:
+                    i1 = 137;
+                    break;
+                case 201:
+                    i1 = 136;
+                    break;
+                case 202:
+                    i1 = 138;
+                    break;
+                case 204:
+                    i1 = 140;
+                    break;
+                case 205:
+                    i1 = 139;
+                    break;
+                case 206:
+                    i1 = 141;
+                    break;
+                case 209:
+                    i1 = 142;
+                    break;
+                case 210:
+                    i1 = 145;
+                    break;
+                case 211:
+                    i1 = 144;
+                    break;
+                case 212:
+                    i1 = 147;
+                    break;
+                case 213:
+                    i1 = 146;
+                    break;
+                case 214:
+                    i1 = 143;
+                    break;
+                case 217:
+                    i1 = 152;
+                    break;
+                case 218:
+                    i1 = 151;
+                    break;
+                case 220:
+                    i1 = 150;
+                    break;
+                case 223:
+                    i1 = 134;
+                    break;
+                case 224:
+                    i1 = 130;
+                    break;
+                case 225:
+                    i1 = 129;
+                    break;
+                case 226:
+                    i1 = 131;
+                    break;
+                case 227:
+                    i1 = 132;
+                    break;
+                case 228:
+                    i1 = 128;
+                    break;
+                case 231:
+                    i1 = 135;
+                    break;
+                case 232:
+                    i1 = 137;
+                    break;
+                case 233:
+                    i1 = 136;
+                    break;
+                case 234:
+                    i1 = 138;
+                    break;
+                case 236:
+                    i1 = 140;
+                    break;
+                case 237:
+                    i1 = 139;
+                    break;
+                case 238:
+                    i1 = 141;
+                    break;
+                case 241:
+                    i1 = 142;
+                    break;
+                case 242:
+                    i1 = 145;
+                    break;
+                case 243:
+                    i1 = 144;
+                    break;
+                case 244:
+                    i1 = 147;
+                    break;
+                case 245:
+                    i1 = 146;
+                    break;
+                case 246:
+                    i1 = 143;
+                    break;
+                case 247:
+                    i1 = 158;
+                    break;
+                case 249:
+                    i1 = 152;
+                    break;
+                case 250:
+                    i1 = 151;
+                    break;
+                case 252:
+                    i1 = 150;
+                    break;
+                default:
+                    i1 = 63;
+                    break;
+            }
+        }
+        return i1 - 32;
+    }
+
+    private static void startNewSeason() {
+        passCount = 0;
+        homeScore = 0;
+        awayScore = 0;
+        menuIndexH = 0;
+        introState = 0;
+        selectedTeam = 0;
+        scheduleGame = -1;
+        playoffMatch = -1;
+        seedValue = 0L;
+        tileData = new byte[2560];
+        for (int i1 = 0; i1 < 2560; i1++) {
+            tileData[i1] = -1;
+        }
+        playoffData = new byte[45];
+        for (int i1 = 0; i1 < 45; i1++) {
+            playoffData[i1] = -1;
+        }
+        byteTableB = new byte[672];
+        buffer = new byte[200];
+        byteTableF = new byte[252];
+    }
+
+    // Saves (true) or loads (false) the game record.
+    public static boolean persistState(boolean save) {
+        Object o1 = null;
+        RecordStore store;
+        try {
+            RecordEnumeration enumeration = (store = RecordStore.openRecordStore("FootBall2D", true))
+                    .enumerateRecords(null, null, false);
+            if (save) {
+                Object o2 = null;
+                byte[] bytes;
+                (bytes = new byte[3750])[0] = (byte) activeLevel;
+                bytes[1] = (byte) eventLoop;
+                bytes[2] = stateByte;
+                bytes[3] = (byte) downNumber;
+                bytes[4] = (byte) keyCount;
+                bytes[5] = (byte) passCount;
+                bytes[6] = (byte) homeScore;
+                bytes[7] = (byte) awayScore;
+                bytes[8] = (byte) selectedTeam;
+                bytes[12] = (byte) lastY2;
+                bytes[13] = (byte) menuIndexH;
+                bytes[14] = (byte) introState;
+                bytes[15] = (byte) lastPlayResult;
+                bytes[16] = (byte) fadeTarget;
+                if (tileData != null) {
+                    for (int i1 = 0; i1 < 2560; i1++) {
+                        bytes[i1 + 16 + 1] = tileData[i1];
+                    }
+                }
+                if (tileData != null) {
+                    for (int i1 = 0; i1 < 672; i1++) {
+                        bytes[i1 + 16 + 1 + 2560] = byteTableB[i1];
+                    }
+                }
+                for (int i1 = 0; i1 < 4; i1++) {
+                    bytes[3249 + i1] = (byte) (int) (seedValue >> (i1 << 3) & 0xffL);
+                }
+                if (buffer != null) {
+                    for (int i1 = 0; i1 < 200; i1++) {
+                        bytes[i1 + 16 + 1 + 2560 + 672 + 4] = buffer[i1];
+                    }
+                }
+                if (playoffData != null) {
+                    for (int i1 = 0; i1 < 45; i1++) {
+                        bytes[i1 + 16 + 1 + 2560 + 672 + 4 + 200] = playoffData[i1];
+                    }
+                }
+                if (byteTableF != null) {
+                    for (int i1 = 0; i1 < 252; i1++) {
+                        bytes[i1 + 16 + 1 + 2560 + 672 + 4 + 200 + 45] = byteTableF[i1];
+                    }
+                }
+                if (enumeration.hasNextElement()) {
+                    store.setRecord(enumeration.nextRecordId(), bytes, 0, bytes.length);
+                } else {
+                    store.addRecord(bytes, 0, bytes.length);
+                }
+            } else {
+                try {
+                    byte[] record;
+                    if ((record = store.getRecord(enumeration.nextRecordId())).length < 3750) {
+                        return false;
+                    }
+                    activeLevel = record[0];
+                    eventLoop = record[1];
+                    stateByte = record[2];
+                    downNumber = record[3];
+                    keyCount = record[4];
+                    passCount = record[5];
+                    homeScore = record[6];
+                    awayScore = record[7];
+                    selectedTeam = record[8];
+                    lastY2 = record[12];
+                    menuIndexH = record[13];
+                    introState = record[14];
+                    lastPlayResult = record[15];
+                    fadeTarget = record[16];
+                    tileData = new byte[2560];
+                    for (int i1 = 0; i1 < 2560; i1++) {
+                        tileData[i1] = record[i1 + 16 + 1];
+                    }
+                    byteTableB = new byte[672];
+                    for (int i1 = 0; i1 < 672; i1++) {
+                        byteTableB[i1] = record[i1 + 16 + 1 + 2560];
+                    }
+                    seedValue = 0L;
+                    for (int i1 = 0; i1 < 4; i1++) {
+                        seedValue |= (long) record[3249 + i1] << (i1 << 3);
+                    }
+                    buffer = new byte[200];
+                    for (int i1 = 0; i1 < 200; i1++) {
+                        buffer[i1] = record[i1 + 16 + 1 + 2560 + 672 + 4];
+                    }
+                    playoffData = new byte[45];
+                    for (int i1 = 0; i1 < 45; i1++) {
+                        playoffData[i1] = record[i1 + 16 + 1 + 2560 + 672 + 4 + 200];
+                    }
+                    byteTableF = new byte[252];
+                    for (int i1 = 0; i1 < 252; i1++) {
+                        byteTableF[i1] = record[i1 + 16 + 1 + 2560 + 672 + 4 + 200 + 45];
+                    }
+                } catch (InvalidRecordIDException e1) {
+                    enumeration.reset();
+                    return false;
+                }
+            }
+        } catch (RecordStoreException e1) {
+            return false;
+        }
+        try {
+            if (store != null) {
+                store.closeRecordStore();
+            }
+        } catch (Exception e1) {}
+        System.gc();
+        return true;
+    }
+
+   // dimensions
+   private static final int w = 128;	// screen width
+   private static final int h = 128;	// screen height
+
+   public static int gameState;
+   public static int gameSubState;
+   public static int menuSelection;
+   public static int stateTimer;
+   public static int currentMenu;
+   private static int markerSpriteIndex;
+
+   public static void resetSlots() {
+      slotCount = 0;
+      for (int slot = 0; slot < 5; ++slot) {
+         activeSlots[slot] = -1;
+         pressed[slot] = false;
+      }
+   }
+
+   public static void drawMarker(Graphics graphics, int x, int y, int kind, int index) {
+      int edgeMask = 0;
+      int frame = 0;
+      int markerSlot = 0;
+      // 1/2/4: left of, inside, right of the screen; 8/16/32: above, inside, below
+      if (x < 0) {
+         edgeMask++;
+      } else if (x > w) {
+         edgeMask += 4;
+      } else {
+         edgeMask += 2;
+      }
+
+      if (y < 0) {
+         edgeMask += 8;
+      } else if (y > h) {
+         edgeMask += 32;
+      } else {
+         edgeMask += 16;
+      }
+
+      if (kind == 0) {
+         markerSlot = 4;
+         markerSpriteIndex = 1;
+      } else if (kind == 4) {
+         markerSlot = 4;
+         markerSpriteIndex = index;
+      } else if (kind == 1) {
+         markerSlot = index;
+         if (actionTimer == 0) {
+            markerSpriteIndex = 2;
+         } else if (unitType[activeSlots[index]] != 4 && unitType[activeSlots[index]] != 13) {
+            markerSpriteIndex = actorDirections[activeSlots[index]];
+         } else {
+            markerSpriteIndex = 0;
+         }
+      } else if (kind == 3) {
+         markerSlot = 5;
+         markerSpriteIndex = 2;
+      }
+
+      int drawX = x;
+      int drawY = y;
+      if (kind != 3) {
+         switch (edgeMask) {
+            case 9:
+               drawX = 0;
+               drawY = 0;
+               frame = 1;
+               break;
+            case 10:
+               drawY = 0;
+               frame = 0;
+               break;
+            case 12:
+               drawX = w;
+               drawY = 0;
+               frame = 7;
+               break;
+            case 17:
+               drawX = 0;
+               frame = 2;
+               break;
+            case 20:
+               drawX = w;
+               frame = 6;
+               break;
+            case 33:
+               drawX = 0;
+               drawY = h;
+               frame = 3;
+               break;
+            case 34:
+               drawY = h;
+               frame = 4;
+               break;
+            case 36:
+               drawX = w;
+               drawY = h;
+               frame = 5;
+         }
+
+         if (markerSlot == 4) {
+            frame += 13;
+         }
+      } else {
+         int distance;
+         if ((distance = Math.abs(anchorY - menuReleased)) > 580) {
+            frame = 8;
+         } else if (distance > 232) {
+            frame = 9;
+         } else {
+            frame = 10;
+         }
+      }
+
+      if (mode == 2 && kind == 3) {
+         heroSprite.setSequence(11);
+         heroSprite.update();
+         heroSprite.setPosition(44, 20);
+         heroSprite.paint(graphics);
+         heroSprite.setPosition(84, 20);
+         heroSprite.paint(graphics);
+      }
+
+      switch (markerSpriteIndex) {
+         case 0:
+            heroSprite.setSequence(frame);
+            heroSprite.setPosition(drawX, drawY);
+            heroSprite.update();
+            heroSprite.paint(graphics);
+            break;
+         case 1:
+            clockSprite.setSequence(frame);
+            clockSprite.setPosition(drawX, drawY);
+            clockSprite.update();
+            clockSprite.paint(graphics);
+            break;
+         case 2:
+            if (kind != 4) {
+               downSprite.setSequence(frame);
+            } else {
+               if (edgeMask == 9 || edgeMask == 12 || edgeMask == 33 || edgeMask == 36) {
+                  if (drawX < 7) {
+                     drawX = 7;
+                  } else if (drawX > w - 7) {
+                     drawX = w - 7;
+                  }
+
+                  if (drawY < 7) {
+                     drawY = 7;
+                  } else if (drawY > h - 7) {
+                     drawY = h - 7;
+                  }
+               }
+
+               downSprite.setSequence(21 + (frame - 13) / 2);
+            }
+
+            downSprite.setPosition(drawX, drawY);
+            downSprite.update();
+            downSprite.paint(graphics);
+      }
+
+      if (markerSlot < 4) {
+         cursorMarker.setSequence((markerSlot << 3) + frame);
+         cursorMarker.setPosition(drawX, drawY);
+         cursorMarker.update();
+         cursorMarker.paint(graphics);
+      }
+
+   }
+
+   private static int hitBoxX, hitBoxY;
+
+   private static void resetView() {
+      homeColor = -60000;
+      awayColor = -60000;
+      hitBoxX = 40;
+      hitBoxY = 118;
+
+      ballFrame = 0;
+      ballSpeed = 0;
+      ballDirection = 0;
+      ballSpin = 0;
+      bounceX = 0;
+      bounceY = 0;
+      gameTimeMs = 0;
+
+      homeLine = ((hitBoxY << 3) << 2) / 3;
+      awayLine = ((hitBoxX << 3) << 2) / 3;
+   }
+
+   /**
+    * Set the clip region for the current render target
+    */
+   private static int clipX, clipY, clipWidth, clipHeight;
+   private static boolean clipEnabled;
+
+   public static void setClipRegion(int x, int y, int width, int height) {
+      clipX = x;
+      clipY = y;
+      clipWidth = width;
+      clipHeight = height;
+      clipEnabled = true;
+      applyClip();
+      clipEnabled = false;
+   }
+   public static int mode;
+   public static int ballFrame;
+   public static int ballSpeed;
+   private static int bounceX;
+   private static int bounceY;
+
+   public static long gameTimeMs;
+   public static int homeColor;
+   public static int awayColor;
+   public static int homeLine;
+   public static int awayLine;
+   public static int viewOffsetX;
+   public static int viewOffsetY;
+
+   public static void resetVelocity() {
+      bounceX = 0;
+      bounceY = 0;
+   }
+
+   public static void syncCamera() {
+      ballFrame = ballDirection;
+      ballSpeed = ballSpin;
+   }
+
+   public static void setTarget(int targetX, int targetY) {
+      if (targetX != 0 || targetY != 0) {
+         ballDirection = targetX;
+         if (mode == 3 && (actionTimer == 0 || actionTimer == 7)) {
+            ballSpin = targetY - 120;
+         } else if (hasTarget == 0 || mode == 4 || mode == 3) {
+            ballSpin = targetY;
+         } else if (attackSlot[0] >= 0 && cellState[0] == 2) {
+            if (isLocalMin(attackSlot[0])) {
+               ballSpin = targetY - 120;
+            } else if (isLocalMax(attackSlot[0])) {
+               ballSpin = targetY + 132;
+            } else {
+               ballSpin = targetY + 12;
+            }
+         } else if (attackSlot[1] >= 0 && cellState[1] == 2) {
+            if (isLocalMin(attackSlot[1])) {
+               ballSpin = targetY - 120;
+            } else if (isLocalMax(attackSlot[1])) {
+               ballSpin = targetY + 132;
+            } else {
+               ballSpin = targetY + 12;
+            }
+         } else {
+
+            ballSpin = targetY;
+         }
+
+      }
+   }
+
+   public static boolean attackReady;
+
+   public static void snapTo(int targetX, int targetY) {
+      ballDirection = targetX;
+      ballSpin = targetY;
+      bounceX = 0;
+      bounceY = 0;
+      syncCamera();
+      clampCamera();
+   }
+
+   public static void updateCamera() {
+      if (ballDirection != ballFrame) {
+         bounceX = ballDirection - ballFrame >> 1;
+      }
+
+      if (ballSpin != ballSpeed) {
+         bounceY = ballSpin - ballSpeed >> 1;
+      }
+
+      if (bounceX < -180) {
+         bounceX = -180;
+      } else if (bounceX > 180) {
+         bounceX = 180;
+      }
+
+      if (bounceY < -60) {
+         bounceY = -60;
+      } else if (bounceY > 60) {
+         bounceY = 60;
+      }
+
+      if (bounceX != 0) {
+         ballFrame += bounceX;
+      }
+
+      if (bounceY != 0) {
+         ballSpeed += bounceY;
+      }
+
+      // camera shake
+      if (attackReady) {
+         ballFrame += (GloftNFLT.random.nextInt() & 2147483647) % -12 + 6;
+         ballSpeed += (GloftNFLT.random.nextInt() & 2147483647) % -12 + 6;
+      }
+
+   }
+
+   public static int toScreenX(int worldX) {
+      int screenX;
+      return screenX = (worldX + 1140 << 7) / 2280;
+   }
+
+   public static int toScreenY(int worldY) {
+      int screenY;
+      if (mode != 2) {
+         if ((screenY = (-worldY * 11 / 4 + 2280) * 84 / 4560 + 95) < 95) {
+            screenY = 95;
+         }
+      } else if ((screenY = (-worldY * 11 / 4 + 2280) * 84 / 4560 + 80) < 10) {
+         screenY = 44;
+      }
+      return screenY - 75;
+   }
+
+   public static boolean isPointInside(int x, int y) {
+      if (y < 0 || y > 148) {
+         return false;
+      }
+      if (x < -5 || x > 133) {
+         return false;
+      }
+      return true;
+   }
+
+   public static int anchorY;
+   public static int menuReleased;
+   public static int hasTarget;
+
+   public static int actionTimer;
+
+   public static void clampCamera() {
+      viewOffsetX = (ballFrame + 1140) * awayLine / 2280 - 64;
+      viewOffsetY = (-ballSpeed + 2280) * homeLine / 4560 - 64;
+      if (viewOffsetX < 0) {
+         viewOffsetX = 0;
+         bounceX = 0;
+      }
+      if (viewOffsetY < 0) {
+         viewOffsetY = 0;
+         bounceY = 0;
+      }
+
+      if (viewOffsetX + w > awayLine) {
+         viewOffsetX = awayLine - w;
+      }
+      if (viewOffsetY + h > homeLine) {
+         viewOffsetY = homeLine - h;
+      }
+
+   }
+
+   public static void drawMapBackground(Graphics graphics) {
+
+      int originX = 0 - viewOffsetX;
+      int originY = 0 - viewOffsetY;
+      graphics.setColor(4559903);
+      if (originY + 235 > 0) {
+         graphics.fillRect(originX, originY, 426, 235);
+      } else if (originY + 1024 < GameCanvas.h) {
+         graphics.fillRect(originX, originY + 1024, 426, 235);
+      }
+      if (originX + 42 > 0) {
+         graphics.fillRect(originX, originY + 235, 42, 789);
+      } else if (originX + 42 + 341 < GameCanvas.w) {
+         graphics.fillRect((originX + 42) + 341, originY + 235, 43, 789);
+      }
+
+      graphics.setColor(12963014);
+      if (originY + 243 > 0) {
+         graphics.fillRect(originX + 42, originY + 235, 341, 8);
+      } else if (originY + 1015 < GameCanvas.h) {
+         graphics.fillRect(originX + 42, originY + 949 + 66, 341, 9);
+      }
+      if (originX + 42 + 8 > 0) {
+         graphics.fillRect(originX + 42, originY + 235 + 8, 8, 773);
+      } else if (originX + 42 + 341 - 8 < GameCanvas.w) {
+         graphics.fillRect((originX + 42) + 341 - 8, originY + 235 + 8, 8, 773);
+      }
+
+      graphics.setColor(16217360);
+      if (originY + 243 + 66 > 0) {
+         graphics.fillRect(originX + 50, originY + 243, 325, 66);
+      } else if (originY + 949 < GameCanvas.h) {
+         graphics.fillRect(originX + 50, originY + 243 + 706, 325, 66);
+      }
+
+      graphics.setColor(3109401);
+      int firstRow;
+      if ((firstRow = -(originY + 322 - 13) / 32) < 0) {
+         firstRow = 0;
+      }
+
+      int darkStripeY = (originY + 322 - 13) + (firstRow / 2 << 5 << 1) + 1;
+      int darkStripe = firstRow / 2;
+
+      while (darkStripe < 10 && darkStripeY <= GameCanvas.h) {
+         graphics.fillRect(originX + 50, darkStripeY, 325, 30);
+         darkStripeY += 64;
+         ++darkStripe;
+      }
+      graphics.setColor(4559903);
+      int lightStripeY = (originY + 322 - 13) + (firstRow / 2 << 5 << 1) + 32 + 1;
+      int lightStripe = firstRow / 2;
+
+      while (lightStripe < 10 && lightStripeY <= GameCanvas.h) {
+         graphics.fillRect(originX + 50, lightStripeY, 325, 30);
+         lightStripeY += 64;
+         ++lightStripe;
+      }
+
+      graphics.setColor(12963014);
+      int lineX = originX + 50;
+      int lineY = originY + 322 - 13 + (firstRow << 5);
+      int rowY = 0;
+      if (firstRow == 0) {
+         graphics.fillRect(lineX, lineY, 325, 1);
+      }
+
+      lineY += 31;
+      int line = firstRow;
+      while (line < 20 && lineY <= GameCanvas.h) {
+         graphics.fillRect(lineX, lineY, 325, 2);
+         lineY += 32;
+         ++line;
+      }
+
+      // yard numbers and tick marks
+      rowY = originY + 309;
+      int leftX = originX + 50 + 65;
+      int rightX = originX + 50 + 260;
+
+      int yard = 0;
+
+      while (yard < 9) {
+         rowY += 64;
+
+         if (rowY - 10 >= GameCanvas.h) {
+            break;
+         }
+         if (rowY + 10 > 0) {
+            fontAssetC.spriteData.drawFrame(graphics, fontAssetC, yard, leftX, rowY, 0, 0);
+            fontAssetC.spriteData.drawFrame(graphics, fontAssetC, yard + 9, rightX, rowY, 0, 0);
+
+            int ticksBelow = 3;
+            int ticksAbove = 3;
+
+            if (yard == 8) {
+               ticksBelow = 8;
+            }
+
+            if (yard == 0) {
+               ticksAbove = 8;
+            }
+
+            int tick = 0;
+
+            while (tick <= ticksBelow) {
+               graphics.fillRect((leftX + 48), (rowY + (tick << 3)), 7, 1);
+               graphics.fillRect(rightX - 55, (rowY + (tick << 3)), 7, 1);
+               ++tick;
+            }
+
+            tick = 0;
+            while (tick <= ticksAbove) {
+               graphics.fillRect((leftX + 48), (rowY - (tick << 3)), 7, 1);
+               graphics.fillRect(rightX - 55, (rowY - (tick << 3)), 7, 1);
+               ++tick;
+            }
+         }
+
+         ++yard;
+      }
+   }
+
+   public static void applyClip() {
+      if (clipEnabled) {
+         graphics.setClip(clipX, clipY, clipWidth, clipHeight);
+      } else {
+         graphics.setClip(0, 0, w, h);
+      }
+      drawMapBackground(graphics);
+   }
+   private static final int LOADING_BAR_Y = 117;
+
+   private static void drawLoadingBar(Graphics graphics, int stage, int percent, String label) {
+      graphics.setColor(16777215);
+      graphics.fillRect(10, LOADING_BAR_Y, 108, 8);
+      graphics.setColor(15897615);
+      graphics.fillRect(11, 118, 106 * percent / 100, 6);
+      drawText(graphics, label, 64, 115, 9, 1);
+   }
+
+   public static void drawScrollArrow(Graphics graphics, int x, int y, int direction, int arrowSize, boolean redrawBackground) {
+      if (direction == 1 || direction == 4) {
+         flagA = !flagA;
+      }
+
+      if (direction == 2 || direction == 8) {
+         flagB = !flagB;
+      }
+
+      if (flagA && (direction == 1 || direction == 4) && animFrameH++ >= 4) {
+         animFrameH = 0;
+      }
+
+      if (flagB && (direction == 2 || direction == 8) && animFrameV++ >= 4) {
+         animFrameV = 0;
+      }
+
+      int offsetX = 0;
+      int offsetY = 0;
+      switch (direction) {
+         case 1:
+            offsetY = -(animFrameH >> 1);
+            break;
+         case 2:
+            offsetX = animFrameV >> 1;
+            break;
+         case 4:
+            offsetY = animFrameH >> 1;
+            break;
+         case 8:
+            offsetX = -(animFrameV >> 1);
+      }
+
+      if (redrawBackground) {
+         if (direction == 1) {
+            graphics.setClip(x - 5, y - 3, 10, 10);
+         } else {
+            graphics.setClip(x - 5, y - 5, 10, 10);
+         }
+
+         drawBackground(graphics);
+      }
+
+      drawArrow(graphics, x + offsetX, y + offsetY, direction, 5);
+      graphics.setClip(0, 0, w, 160);
+
+   }
+
+   public static void drawArrow(Graphics graphic, int x, int y, int direction, int size) {
+      int color = graphic.getColor();
+      graphic.setColor(12196892);
+      switch (direction) {
+         case 1:
+            y += 2;
+            size -= 2;
+            break;
+         case 2:
+            x -= 2;
+            size -= 2;
+            break;
+         case 4:
+            y -= 2;
+            size -= 2;
+            break;
+         case 8:
+            x += 2;
+            size -= 2;
+      }
+
+      for (int spread = 0; spread < size; spread++) {
+         switch (direction) {
+            case 1:
+               graphic.drawLine(x - spread, y + spread, x + spread, y + spread);
+               break;
+            case 2:
+               graphic.drawLine(x - spread, y - spread, x - spread, y + spread);
+               break;
+            case 4:
+               graphic.drawLine(x - spread, y - spread, x + spread, y - spread);
+               break;
+            case 8:
+               graphic.drawLine(x + spread, y - spread, x + spread, y + spread);
+         }
+      }
+
+      graphic.setColor(color);
+   }
+
+   public static void drawHighlight(Graphics graphics, int x, int y, int width, int height) {
+      int boxHeight = 10;
+      drawSelectedFrame(graphics, x, y, width, boxHeight);
+   }
+
+   public static void drawSelectedFrame(Graphics graphics, int x, int y, int width, int height) {
+      int originalColor = graphics.getColor();
+      graphics.setColor(3158264);
+      graphics.fillRoundRect(x - 10, y, width + 20, height, 3, 3);
+      graphics.setColor(16777215);
+      graphics.drawRoundRect(x - 10, y, width + 20, height, 3, 3);
+      graphics.setColor(originalColor);
+   }
+
+   public static void drawOptionFrame(Graphics graphics, int x, int y, int width, int height) {
+      int originalColor = graphics.getColor();
+      graphics.setColor(1517140);
+      graphics.fillRoundRect(x - 10, y, width + 20, 11, 3, 3);
+      graphics.setColor(originalColor);
+   }
+
+   public static void drawBracketBox(Graphics graphics, int x, int y, int width, int height, int gradientIndex) {
+      int accentColor = 0;
+      int previousColor = 0;
+      int textColor = 0;
+      int color = 0;
+      switch (gradientIndex) {
+         case 0:
+            previousColor = 15728640;
+            textColor = 4605510;
+            break;
+         case 1:
+            accentColor = 8066;
+            color = 4156;
+            break;
+         case 2:
+            accentColor = 2121322;
+            previousColor = 1844843;
+            color = 2109833;
+            break;
+         case 3:
+            previousColor = 2121322;
+            accentColor = 9477790;
+            color = 995642;
+            break;
+         case 4:
+            accentColor = 5265498;
+            color = 2240563;
+            previousColor = 3883845;
+            break;
+         case 5:
+            previousColor = 3883845;
+            accentColor = 13294812;
+            color = 2240563;
+            break;
+         case 6:
+            textColor = 15897615;
+            previousColor = 15897615;
+            break;
+         case 7:
+         default:
+            break;
+         case 8:
+            accentColor = 13952227;
+            color = 4544858;
+            break;
+         case 9:
+            accentColor = 717881;
+            color = 688664;
+            break;
+         case 10:
+            accentColor = 3487037;
+            color = 2895154;
+      }
+
+      int originalColor = graphics.getColor();
+      // color channels in 8.8 fixed point
+      int cr = (accentColor & 16711680) >> 16 << 8;
+      int cg = (accentColor & '\uff00') >> 8 << 8;
+      int cb = (accentColor & 255) << 8;
+      int dr = 0;
+      int dg = 0;
+      int db = 0;
+      if (height > 0) {
+         dr = (((color & 16711680) >> 16 << 8) - cr) / height;
+         dg = (((color & '\uff00') >> 8 << 8) - cg) / height;
+         db = (((color & 255) << 8) - cb) / height;
+      }
+
+      for (int i = 0; i < height; i++) {
+         if (i == 0 && gradientIndex != 1) {
+            graphics.setColor(previousColor);
+            graphics.drawLine(x, y, x + width, y);
+         } else if (i == height - 1 && gradientIndex != 1) {
+            graphics.setColor(previousColor);
+            graphics.drawLine(x, y + i, x + width, y + i);
+         } else {
+            if (gradientIndex != 1) {
+               graphics.setColor(previousColor);
+               graphics.drawLine(x, y + i, x + 1, y + i);
+            }
+
+            if (gradientIndex > 0 && gradientIndex != 6 && gradientIndex != 7) {
+               graphics.setColor(cr >> 8, cg >> 8, cb >> 8);
+            } else {
+               graphics.setColor(textColor);
+            }
+
+            if (gradientIndex == 1 || gradientIndex == 0) {
+               graphics.drawLine(x, y + i, x + width, y + i);
+            } else {
+               graphics.drawLine(x + 2, y + i, x + width - 2, y + i);
+            }
+
+            if (gradientIndex != 1 && gradientIndex != 0) {
+               graphics.setColor(previousColor);
+               graphics.drawLine(x + width - 1, y + i, x + width, y + i);
+            }
+
+            cr += dr;
+            cg += dg;
+            cb += db;
+         }
+      }
+
+      graphics.setColor(originalColor);
+   }
+
+   private static void drawLoadingBackground() {
+      if (logoImage != null) {
+         graphics.setClip(0, 0, w, h);
+         graphics.setColor(16777215);
+         graphics.fillRect(0, 0, w, h);
+         graphics.drawImage(logoImage, 17, 49, 0);
+         return;
+      }
+      graphics.setColor(928335);
+      graphics.fillRect(0, 0, w, h);
+   }
+
+   private static void drawBar(Graphics graphics, int x, int y, int width, int height, int color, int percent) {
+      graphics.setColor(color);
+      // bars on the left half grow from their right end
+      if (x >= 64) {
+         graphics.fillRect(x, y, 36 * percent / 100, 7);
+         return;
+      }
+      graphics.fillRect(x + (36 - 36 * percent / 100), y, 36 * percent / 100, 7);
+   }
+
+   private static void drawPanel(Graphics graphics, int x, int y, int width, int height, int color) {
+      graphics.setColor(color);
+      graphics.fillRoundRect(x, y, 44, height, 3, 3);
+   }
+
+   public static void drawTopPanel(Graphics graphics, int x, int y, int width, int height, int edgeColor, int unusedColor, int fillColor, int highlightColor) {
+      graphics.setColor(fillColor);
+      graphics.fillRect(0, y, w, height);
+      graphics.setColor(edgeColor);
+      graphics.fillRect(0, y + height, w, 3);
+      graphics.fillRect(1, y + height - 5, 125, 2);
+      graphics.setColor(highlightColor);
+      graphics.drawLine(1, y + 3, 125, y + 3);
+      graphics.setColor(0);
+      graphics.drawRect(1, y + 1, 125, height - 3);
+   }
+
+   public static void drawCheckeredPanel(Graphics graphics, int x, int y, int width, int height, int fillColor, int stripeColor, int unusedColor, int gridColor) {
+      graphics.setColor(fillColor);
+      graphics.fillRect(0, y, w, height);
+      graphics.setColor(stripeColor);
+      graphics.fillRect(0, y, w, 5);
+      graphics.setColor(gridColor);
+      int gridX = 0;
+      int unusedRow = 0;
+      graphics.setClip(0, y, w, height - 2);
+      for (; gridX < w; gridX += 10) {
+         for (int gridY = y + 5; gridY < y + height; gridY += 10) {
+            graphics.drawRect(gridX, gridY, 10, 10);
+         }
+      }
+      graphics.setColor(stripeColor);
+      int topX = 0;
+      graphics.setClip(0, y, w, 20);
+      for (; topX < w; topX += 10) {
+         for (int topY = y + 5; topY < y + 20; topY += 10) {
+            graphics.drawRect(topX, topY, 10, 10);
+         }
+      }
+      graphics.setClip(0, y, w, 5);
+      graphics.setColor(0);
+      for (int edgeX = 0; edgeX < w; edgeX += 10) {
+         graphics.drawRect(edgeX, y, 10, 6);
+      }
+      graphics.setClip(0, 0, w, h);
+      graphics.setColor(stripeColor);
+      graphics.fillRect(0, y + height - 3, w, 2);
+   }
+
+   public static void drawSoftkeyBar(Graphics graphics) {
+      FootballGame.drawPanelBackground(graphics, 0, 108, 128, 20, 8066, 3163835, 4156, 3163835);
+      FootballGame.drawSegmentedBar(graphics, 0, 108, 24, 20, 8626597, 0, 8626597, 14474474, 11053256, 928335);
+      FootballGame.drawSegmentedBar(graphics, 103, 108, 24, 20, 8626597, 0, 8626597, 14474474, 11053256, 928335);
+      drawText(graphics, readString(156), 64, 123, 12, 1);
+   }
+
+   private static boolean flagA;
+   private static boolean flagB;
+   private static int animFrameH;
+   private static int animFrameV;
+
+    public static int drawOffsetX;
+
+    public static int selectedSlot;
+
+    private static int helpTexts[] = {5485, 5599, 5723, 5820, 5911, 6012, 6119, 6222, 6327, 6423, 6491, 6592};
+
+    private static int scoreBlipTable[] = {819, 822};
+
+    private static int itemTexts[] = {1471, 1478};
+
+    private static int fieldGoalTable[] = {826, 831, 838};
+
+    private static int kickTable[] = {843, 849, 855};
+
+    static int menuOrder[] = {67, 74, 82, 87, 97};
+
+    private static int toggleTexts[] = {284, 287};
+
+    private static int alertTexts[] = {270, 277};
+
+    static int cursorSlots[] = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+
+    public static int menuChoice;
+
+    public static int fastForward;
+
+    public static int menuCursor;
+
+    public static int soundVolume;
+
+    public static String menuLabels[];
+
+    public static String currentPlayName;
+
+    public static int playTimer;
+
+    public static long clockStartMs;
+
+    public static boolean mirrored;
+
+    public static boolean deferredInit;
+
+    public static int displayA;
+
+    public static int playCursor;
+
+    public static int overtimeTimer;
+
+    public static int hurryUpFlag;
+
+    public static int keyPressHistory[];
+
+    public static boolean keyEnabled;
+
+    public static boolean menuLocked;
+
+    private static long elapsedFrames;
+
+    private static long keyState;
+
+    public static boolean dirty;
+
+    public static boolean requestToggle;
+
+    public static int hitCount;
+
+    public static int distanceLeft;
+
+    public static int cameraY2;
+
+    public static int anchorX;
+
+    public static void drawHelpPopup(Graphics graphics)
+    {
+            if(dirtyFlag)
+            {
+                if(fullRedraw)
+                {
+                    drawTitleBar(graphics, 0, 2, 0x80);
+                    drawText(graphics, "HELP", 64, 12, 12, 1);
+                }
+                delayTicks = 1;
+                graphics.setColor(0x224488);
+                graphics.fillRoundRect(4, 34, 120, 75, 3, 3);
+                drawWrappedText(graphics, readString(helpTexts[count]), 64, 40, 120, 72, 9, 1);
+                drawText(graphics, new StringBuffer().append(count + 1).append("/").append(12).toString(), 66, 127, 12, 1);
+                delayTicks = 0;
+                fullRedraw = false;
+                dirtyFlag = false;
+            }
+            drawScrollArrow(graphics, 80, 122, 2, 5, true);
+            drawScrollArrow(graphics, 48, 122, 8, 5, true);
+    }
+
+    public static void openMenu()
+    {
+        resetPauseCounter();
+        stopSound();
+        menuLocked = true;
+        menuChoice = 0;
+        fastForward = 5;
+        menuLabels = null;
+        currentPlayName = readString(61);
+        menuLabels = new String[fastForward];
+        for(int i = 0; i < fastForward; i++)
+            menuLabels[i] = readString(menuOrder[i]);
+
+        menuCursor = 0;
+        menuChoice = 0;
+        dirtyFlag = true;
+        keyEnabled = true;
+        if(screenId != 14)
+            delayEnabled = screenId;
+        fullRedraw = true;
+        screenId = 14;
+    }
+
+    public static void drawDial(Graphics graphics)
+    {
+        int cursorXOffset[] = {
+            -40, -60, -40, 40, 60, 40
+        };
+        int cursorYOffset[] = {
+            -20, 0, 20, 20, 0, -20
+        };
+        int playFrames[] = {
+            13, 12, 11, 9, 8, 15
+        };
+        for(int i = 0; i < 6; i++)
+        {
+            sprites[i / 3 << 3].setPosition((1140 * awayLine) / 2280 - viewOffsetX + cursorXOffset[i], (2280 * homeLine) / 4560 - viewOffsetY + cursorYOffset[i]);
+            sprites[i / 3 << 3].setSequence(playFrames[i]);
+            sprites[i / 3 << 3].update();
+            sprites[i / 3 << 3].paint(graphics);
+        }
+
+        cameraSprite.setSequence(8);
+        cameraSprite.setPosition(64, 62);
+        cameraSprite.paint(graphics);
+    }
+
+    public static void openSelection(int timer, int unused)
+    {
+        if(gameMode != 3 || overtimeTimer == 2)
+        {
+            playTimer = timer;
+            menuCursor = 1;
+            clockStartMs = clock;
+            soundVolume = 6000;
+            menuChoice = 0;
+            dirtyFlag = true;
+            if(screenId != 14)
+                delayEnabled = screenId;
+            fullRedraw = true;
+            screenId = 14;
+            deferredInit = true;
+        }
+    }
+
+    public static void drawTitleBar(Graphics graphics, int x, int y, int z)
+    {
+        drawBracketBox(graphics, 0, 2, 128, 12, 0);
+        if(bitmapFont != null)
+        {
+            bitmapFont.setSequence(0);
+            bitmapFont.setPosition(8, 0);
+            bitmapFont.paint(graphics);
+
+        }
+    }
+
+    private static void drawPanelButton(Graphics graphics, int x, int y, int z)
+    {
+        graphics.setColor(0);
+        graphics.fillRect(x, 120, 35, 10);
+        graphics.setColor(0xffffff);
+        graphics.drawRect(x - 1, 119, 36, 11);
+    }
+
+    public static void drawSoftKeys(Graphics graphics)
+    {
+        if(leftSoftKey >= 0)
+        {
+            drawPanelButton(graphics, 93, 118, 35);
+            drawText(graphics, readString(leftSoftKey), 111, 129, 12, 1);
+        }
+        if(rightSoftKey >= 0)
+        {
+            drawPanelButton(graphics, 0, 118, 35);
+            drawText(graphics, readString(rightSoftKey), 17, 129, 12, 1);
+        }
+    }
+
+    public static void drawBottomBar(Graphics graphics, int i, int j)
+    {
+        FootballGame.drawPanelBackground(graphics, 0, 118, 128, 10, 8066, 0x3046bb, 4156, 0x3046bb);
+        FootballGame.drawSegmentedBar(graphics, 34, 118, 60, 10, 8626597, 0, 8626597, 14474474, 11053256, 928335);
+        drawText(graphics, readString(205), 5, 128, 9, 4);
+    }
+
+    private static void resetPauseCounter()
+    {
+        cursorIndex = 0;
+        listOffset = 0;
+        itemCount = 0;
+        pageIndex = 0;
+        pageCount = 0;
+    }
+
+    public static String getOptionValue(int index)
+    {
+        int i;
+        switch(index)
+        {
+        default:
+            return readString(scoreBlipTable[0]);
+
+        case 1462:
+            return readString(itemTexts[lastY2]);
+
+        case 261:
+            return readString(alertTexts[lastY2]);
+
+        case 769:
+            return readString(fieldGoalTable[downNumber]);
+
+        case 240:
+            return readString(toggleTexts[stateByte]);
+
+        case 227:
+            return readString(toggleTexts[eventLoop]);
+
+        case 234:
+            return readString(toggleTexts[activeLevel]);
+
+        case 1450:
+            if(introState < 0)
+                introState = 1;
+            else if(introState > 1)
+                introState = 0;
+            i = introState;
+            break;
+
+        case 250:
+            if(introState < 0)
+                introState = 1;
+            else if(introState > 1)
+                introState = 0;
+            return readString(toggleTexts[introState]);
+
+        case 1442:
+            return readString(kickTable[keyCount]);
+
+        case 1431:
+            i = menuIndexH;
+            break;
+
+        case 1491:
+            return (new StringBuffer()).append("").append(fadeTarget).toString();
+
+        case 399:
+            if(lastPlayResult < 0)
+                lastPlayResult = 1;
+            else if(lastPlayResult > 1)
+                lastPlayResult = 0;
+            return readString(toggleTexts[lastPlayResult]);
+
+        case 803:
+            i = stateByte;
+            break;
+
+        case 796:
+            i = activeLevel;
+            break;
+
+        case 813:
+            i = eventLoop;
+            break;
+
+        }
+        return readString(scoreBlipTable[i]);
+    }
+
+    public static void drawMenuBackground(Graphics graphics)
+    {
+        if(fullRedraw)
+        {
+            drawBackground(graphics);
+            drawSoftKeys(graphics);
+            dirtyFlag = true;
+        }
+    }
+
+    public static void drawBackground(Graphics graphics)
+    {
+        drawBracketBox(graphics, 0, 0, 128, 128, 1);
+        if(backgroundImage2 != null && menuState == 4)
+            graphics.drawImage(backgroundImage2, 0, 0, 0);
+    }
+
+    // first slot whose entry is marked free (negative), or 256 if none
+    private static int getCurrentGame()
+    {
+        for(int slot = 0; slot < 256; slot++)
+            if(tileData[slot * 10] < 0)
+                return slot;
+
+        return 256;
+
+    }
+
+    private static int getCurrentPlayoffMatch()
+    {
+
+        for(int slot = 0; slot < 11; slot++)
+            if(playoffData[(slot << 2) + 2] < 0)
+                return slot;
+
+        return 11;
+    }
+
+    private static boolean isSlotTaken(int slot, int value)
+    {
+        for(int j = 0; j < 256; j++)
+            if((seasonSchedule[j << 2] == value || seasonSchedule[(j << 2) + 1] == value) && tileData[j * 10] < 0 && j < slot)
+                return false;
+
+        return true;
+    }
+
+    private static boolean isAltSlotTaken(int slot, int value)
+    {
+        for(int j = 0; j < 11; j++)
+            if((playoffData[j << 2] == value || playoffData[(j << 2) + 1] == value) && playoffData[j << 2] < 0 && j < slot)
+                return false;
+
+        return true;
+    }
+
+    private static boolean isTeamMatch(int slot, int value)
+    {
+        if(seasonSchedule[slot << 2] != value && seasonSchedule[(slot << 2) + 1] != value)
+            return false;
+        else
+            return true;
+    }
+
+    private static boolean isTeamInPlayoffMatch(int slot, int value)
+    {
+        if(playoffData[slot << 2] != value && playoffData[(slot << 2) + 1] != value)
+            return false;
+        else
+            return true;
+    }
+
+    private static void resetRandomState()
+    {
+        keyState = -1L;
+        for(int i = 0; i < 3; i++)
+            keyPressHistory[i] = -1;
+
+    }
+
+    // picks an entry from the table, row chosen by distance left and hit count
+    private static int pickWeightedEntry(byte slotTable[], int mode)
+    {
+        int stepFlag = 0;
+        int shift = 0;
+        int distanceResult = 0;
+        int force = 0;
+        if(mode == 1 && probTable[1] < probTable[0])
+            shift = 1;
+        if(distanceLeft <= 23)
+            distanceResult = 3;
+        else
+        if(distanceLeft <= 69)
+            distanceResult = 2;
+        else
+        if(distanceLeft <= 139)
+            distanceResult = 1;
+        else
+            distanceResult = 0;
+        if(hitCount < 2)
+            force = 0;
+        else
+        if(hitCount == 2)
+            force = 0x51;
+        else
+        if(hitCount > 2)
+            force = 0xbd;
+        stepFlag = force + 27 * distanceResult + 9 * ((GloftNFLT.random.nextInt() & 0x7fffffff) % 2);
+        if((GloftNFLT.random.nextInt() & 0x7fffffff) % 100 > slotTable[stepFlag] >> shift)
+            stepFlag += 5;
+        stepFlag += (GloftNFLT.random.nextInt() & 0x7fffffff) % 3 + 1;
+        return slotTable[stepFlag];
+    }
+
+    private static boolean acquireChoice(int i)
+    {
+        if(elapsedFrames <= 0L)
+        {
+            elapsedFrames = 1800L;
+            resetRandomState();
+            return false;
+        }
+        if(keyState != (long)i)
+        {
+            keyPressHistory[0] = keyPressHistory[1];
+            keyPressHistory[1] = keyPressHistory[2];
+            keyPressHistory[2] = i;
+            elapsedFrames = 1800L;
+            keyState = i;
+        }
+        return true;
+    }
+
+    public static void drawMarker(Graphics graphics, int x, int y, int direction)
+    {
+        switch(direction)
+        {
+        case 2:
+            {
+            x += 3;
+            graphics.drawLine(x, y, x, y);
+            graphics.drawLine(x - 1, y - 1, x - 1, y + 1);
+            graphics.drawLine(x - 2, y - 2, x - 2, y + 2);
+            }
+            break;
+
+        case 3:
+            y -= 3;
+            x += 3;
+            graphics.drawLine(x, y, x, y);
+            graphics.drawLine(x - 1, y, x, y + 1);
+            graphics.drawLine(x - 2, y, x, y + 2);
+            graphics.drawLine(x - 3, y, x, y + 3);
+            break;
+
+        default:
+            break;
+
+        case 4:
+            y += 3;
+            graphics.drawLine(x, y, x, y);
+            graphics.drawLine(x - 1, y - 1, x + 1, y - 1);
+            graphics.drawLine(x - 2, y - 2, x + 2, y - 2);
+            break;
+
+        case 6:
+            y += 3;
+            x += 3;
+            graphics.drawLine(x, y, x, y);
+            graphics.drawLine(x - 1, y, x, y - 1);
+            graphics.drawLine(x - 2, y, x, y - 2);
+            graphics.drawLine(x - 3, y, x, y - 3);
+            break;
+
+        case 1:
+            y -= 3;
+            graphics.drawLine(x, y, x, y);
+            graphics.drawLine(x - 1, y + 1, x + 1, y + 1);
+            graphics.drawLine(x - 2, y + 2, x + 2, y + 2);
+            break;
+
+        case 9:
+            y -= 3;
+            x -= 3;
+            graphics.drawLine(x, y, x, y);
+            graphics.drawLine(x + 1, y, x, y + 1);
+            graphics.drawLine(x + 2, y, x, y + 2);
+            graphics.drawLine(x + 3, y, x, y + 3);
+            break;
+
+        case 12:
+            y += 3;
+            x -= 3;
+            graphics.drawLine(x, y, x, y);
+            graphics.drawLine(x + 1, y, x, y - 1);
+            graphics.drawLine(x + 2, y, x, y - 2);
+            graphics.drawLine(x + 3, y, x, y - 3);
+            break;
+
+        case 8:
+            x -= 3;
+            graphics.drawLine(x, y, x, y);
+            graphics.drawLine(x + 1, y - 1, x + 1, y + 1);
+            graphics.drawLine(x + 2, y - 2, x + 2, y + 2);
+            break;
+
+        case 5:
+        case 7:
+        case 10:
+        case 11:
+            break;
+        }
+
+    }
+
+    public static void drawGridPattern(Graphics graphics, int x, int y, int width, int height, int unused)
+    {
+        graphics.setClip(0, 0, 128, 128);
+        graphics.setColor(0x202020);
+        int startX = -128;
+        int endX = 0;
+        while(startX < 128)
+        {
+            graphics.drawLine(startX, 0, endX, 128);
+            startX += 2;
+            endX += 2;
+        }
+        graphics.setClip(0, 0, 128, 128);
+    }
+
+    public static void drawPath(Graphics graphics, int unit, boolean flag)
+    {
+        int totalPlannedPath = actorState[unit];
+        int fx1 = 0;
+        int fy1 = 0;
+        int screenLastX = 0;
+        int screenLastY = 0;
+        int dx2 = 0;
+        int dy2 = 0;
+        int fx2 = effectFrames[unit][0];
+        int fy2 = effectPaths[unit][0];
+        int distance1 = 0;
+        int distance2 = 0;
+        int directionFlag = 0;
+        int yOffset = 0;
+        if(modeTable[0] == 1)
+            yOffset = 18;
+        yOffset += 8;
+        int markerState;
+        if(actorTimer[unit] == 9)
+            markerState = 0;
+        else
+            markerState = 1;
+        if(totalPlannedPath > 1)
+        {
+            for(int currentFrame = 1; currentFrame <= totalPlannedPath - 1; currentFrame++)
+            {
+                fx1 = fx2;
+                fy1 = fy2;
+                FootballGame.chooseMarkerColor(unit);
+                if(displayA == 0)
+                    graphics.setColor(0xa000);
+                else
+                if(displayA == 1)
+                    graphics.setColor(0x3046bb);
+                fx2 = effectFrames[unit][currentFrame];
+                fy2 = effectPaths[unit][currentFrame];
+                screenLastX = toScreenX(fx1);
+                screenLastY = toScreenY(fy1);
+                dx2 = toScreenX(fx2);
+                dy2 = toScreenY(fy2);
+                // limit the vertical step of a segment to 30 pixels
+                if((distance2 = dy2 - screenLastY) > 30)
+                    screenLastY = dy2 - 30;
+                else
+                if(distance2 < -30)
+                    dy2 = screenLastY - 30;
+                graphics.drawLine(screenLastX, screenLastY + yOffset, dx2, dy2 + yOffset);
+            }
+
+            distance1 = screenLastX - dx2;
+            distance2 = screenLastY - dy2;
+            directionFlag = 0;
+            if(distance1 < 0)
+                directionFlag = 2;
+            else
+            if(distance1 > 0)
+                directionFlag = 8;
+            if(distance2 < 0)
+                directionFlag |= 4;
+            else
+            if(distance2 > 0)
+                directionFlag |= 1;
+            if(directionFlag == 0)
+                directionFlag = 1;
+            int currentUnit = unit;
+            int facingFlag = 1;
+            if(mirrored)
+                facingFlag = -1;
+            if(modeTable[0] == 1)
+            {
+                if(eventTimes[currentUnit] > 0)
+                    GameCanvas.graphics.setColor(0xffff80);
+                else
+                    GameCanvas.graphics.setColor(0x3046bb);
+            } else
+            {
+                if(actorTimer[currentUnit] == 10)
+                    GameCanvas.graphics.setColor(0x3046bb);
+                else
+                if(actorTimer[currentUnit] == 9)
+                    GameCanvas.graphics.setColor(0x8080c0);
+                else
+                if(actorTimer[currentUnit] == 1 && animStep[bonusTable[currentUnit]] == 1)
+                    GameCanvas.graphics.setColor(0xffc8b4);
+                else
+                    GameCanvas.graphics.setColor(0xffff80);
+                if(cursorSlots[playCursor << 1] == effectFrames[currentUnit][0] * facingFlag && cursorSlots[(playCursor << 1) + 1] == effectPaths[currentUnit][0] && displayA == 0)
+                    GameCanvas.graphics.setColor(0x40c040);
+            }
+            if(displayA == 0)
+                graphics.setColor(0xa000);
+            else
+            if(displayA == 1)
+                graphics.setColor(0x3046bb);
+            if(markerState == 0)
+            {
+                drawMarker(graphics, dx2, dy2 + 38 - 30, directionFlag);
+                return;
+            }
+            if(eventTimes[unit] == 0 || modeTable[0] == 0)
+            {
+                // thick two-line marker at the end of the path
+                int markerY = dy2 + yOffset;
+                int markerX = dx2;
+                switch(directionFlag)
+                {
+                case 1:
+                    markerY -= 3;
+                    graphics.drawLine(markerX - 3, markerY + 2, markerX + 3, markerY + 2);
+                    graphics.drawLine(markerX - 3, markerY + 3, markerX + 3, markerY + 3);
+                    return;
+
+                case 2:
+                    markerX += 3;
+                    graphics.drawLine(markerX - 2, markerY - 3, markerX - 2, markerY + 3);
+                    graphics.drawLine(markerX - 3, markerY - 3, markerX - 3, markerY + 3);
+                    return;
+
+                case 3:
+                    markerY -= 3;
+                    markerX += 3;
+                    graphics.drawLine(markerX - 3, markerY, markerX, markerY + 3);
+                    graphics.drawLine(markerX - 4, markerY, markerX, markerY + 4);
+                    return;
+
+                case 4:
+                    markerY += 3;
+                    graphics.drawLine(markerX - 3, markerY - 2, markerX + 3, markerY - 2);
+                    graphics.drawLine(markerX - 3, markerY - 3, markerX + 3, markerY - 3);
+                    return;
+
+                case 6:
+                    markerY += 3;
+                    markerX += 3;
+                    graphics.drawLine(markerX - 3, markerY, markerX, markerY - 3);
+                    graphics.drawLine(markerX - 4, markerY, markerX, markerY - 4);
+                    return;
+
+                case 8:
+                    markerX -= 3;
+                    graphics.drawLine(markerX + 2, markerY - 3, markerX + 2, markerY + 3);
+                    graphics.drawLine(markerX + 3, markerY - 3, markerX + 3, markerY + 3);
+                    return;
+
+                case 9:
+                    markerY -= 3;
+                    markerX -= 3;
+                    graphics.drawLine(markerX + 3, markerY, markerX, markerY + 3);
+                    graphics.drawLine(markerX + 4, markerY, markerX, markerY + 4);
+                    break;
+
+                case 12:
+                    markerY += 3;
+                    markerX -= 3;
+                    graphics.drawLine(markerX + 3, markerY, markerX, markerY - 3);
+                    graphics.drawLine(markerX + 4, markerY, markerX, markerY - 4);
+                    return;
+
+                default:
+                    break;
+                }
+            }
+        }
+    }
+
+    public static void drawPathCircle(Graphics graphics, int unit, boolean flag)
+    {
+        int currentFrame = 1;
+        int totalPlannedPath = actorState[unit];
+        int fy1 = 0;
+        int screenLastY = 0;
+        int dx2 = 0;
+        int dy2 = 0;
+        int fx2 = 0;
+        int fy2 = effectPaths[unit][0];
+        int distance2 = 0;
+
+        int yOffset = 0;
+        if(modeTable[0] == 1)
+            yOffset = -20;
+        yOffset += 8;
+        if(totalPlannedPath > 1)
+        {
+            for(currentFrame = 1; currentFrame <= totalPlannedPath - 1; currentFrame++)
+            {
+                fy1 = fy2;
+                FootballGame.chooseMarkerColor(unit);
+                fx2 = effectFrames[unit][currentFrame];
+                fy2 = effectPaths[unit][currentFrame];
+                screenLastY = toScreenY(fy1);
+                dx2 = toScreenX(fx2);
+                dy2 = toScreenY(fy2);
+                if((distance2 = dy2 - screenLastY) > 30)
+                    screenLastY = dy2 - 30;
+                else
+                if(distance2 < -30)
+                    dy2 = screenLastY - 30;
+            }
+
+            if(eventTimes[unit] > 0 && modeTable[0] == 1)
+            {
+                graphics.setColor(0xff8040);
+                graphics.drawArc((dx2 - (eventTimes[unit] >> 3) - 1), (dy2 + yOffset - (eventTimes[unit] >> 3) - 1) + 38, (eventTimes[unit] >> 2) + 2, (eventTimes[unit] >> 2) + 2, 0, 360);
+            }
+
+        }
+    }
+
+    public static int updateMenu()
+    {
+        clearKeyQueue();
+        if(!keyEnabled)
+        {
+            screenId = delayEnabled;
+            setTarget(anchorX, anchorY);
+            syncCamera();
+            resetVelocity();
+            dirtyFlag = true;
+            fullRedraw = true;
+            dirty = true;
+        } else
+        if(menuOpen)
+        {
+            menuOpen = false;
+            if(menuChoice == 0)
+            {
+                keyEnabled = false;
+                screenId = 13;
+                menuState = 3;
+                dirtyFlag = true;
+                fullRedraw = true;
+                dirty = true;
+            } else
+            {
+                openMenu();
+            }
+        } else
+        if(requestToggle)
+        {
+            requestToggle = false;
+            if(menuChoice == 0)
+                runFlags ^= 1;
+            else
+                openMenu();
+        } else
+        if(menuChoice == 3)
+        {
+            menuLocked = false;
+            menuOpen = true;
+            fastForward = 2;
+            menuLabels = null;
+            currentPlayName = readString(1996);
+            menuLabels = new String[fastForward];
+            menuLabels[0] = readString(2020);
+            menuLabels[1] = readString(2024);
+            menuCursor = 0;
+            menuChoice = 1;
+            dirtyFlag = true;
+            keyEnabled = true;
+            if(screenId != 14)
+                delayEnabled = screenId;
+            fullRedraw = true;
+            screenId = 14;
+            return 0;
+        } else
+        if(menuChoice == 4)
+        {
+            menuLocked = false;
+            requestToggle = true;
+            fastForward = 2;
+            menuLabels = null;
+            currentPlayName = readString(217);
+            menuLabels = new String[fastForward];
+            menuLabels[0] = readString(2020);
+            menuLabels[1] = readString(2024);
+            menuCursor = 0;
+            menuChoice = 1;
+            dirtyFlag = true;
+            keyEnabled = true;
+            if(screenId != 14)
+                delayEnabled = screenId;
+            fullRedraw = true;
+            screenId = 14;
+            return 0;
+        } else
+        if(menuChoice == 2)
+        {
+            dirtyFlag = true;
+            keyEnabled = true;
+            fullRedraw = true;
+            count = 0;
+            screenId = 22; // HELP
+            return 0;
+        }
+        else {
+            if(hurryUpFlag == 0)
+            {
+                screenId = delayEnabled;
+                setTarget(anchorX, anchorY);
+                syncCamera();
+                resetVelocity();
+                dirty = true;
+            }else
+            {
+                FootballGame.initMatchState();
+            }
+            menuLocked = false;
+            dirtyFlag = true;
+            fullRedraw = true;
+        }
+        return 0;
+    }
+
+    private static boolean isLocalMin(int index)
+    {
+        int group = groupIndex[bonusTable[index]];
+        for(int i = 0; i < 8; i++)
+            if(posY[(group << 3) + i] > posY[index])
+                return false;
+
+        return true;
+    }
+
+    private static boolean isLocalMax(int index)
+    {
+        int group = groupIndex[bonusTable[index]];
+        for(int i = 0; i < 8; i++)
+            if(posY[(group << 3) + i] < posY[index])
+                return false;
+
+        return true;
+    }
+
+    public static void pickBestWaypoint()
+    {
+        int bestDist = 0x7fffffff;
+        int bestIndex = 0;
+        for(int i = 0; i < 8; i++)
+        {
+            int dist = squaredDistance(baseX[i], baseY[i], 0, cameraY2);
+            if(dist < bestDist)
+            {
+                bestDist = dist;
+                bestIndex = i;
+            }
+        }
+
+        selectSlot(bestIndex);
+    }
+	public static long				frameTime;
+	public static int				difficultyLevel;
+	private static int				pauseState;
+	public static int				menuIndexV;
+	public static int				anchorIndex;
+	public static int				cursorIndex2;
+	public static boolean			finished;
+	public static boolean			friendlyGame;
+	public static byte[]			spareBuffer;
+	public static final int			MENU_GAME_HASH	= "MenuGame".hashCode();
+	public static int				moveLessons;
+	public static int				guideLevel;
+	public static int				rulesMode;
+	public static int				quarterLimit;
+	static short[][][]				tileMap;
+	public static boolean			gameOver;
+	private static int[]			colorTable2 = {0xff0000, 0xffffff, 0x0000ff};
+	public static int				displayC;
+	public static int				activeUnit;
+	public static int				clockStopped;
+	public static byte[]			codeBuffer;
+	public static byte[]			paletteC;
+	public static boolean			aimEnabled;
+	public static boolean			holdFlag;
+	public static long				elapsedTime;
+	public static boolean			sidesSwapped;
+	public static long				recordStamp;
+	public static boolean			ready;
+	public static boolean			creditsOpen;
+	public static boolean			canSelect;
+	public static long				roundTimer;
+	public static long				clientStamp;
+	public static long				pauseTimer;
+	public static boolean			cancelFlag;
+	public static boolean			bonusTimerOn;
+	public static int				moveMode;
+	public static int				swapIndexA;
+	public static int				swapIndexB;
+	public static int				activeUnit2;
+	public static boolean			kindsChosen;
+	private static int				pieceKindA;
+	private static int				pieceKindB;
+	private static int				pieceKindC;
+	public static long				scheduledStamp2;
+	public static int				moveCount;
+	public static int				snapshotPhase;
+	public static int				randomSeed;
+	public static boolean			cheatsOn;
+	public static boolean			debugOn;
+	public static boolean			closing;
+	public static int[][]			kernelTable;
+	private static int				helpIndex;
+	public static int				helpPage;
+	private static int				helpScroll;
+	private static int				savedVelocityY;
+	private static int				aimDirection;
+	public static int				menuPressed;
+	public static int				lastBallY;
+	public static int				menuPage;
+	public static int				menuPages;
+	private static int				cheatLevel;
+	private static int				cheatCode;
+	public static long				dragTimer;
+	public static long				flightTimer;
+	private static int				animState;
+	private static int				flightDistance;
+	public static int				actionFlags;
+	public static boolean			shooting;
+	private static boolean			bouncing;
+	public static boolean			rotateEnabled;
+	private static boolean			tiltEnabled;
+	private static int				cameraMode2;
+	public static int				bounceCount;
+
+	public static void chooseTarget() {
+		int bestScore = 99999999;
+		int indice = 0;
+		if( modeTable[0] != 1 ) {
+			return;
+		}
+
+		if( cellState[0] == 2 ) {
+			int targetX = 0;
+			int targetY = 0;
+			if( ( actionFlags & 1 ) != 0 ) {
+				if( firstSelected() >= 0 ) {
+					targetX = posX[firstSelected()];
+					targetY = posY[firstSelected()];
+				}
+			} else {
+				targetX = menuPressed;
+				targetY = menuReleased;
+			}
+
+			for( int i = 0; i < 8; i++ ) {
+				if( ( unitType[i] == 1 || unitType[i] == 38 || unitType[i] == 0 ) ) {
+					int score = squaredDistance(targetX, targetY, posX[i], posY[i] );
+					if( score < bestScore ) {
+						bestScore = score;
+						indice = i;
+					}
+				}
+			}
+		} else {
+			for( int i = 0; i < 8; i++ ) {
+				if( actorYs[i] == 1 ) {
+					for( int j = 1; j < 7; j++ ) {
+						int k = ( i + j ) % 8;
+						int kind = unitKind[k];
+						if( kind != 15 && kind != 17 && kind != 16 ) {
+							indice = k;
+							break;
+						}
+					}
+
+				}
+			}
+
+		}
+		GameCanvas.selectSlot( indice );
+	}
+
+	// Mirrors positions and velocities so play continues from the other side.
+	public static void swapSides() {
+		sidesSwapped = true;
+		cancelFlag = false;
+		int temp2 = modeTable[0];
+		modeTable[0] = modeTable[1];
+		modeTable[1] = temp2;
+		for( int i = 15; i >= 0; i-- ) {
+			unitVelX[i] = -unitVelX[i];
+			unitVelY[i] = -unitVelY[i];
+			heightTable[i] = -heightTable[i];
+			colSpeeds[i] = -colSpeeds[i];
+			posX[i] = -posX[i];
+			posY[i] = -posY[i];
+			baseX[i] = -baseX[i];
+			baseY[i] = -baseY[i];
+			lastX[i] = -lastX[i];
+			lastY[i] = -lastY[i];
+		}
+
+		helpIndex = -helpIndex;
+		helpPage = -helpPage;
+		helpScroll = -helpScroll;
+		savedVelocityY = -savedVelocityY;
+		anchorX = -anchorX;
+		anchorY = -anchorY;
+		menuPressed = -menuPressed;
+		menuReleased = -menuReleased;
+		ballFrame = -ballFrame;
+		ballSpeed = -ballSpeed;
+		ballDirection = -ballDirection;
+		ballSpin = -ballSpin;
+		bounceX = 0;
+		bounceY = 0;
+
+
+		syncCamera();
+
+		resetVelocity();
+
+
+		if( modeTable[0] == 0 ) {
+			scheduledStamp2 = roundTimer;
+			moveCount = cameraY2;
+			snapshotPhase = 0;
+		}
+
+		cameraY2 = -cameraY2;
+	}
+
+	public static void resetRound() {
+		activeUnit2 = -1;
+		bonusTimerOn = false;
+		ready = false;
+		canSelect = false;
+		holdFlag = false;
+
+		resetRow( 0 );
+		resetRow( 1 );
+
+		applyRowStates( 0 );
+		applyRowStates( 1 );
+
+		syncCamera();
+		resetVelocity();
+		actionTimer = 2;
+
+	}
+
+	public static void applyMoveMode( int i, int dist, int mode ) {
+		if( gameMode == 3 ) {
+			i = 6;
+		}
+
+		switch( i ) {
+		case 0: {
+		
+			moveMode = 0;
+			cameraY2 = computeOffset( 0, 30 );
+			break;
+		}
+		case 4: {
+			moveMode = 0;
+			cameraY2 = computeOffset( 1, 2 );
+			break;
+		}
+		case 5: {
+			moveMode = 0;
+			cameraY2 = computeOffset( 0, 20 );
+			break;
+		}
+		
+		case 6: {
+			moveMode = 0;
+			cameraY2 = computeOffset( 0, 20 );
+			break;
+		}
+
+		
+		case 1: {
+			cameraY2 = mode;
+			if( dist >= 0 ) {
+
+				moveMode = 0;
+			} else if( dist < 0 ) {
+
+				moveMode = 0;
+			}
+
+			break;
+		}
+		}
+
+		if( cameraY2 >= 1392 ) {
+			cameraY2 = 1384;
+		}
+		if( cameraY2 <= -1392 ) {
+			cameraY2 = -1384;
+		}
+		
+		
+	}
+
+	// color2 is not used: the inner border is always black.
+	public static void drawBorderedRect( Graphics g, int x, int y, int w, int h, int color1, int color2, int color3 ) {
+		g.setColor( color1 );
+		g.drawRect( x + 0, y + 0, w - 1, h - 1 );
+		g.setColor( 0 );
+		g.drawRect( x + 1, y + 1, w - 1 - 2, h - 1 - 2 );
+		g.setColor( color3 );
+		g.fillRect( x + 2, y + 2, w - 1 - 3, h - 1 - 3 );
+	}
+
+	public static void tickTimers() {
+		int dt = (int) frameTime;
+
+		elapsedFrames -= dt;
+		if( ( gameMode == 3 ) || ( pauseState != 0 ) ) {
+			return;
+		}
+
+		if( screenId == 16 || screenId == 26 || screenId == 27 ) {
+			if( mode != 2 ) {
+				pauseTimer -= dt;
+				if( pauseTimer < 0 ) {
+					pauseTimer = 0;
+				}
+			}
+		}
+
+		if( cancelFlag ) {
+			roundTimer -= dt;
+			if( roundTimer < 0 ) {
+				roundTimer = 0;
+			}
+
+		}
+
+		if( bonusTimerOn ) {
+			recordStamp -= dt;
+			if( recordStamp < 0 ) {
+				recordStamp = 0;
+			}
+		}
+	}
+
+	public static void startRound() {
+		resetSlots();
+		sidesSwapped = false;
+		cancelFlag = false;
+		bonusTimerOn = false;
+		cheatsOn = false;
+		recordStamp = 40000;
+		if( gameMode == 1 ) {
+			roundTimer = ( 3 + awayScore ) * 60 * 1000;
+			clientStamp = ( 3 + awayScore ) * 60 * 1000;
+		} else {
+			roundTimer = ( 3 + homeScore ) * 60 * 1000;
+			clientStamp = ( 3 + homeScore ) * 60 * 1000;
+		}
+
+		screenId = 4;
+		elapsedTime = 0L;
+
+		debugOn = false;
+	}
+
+	public static void beginMatch( int i ) {
+		closing = false;
+
+		startRound();
+		distanceLeft = 232;
+		hitCount = 1;
+
+
+		applyMoveMode( 0, 0, 0 );
+
+		swapIndexA = 0;
+		swapIndexB = cameraY2;
+
+		if( i == 2 ) {
+			recordPos++;
+			recordPos &= 1;
+		}
+
+		if( recordPos == 0 ) {
+			modeTable[0] = 0;
+			modeTable[1] = 1;
+		} else {
+			modeTable[0] = 1;
+			modeTable[1] = 0;
+		}
+
+
+		if( gameMode == 3 ) {
+
+			FootballGame.advanceTurn();
+		} else {
+			resetBall();
+		}
+	}
+
+	public static void startNewGame() {
+		delayEnabled = 1;
+		beginMatch(1);
+	}
+
+
+	public static void resetBall() {
+		clearState();
+
+		anchorX = 0;
+		anchorY = -464;
+
+		flightTimer = 0;
+		mode = 2;
+	}
+
+
+	public static void initLevel() {
+
+		clockStopped = 0;
+
+		if( gameMode == 3 ) {
+
+			recordPos = 0;
+			startNewGame();
+		}
+
+		creditsOpen = false;
+		kernelTable = null;
+		kindsChosen = false;
+		activeUnit = -1;
+		
+
+		{
+			int rand = GloftNFLT.random.nextInt();
+			rand = ( rand & 0x7fffffff ) % 100;
+			randomSeed = rand;
+		}
+
+		screenId = 1;
+
+		System.gc();
+		
+		
+	}
+
+	public static int computeOffset( int direction, int baseDist ) {
+		return ( direction == 0 ? -1 : 1 ) * ( 232 * ( 50 - baseDist ) ) / 10;
+	}
+
+	private static void simulateUntil( int cdsCount ) {
+		int proximo = getCurrentGame();
+		if( cdsCount != proximo ) {
+			for( int i = proximo; i < cdsCount; i++ ) {
+				simulateGame( i );
+			}
+
+		}
+
+		return;
+
+	}
+
+	// Record of 10 bytes: the two points values, then four high/low byte pairs.
+	private static void simulateGame( int i ) {
+		byte homeRoll = (byte) ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 20
+				+ ( colorTable[seasonSchedule[i << 2]<<2] - colorTable[seasonSchedule[(i << 2) + 1]<<2] << 1 ) );
+
+		byte awayRoll = (byte) ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 10 + ( colorTable[seasonSchedule[i << 2]<<2] - colorTable[seasonSchedule[(i << 2) + 1]<<2] )
+				<< 1 );
+
+		byte homePoints;
+		byte awayPoints;
+
+		if( homeRoll > awayRoll ) {
+			homePoints = (byte) ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 40 );
+
+			awayPoints = (byte) ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 30 );
+
+			if( awayPoints >= homePoints ) {
+				homePoints = (byte) ( awayPoints + 3 );
+			}
+
+		} else {
+			homePoints = (byte) ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 30 );
+
+			awayPoints = (byte) ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 40 );
+			if( homePoints >= awayPoints ) {
+				awayPoints = (byte) ( homePoints + 3 );
+			}
+
+		}
+
+		if( homePoints <= 6 && homePoints != 3 ) {
+			homePoints = 0;
+		}
+
+		if( awayPoints <= 6 && awayPoints != 3 ) {
+			awayPoints = 0;
+		}
+
+		tileData[i * 10] = homePoints;
+		tileData[i * 10 + 1] = awayPoints;
+
+		tileData[i * 10 + 2] = (byte) ( ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 200 + 100 ) >>> 8 );
+		tileData[i * 10 + 2 + 1] = (byte) ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 200 + 100 );
+
+		tileData[i * 10 + 4] = (byte) ( ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 150 + 100 ) >>> 8 );
+		tileData[i * 10 + 4 + 1] = (byte) ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 150 + 100 );
+
+		tileData[i * 10 + 6] = (byte) ( ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 225 + 100 ) >>> 8 );
+		tileData[i * 10 + 6 + 1] = (byte) ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 225 + 100 );
+
+		tileData[i * 10 + 8] = (byte) ( ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 100 + 100 ) >>> 8 );
+		tileData[i * 10 + 8 + 1] = (byte) ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 100 + 100 );
+
+	}
+
+	private static void simulatePlayoffsUntil( int cdsCount ) {
+		int proximo = getCurrentPlayoffMatch();
+		if( cdsCount != proximo ) {
+			for( int i = proximo; i < cdsCount; i++ ) {
+				simulatePlayoffMatch( i );
+			}
+
+		}
+
+		return;
+
+	}
+
+	private static void simulatePlayoffMatch( int i ) {
+		byte homeRoll = (byte) ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 20
+				+ ( colorTable[seasonSchedule[i << 2]<<2] - colorTable[seasonSchedule[(i << 2) + 1]<<2] << 1 ) );
+		
+		byte awayRoll = (byte) ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 10 + ( colorTable[seasonSchedule[i << 2]<<2] - colorTable[seasonSchedule[(i << 2) + 1]<<2] )
+				<< 1 );
+		byte homePoints;
+		byte awayPoints;
+
+		if( homeRoll > awayRoll ) {
+			homePoints = (byte) ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 40 );
+			awayPoints = (byte) ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 30 );
+			if( awayPoints >= homePoints ) {
+				homePoints = (byte) ( awayPoints + 3 );
+			}
+		} else {
+			homePoints = (byte) ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 30 );
+			awayPoints = (byte) ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 40 );
+			if( homePoints >= awayPoints ) {
+				awayPoints = (byte) ( homePoints + 3 );
+			}
+		}
+
+		if( homePoints <= 6 && homePoints != 3 ) {
+			homePoints = 0;
+		}
+
+		if( awayPoints <= 6 && awayPoints != 3 ) {
+			awayPoints = 0;
+		}
+		
+		// a tie goes to the side with the higher rating
+		if(homePoints == awayPoints){
+			if(colorTable[seasonSchedule[(i<<2)]<<2] > colorTable[seasonSchedule[(i<<2) + 1]<<2])
+				homePoints += 3;
+			else
+				awayPoints += 3;
+		}
+
+		playoffData[( i << 2 ) + 2] = homePoints;
+		playoffData[( i << 2 ) + 2 + 1] = awayPoints;
+
+		return;
+	}
+
+	public static void drawParticles(Graphics g) {
+		if( kernelTable == null ) {
+			kernelTable = new int[20 + 10][];
+			for( int i = 0; i < 30; i++ ) {
+				kernelTable[i] = new int[4];
+
+				kernelTable[i][0] = ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 32 );
+				kernelTable[i][1] = ( i << ( 6 + 1 ) ) / 30 + ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 4 );
+				kernelTable[i][2] = ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 20 ) % 3 + 1;
+
+				kernelTable[i][3] = GameCanvas.colorTable2[( GloftNFLT.random.nextInt() & 0x7fffffff) % 3];
+			}
+		}
+
+		for( int i = 0; i < 30; i++ ) {
+			kernelTable[i][0] += ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 6 - 3 );
+			// the value is discarded; the call only advances the random sequence
+			GloftNFLT.random.nextInt();
+			kernelTable[i][1] += 1;
+			
+			if( kernelTable[i][1] > 128 ) {
+				kernelTable[i][0] = (short) ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 32 );
+				kernelTable[i][1] = (short) ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 4 );
+			}
+		}
+
+		for( int y = 0; y < 4; y++ ) {
+			int nextY = ( y << 5 );
+			
+			for( int i = 0; i < 30; i++ ) {
+				g.setColor( kernelTable[i][3] );
+				int x = kernelTable[i][0] + ( y << 5 );
+				if( x < 0 )
+					x += 128;
+
+				g.fillRect( x % 128, ( kernelTable[i][1] + nextY ) % 128, kernelTable[i][2], kernelTable[i][2] );
+			}
+		}
+	}
+	
+	public static void updateDisplayState() {
+		
+		if( kindsChosen == false ) {
+			kindsChosen = true;
+
+			if( hitCount == 4 ) {
+				if( mode == 4 ) {
+
+					pieceKindA = 2;
+					pieceKindB = 0;
+					pieceKindC = 0;
+					paletteC[0] = 1;
+					codeBuffer[2] = 61;
+				} else {
+
+					pieceKindA = ( 2 );
+					if( cameraY2 >= 464 ) {
+						pieceKindB = ( 1 );
+					} else {
+						pieceKindB = ( 0 );
+					}
+					pieceKindC = 0;
+					paletteC[0] = 2;
+				}
+			} else if( modeTable[0] == 0 ) {
+
+				
+				int rand = pickWeightedEntry( pageTables[67], 0 );
+				pieceKindA = ( ( rand - 2 ) / 15 );
+				pieceKindB = ( ( rand - 2 ) % 5 );
+				pieceKindC = ( ( rand - 2 ) % 15 / 5 );
+			
+
+			} else {
+				int rand = pickWeightedEntry( pageTables[68], 0 );
+
+				pieceKindA = ( ( rand - 32 ) / 14 );
+				pieceKindB = ( ( rand - 32 ) % 5 );
+				pieceKindC = ( ( rand - 32 ) % 14 / 5 );
+			}
+		}
+
+		if( hitCount == 4 ) {
+			if( mode == 4 ) {
+
+				pieceKindA = 2;
+				pieceKindB = 0;
+				pieceKindC = 0;
+				paletteC[0] = 1;
+				codeBuffer[2] = 61;
+			} else {
+
+				pieceKindA = ( 2 );
+				if( cameraY2 >= 464 ) {
+					pieceKindB = ( 1 );
+				} else {
+					pieceKindB = ( 0 );
+				}
+				pieceKindC = 0;
+				paletteC[0] = 2;
+			}
+		}
+
+		playCursor = pieceKindB;
+		displayA = pieceKindA;
+		displayC = pieceKindC;
+	}
+
+	public static void tickFrame() {
+		Graphics g = GameCanvas.graphics;
+		if( GameCanvas.introState == 0 ){
+			GameCanvas.drawScrollArrow( g, 122, 119, 2, 5, true );
+		}
+		
+		if( ( GameCanvas.clock - GameCanvas.lastTick > 6000 ) || GameCanvas.isKeyPressed( 1 << 18 | 1 << 16 | 1 << 6 ) || GameCanvas.introState == 1 ) {
+			clearKeyQueue();
+			GameCanvas.gameOver = false;
+			GameCanvas.lastTick = GameCanvas.clock;
+			GameCanvas.comboCount++;
+
+		}
+		
+	}
+
+	public static boolean updateAimHud( Graphics g ) {
+
+		int x = anchorX;
+		int y = (int) ( anchorY - ( flightTimer >> cameraMode2 ) );
+		if( helpPage == 0 && helpIndex == 0 ) {
+			aimDirection = 1;
+		} else if( Math.abs( helpPage ) > ( helpIndex << 1 ) ) {
+			aimDirection = 1;
+		} else if( Math.abs( helpIndex ) > ( helpPage << 1 ) ) {
+			aimDirection = 2;
+		} else if( ( helpIndex > 0 && helpPage > 0 ) || ( helpIndex < 0 && helpPage < 0 ) ) {
+			aimDirection = 4;
+		} else {
+			aimDirection = 8;
+		}
+
+		if( helpPage != 0 || helpIndex != 0 ) {
+			if( flightTimer > 0 ) {
+				switch( aimDirection ) {
+				case 1:
+					animState = 0;
+					break;
+				case 2:
+					animState = 2;
+					break;
+				case 4:
+					animState = 4;
+					break;
+				case 8:
+					animState = 6;
+					break;
+				default:
+					break;
+				}
+			} else if( aimDirection == 1 || aimDirection == 2 || aimDirection == 4 ) {
+					animState = 14;
+			} else {
+				animState = 13;
+			}
+
+			cameraSprite.setSequence( animState );
+		} else {
+			switch( aimDirection ) {
+			case 1:
+				animState = 9;
+				if( mode == 2 ) {
+					animState = 8;
+				}
+				break;
+			case 2:
+				animState = 10;
+				break;
+			case 4:
+				animState = 11;
+				break;
+			case 8:
+				animState = 12;
+				break;
+			default:
+				break;
+			}
+
+			cameraSprite.setSequence( animState );
+		}
+
+		cheatLevel = ( ( x + 1140 ) * awayLine / 2280 ) - viewOffsetX;
+		cheatCode = ( ( -y + 2280 ) * homeLine / 4560 ) - viewOffsetY;
+		if( cheatCode > 128 ) {
+			cheatCode = 128;
+		}
+
+		menuPage = ( ( anchorX + 1140 ) * awayLine / 2280 ) - viewOffsetX;
+		menuPages = ( ( -anchorY + 2280 ) * homeLine / 4560 ) - viewOffsetY;
+		tiltEnabled = isPointInside( menuPage, menuPages );
+		if( tiltEnabled ) {
+			if( firstSelected() == -1 ) {
+				cameraSprite.setPosition( menuPage, menuPages );
+				cameraSprite.update();
+				cameraSprite.paint( g );
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public static void updateFlight() {
+		
+		if( shooting || bouncing ) {
+			if( firstSelected() != -1 ) {
+				shooting = false;
+				bouncing = false;
+				dragTimer = 0;
+				flightTimer = 0;
+				return;
+			}
+
+			dragTimer += -12L;
+			flightTimer += dragTimer;
+
+			anchorX += helpIndex;
+			anchorY += helpPage;
+
+			if( ( ( anchorX >= menuPressed - 50 && anchorX <= menuPressed + 50 ) && ( anchorY >= menuReleased - 50 && anchorY <= menuReleased + 50 ) ) || flightTimer <= 0 ) {
+
+				dragTimer = 0;
+				flightTimer = 0;
+
+			}
+
+			if( flightTimer == 0 ) {
+				if( bounceCount > 0 ) {
+
+					if( mode == 2 ) {
+						launchBall( anchorX + ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 120 - 60 ), anchorY + ( -1 * bounceCount * 50 ), ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 15 + 10 ) );
+
+					} else {
+						launchBall( anchorX + ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 120 - 60 ), anchorY + ( bounceCount * 50 ), ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 15 + 10 ) );
+
+					}
+
+					bounceCount--;
+				} else {
+					dragTimer = 0;
+					flightTimer = 0;
+					if( helpIndex != 0 || helpPage != 0 ) {
+						if( Math.abs(helpIndex) <= Math.abs(helpScroll/2) && Math.abs(helpPage) <= Math.abs(savedVelocityY/2) ) {
+							helpIndex /= 2;
+							helpPage /= 2;
+						} else {
+							helpIndex = 9*helpIndex/10;
+							helpPage /= 2;
+						}
+					} else {
+						shooting = false;
+					}
+
+				}
+			}
+		}
+	}
+
+	public static void clearState() {
+		menuPage = 0;
+		menuPages = 0;
+		actionFlags = 0;
+		helpIndex = 0;
+		helpPage = 0;
+		dragTimer = 0;
+		helpScroll = 0;
+		savedVelocityY = 0;
+		aimDirection = 1;
+		anchorX = 0;
+		anchorY = 0;
+		flightTimer = 0;
+		menuPressed = 0;
+		menuReleased = 0;
+		shooting = false;
+		bouncing = false;
+		rotateEnabled = false;
+		aimEnabled = false;
+
+
+	}
+
+	private static void launchBall( int x, int y, int power ) {
+		lastBallY = anchorY;
+
+		menuPressed = x;
+		menuReleased = y;
+
+		setVelocityFromPower( power );
+
+		helpScroll = helpIndex;
+		savedVelocityY = helpPage;
+		dragTimer = Math.abs( ( -12 * flightDistance ) >> 1 );
+		actionFlags &= ~1;
+		
+		flightTimer = 36;
+		
+		if( bounceCount == 0 ) {
+			if( mode == 2 || mode == 3 ) {
+				bounceCount = ( ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 2 ) + 1 );
+			}
+
+		}
+
+		shooting = true;
+		bouncing = false;
+		rotateEnabled = false;
+	}
+
+	private static void setVelocityFromPower( int power ) {
+		if( power == 0 ) {
+			helpIndex = 0;
+			helpPage = 0;
+			return;
+		}
+		int speed = ( power * 1760 * 232 / 10 / 54545 );
+		int dx = menuPressed - anchorX;
+		int dy = menuReleased - anchorY;
+		int mag = ( approxDistance(dx, dy ) );
+
+		if( mag == 0 ) {
+			helpIndex = 0;
+			helpPage = 0;
+			flightDistance = 0;
+			return;
+		}
+
+		if( speed != 0 ) {
+			flightDistance = ( mag ) / ( speed );
+		}
+
+		if( flightDistance < 30 ) {
+			cameraMode2 = flightDistance / 10;
+		} else {
+			cameraMode2 = 3;
+		}
+
+		if( mag != 0 ) {
+			helpIndex = ( speed * dx ) / ( mag );
+			helpPage = ( speed * dy ) / ( mag );
+		}
+	}
+
+	public static int findClosestTarget( int ball, boolean allowAny ) {
+		int bestIndex = -1;
+		int bestPriority = 3;
+		int bestScore = 0;
+
+		for( int i = 0; i < 8; i++ ) {	
+			int slot = ( bonusTable[ball] << 3 ) + i;
+
+
+			if( isSpecialState(slot) || actorTimer[slot] != 9 || ( stateFlags[slot] & 0x40000 ) != 0 ) {
+				continue;
+			}
+
+			int score = squaredDistance(posX[ball], posY[ball], posX[slot], posY[slot] );
+			// lower priority value wins; on equal priority the farther target wins
+			if( bestPriority >= actorSpeeds[slot] && ( bestPriority != actorSpeeds[slot] || bestScore < score ) && ( cellFlags[slot] >= actorState[slot] - 1 || allowAny ) ) {
+				
+				bestIndex = slot;
+				bestScore = score;
+				bestPriority = actorSpeeds[slot];
+
+			}
+		}
+		return bestIndex;
+	}
+	public static int sw;
+	public static int sh;
+	public static int lastKey;
+	public static byte[] resourceData;
+	public static int opponentTeam;
+	public static int quarter;
+	public static String message;
+	public static int messageTimer;
+	public static int kickDistance;
+	public static boolean showMarker;
+	public static boolean ballInPlay;
+
+	/**
+	 * Starts a kick by the given unit: picks distance and direction if the team
+	 * has none fixed, then launches the ball.
+	 */
+	public static void startKick(int[] kick, int kicker) {
+		if (!enabled[bonusTable[kicker]]) {
+			if (mode == 3) {
+				kickDistance = (GloftNFLT.random.nextInt() & Integer.MAX_VALUE) % 24 + 8;
+			} else {
+				kickDistance = (GloftNFLT.random.nextInt() & Integer.MAX_VALUE) % 24 + 16;
+			}
+			kick[4] = (GloftNFLT.random.nextInt() & Integer.MAX_VALUE) % 2 - 1;
+		}
+		kick[5] = 128;
+		kick[6] = 128;
+		kick[3] = 1;
+		ballInPlay = true;
+
+		anchorX = posX[kicker];
+		anchorY = posY[kicker] + 23;
+		int bx, by;
+		int startX = posX[kicker];
+		int startY = posY[kicker];
+		if (mode != 4 && mode != 2) {
+			bx = startX + (kick[4] * 45 << 3);
+		} else {
+			bx = startX + (kick[4] * 45 << 2);
+		}
+		if (mode == 4) {
+			by = startY + (((kickDistance + 25) * 23) - (Math.abs(kick[6] - 128) << 2));
+		} else if (mode == 3) {
+			by = startY + ((((kickDistance >> 1) + 30) * 23) - (Math.abs(kick[6] - 128) << 2));
+			actionFlags &= -5;
+		} else if (animLoop[bonusTable[kicker]] == 1) {
+			by = startY + ((((kickDistance >> 2) + 28) * 23) - (Math.abs(kick[6] - 128) << 2));
+		} else {
+			if (kickDistance > 40) {
+				kickDistance = 40;
+			}
+			by = startY + ((((kickDistance >> 1) + 55) * 23) - (Math.abs(kick[6] - 128) << 2));
+		}
+		int height = 36 + 5 * (kick[6] >> 6);
+		activeUnit2 = kicker;
+		ready = false;
+
+		launchBall(bx, by, height);
+		actionFlags |= 16;
+
+		beginPlay();
+
+		playSound(2, 1);
+		attackSlot[bonusTable[kicker]] = -1;
+		stateFlags[kicker] &= -513;
+	}
+
+	private static void initAnimations() {
+		for (int k = 0; k < 8; k++) {
+			sprites[k] = new AnimationPlayer(audioPlayer, 0);
+		}
+		for (int k = 8; k < 16; k++) {
+			sprites[k] = new AnimationPlayer(audioPlayer, 1);
+		}
+		audioPlayer = null;
+	}
+
+	public static boolean updateUnit2(int unit) {
+		if (unitActive[unit]) {
+			if (actionTimer == 3) {
+				switch (unitType[unit]) {
+					case 2:
+					case 3:
+					case 4:
+					case 10:
+					case 11:
+					case 41:
+					case 42:
+					case 12:
+					case 36:
+					case 39:
+					case 40:
+					case 16:
+					case 17:
+					case 38: {
+						if (cooldown[unit] > 0L) {
+							cooldown[unit] -= frameTime;
+							if (cooldown[unit] < 0L) {
+								cooldown[unit] = 0L;
+							}
+						}
+						updateState(unit);
+					}
+						break;
+					default:
+						if (unitDir[unit] == 8) {
+							setUnitState(unit, 39);
+						} else {
+							setUnitState(unit, 38);
+						}
+						break;
+				}
+			}
+			if (animEnd[bonusTable[unit]] == 0 && actorYs[unit] == 1 && pressed[0]) {
+				if (--slotCount < 0) {
+					slotCount = 0;
+				}
+				activeSlots[0] = -1;
+				pressed[0] = false;
+			}
+		}
+		if (actionTimer != 8 && screenId != 14) {
+			sprites[unit].update();
+		}
+		if (unitActive[unit]) {
+			sprites[unit].paint(graphics);
+			return true;
+		}
+		if (mode == 2 && bonusTable[unit] == 1 && playerScores[1] == 1 && showMarker) {
+			drawMarker(graphics, accelTable[unit], decayTable[unit], 4,
+					isActiveState(unit) ? 2 : 0);
+		}
+		return false;
+	}
+
+	private static boolean hasPendingTarget(int unit) {
+		if (unitType[unit] == 8) {
+			return actorAliveFlags[unit];
+		}
+		return true;
+	}
+
+	public static void updateAnimation(int unit) {
+		if (unitType[unit] == angleTable[unit] && unitDir[unit] == prevDir[unit]
+				&& unitVelX[unit] == heightTable[unit] && unitVelY[unit] == colSpeeds[unit]) {
+			return;
+		}
+		int anim = sprites[unit].sequence;
+		switch (unitType[unit]) {
+			case 0: {
+				switch (unitDir[unit]) {
+					case 12:
+						anim = 15;
+						break;
+					case 1:
+						anim = 10;
+						break;
+					case 2:
+						anim = 12;
+						break;
+					case 3:
+						anim = 11;
+						break;
+					case 4:
+						anim = 14;
+						break;
+					case 6:
+						anim = 13;
+						break;
+					case 8:
+						anim = 8;
+						break;
+					case 9:
+						anim = 9;
+						break;
+				}
+			}
+				break;
+			case 1: {
+				switch (unitDir[unit]) {
+					case 12:
+						anim = 7;
+						break;
+					case 1:
+						anim = 2;
+						break;
+					case 2:
+						anim = 4;
+						break;
+					case 3:
+						anim = 3;
+						break;
+					case 4:
+						anim = 6;
+						break;
+					case 6:
+						anim = 5;
+						break;
+					case 8:
+						anim = 0;
+						break;
+					case 9:
+						anim = 1;
+						break;
+				}
+			}
+				break;
+			case 2: {
+				switch (unitDir[unit]) {
+					case 1:
+						anim = 24;
+						break;
+					case 2:
+						anim = 26;
+						break;
+					case 3:
+						anim = 25;
+						break;
+					case 4:
+						anim = 28;
+						break;
+					case 6:
+						anim = 28;
+						break;
+					case 12:
+						anim = 27;
+						break;
+					case 9:
+						anim = 23;
+						break;
+					case 8:
+						anim = 22;
+						break;
+				}
+			}
+				break;
+			case 3: {
+				if ((unitDir[unit] & 1) != 0) {
+					unitAnimVariant[unit] = 1;
+					anim = 52;
+				} else {
+					unitAnimVariant[unit] = 1;
+					anim = 56;
+				}
+			}
+				break;
+			case 4: {
+				if (unitKind[unit] == 0 && animStep[bonusTable[unit]] == 0) {
+					unitAnimVariant[unit] = 1;
+				}
+				if (unitAnimVariant[unit] == 1) {
+					switch (unitDir[unit]) {
+						case 12:
+							anim = 33;
+							break;
+						case 4:
+							anim = 32;
+							break;
+						case 2:
+							anim = 30;
+							break;
+						case 6:
+							anim = 31;
+							break;
+						case 3:
+							anim = 37;
+							break;
+						case 8:
+							anim = 34;
+							break;
+						case 1:
+							anim = 36;
+							break;
+						case 9:
+							anim = 35;
+							break;
+					}
+				} else {
+					switch (unitDir[unit]) {
+						case 12:
+							anim = 37;
+							break;
+						case 4:
+							anim = 36;
+							break;
+						case 2:
+							anim = 34;
+							break;
+						case 6:
+							anim = 35;
+							break;
+						case 3:
+							anim = 33;
+							break;
+						case 8:
+							anim = 30;
+							break;
+						case 1:
+							anim = 32;
+							break;
+						case 9:
+							anim = 31;
+							break;
+					}
+				}
+			}
+				break;
+			case 5: {
+				switch (unitDir[unit]) {
+					case 1:
+						anim = 59;
+						break;
+					case 4:
+						anim = 58;
+						break;
+					default:
+						anim = 58;
+						break;
+				}
+			}
+				break;
+			case 6: {
+				anim = 42;
+			}
+				break;
+			case 7: {
+				if (unitVelX[unit] == 0 && unitVelY[unit] == 0) {
+					anim = 41;
+				} else {
+					switch (unitDir[unit]) {
+						case 12:
+							anim = 7;
+							break;
+						case 1:
+							anim = 2;
+							break;
+						case 2:
+							anim = 4;
+							break;
+						case 3:
+							anim = 3;
+							break;
+						case 4:
+							anim = 6;
+							break;
+						case 6:
+							anim = 5;
+							break;
+						case 9:
+							anim = 2;
+							break;
+						case 8:
+							anim = 0;
+							break;
+					}
+				}
+			}
+				break;
+			case 9: {
+				switch (unitDir[unit]) {
+					case 12:
+					case 1:
+					case 2:
+					case 3:
+						anim = 1;
+						break;
+					case 8:
+					case 9:
+						anim = 3;
+						break;
+					default:
+						anim = 1;
+						break;
+				}
+			}
+				break;
+			case 8: {
+				anim = 40;
+			}
+				break;
+			case 10: {
+				unitAnimVariant[unit] = 0;
+				switch (unitDir[unit]) {
+					case 12:
+						anim = 29;
+						break;
+					case 2:
+						anim = 26;
+						break;
+					case 3:
+						anim = 25;
+						break;
+					case 4:
+						anim = 28;
+						break;
+					case 6:
+						anim = 27;
+						break;
+					case 1:
+						anim = 24;
+						break;
+					case 9:
+						anim = 23;
+						break;
+					case 8:
+						anim = 22;
+						break;
+				}
+			}
+				break;
+			case 11: {
+				if (actorXs[unit] < 0 || (unitDir[actorXs[unit]] & 4) == 0
+						|| (unitDir[unit] & 1) == 0) {
+					if (actorXs[unit] < 0 || (unitDir[actorXs[unit]] & 1) == 0
+							|| (unitDir[unit] & 4) == 0) {
+						if (actorXs[unit] < 0 || (unitDir[actorXs[unit]] & 8) == 0
+								|| (unitDir[unit] & 2) == 0) {
+							if (actorXs[unit] < 0 || (unitDir[actorXs[unit]] & 2) == 0
+									|| (unitDir[unit] & 8) == 0) {
+								unitAnimVariant[unit] = 0;
+								switch (unitDir[unit]) {
+									case 12:
+										anim = 57;
+										break;
+									case 1:
+										anim = 52;
+										break;
+									case 2:
+										anim = 54;
+										break;
+									case 3:
+										anim = 53;
+										break;
+									case 6:
+										anim = 55;
+										break;
+									case 4:
+										anim = 56;
+										break;
+									case 9:
+										anim = 51;
+										break;
+									case 8:
+										anim = 50;
+										break;
+								}
+							} else {
+								unitAnimVariant[unit] = 1;
+								switch (unitDir[unit]) {
+									case 12:
+										anim = 57;
+										break;
+									case 1:
+										anim = 52;
+										break;
+									case 2:
+										anim = 54;
+										break;
+									case 3:
+										anim = 53;
+										break;
+									case 6:
+										anim = 55;
+										break;
+									case 4:
+										anim = 56;
+										break;
+									case 9:
+										anim = 51;
+										break;
+									case 8:
+										anim = 50;
+										break;
+								}
+							}
+						} else {
+							unitAnimVariant[unit] = 1;
+							switch (unitDir[unit]) {
+								case 12:
+									anim = 57;
+									break;
+								case 1:
+									anim = 52;
+									break;
+								case 2:
+									anim = 54;
+									break;
+								case 3:
+									anim = 53;
+									break;
+								case 6:
+									anim = 55;
+									break;
+								case 4:
+									anim = 56;
+									break;
+								case 9:
+									anim = 51;
+									break;
+								case 8:
+									anim = 50;
+									break;
+							}
+						}
+					} else {
+						unitAnimVariant[unit] = 1;
+						switch (unitDir[unit]) {
+							case 12:
+								anim = 57;
+								break;
+							case 1:
+								anim = 52;
+								break;
+							case 2:
+								anim = 54;
+								break;
+							case 3:
+								anim = 53;
+								break;
+							case 6:
+								anim = 55;
+								break;
+							case 4:
+								anim = 56;
+								break;
+							case 9:
+								anim = 51;
+								break;
+							case 8:
+								anim = 50;
+								break;
+						}
+					}
+				} else {
+					unitAnimVariant[unit] = 1;
+					switch (unitDir[unit]) {
+						case 12:
+							anim = 57;
+							break;
+						case 1:
+							anim = 52;
+							break;
+						case 2:
+							anim = 54;
+							break;
+						case 3:
+							anim = 53;
+							break;
+						case 6:
+							anim = 55;
+							break;
+						case 4:
+							anim = 56;
+							break;
+						case 9:
+							anim = 51;
+							break;
+						case 8:
+							anim = 50;
+							break;
+					}
+				}
+			}
+				break;
+			case 12: {
+				if (sprites[unit].frame < 30 || sprites[unit].frame > 37) {
+					switch (unitDir[unit]) {
+						case 12:
+							anim = 37;
+							break;
+						case 4:
+							anim = 36;
+							break;
+						case 6:
+							anim = 35;
+							break;
+						case 2:
+							anim = 34;
+							break;
+						case 3:
+							anim = 33;
+							break;
+						case 9:
+							anim = 31;
+							break;
+						case 8:
+							anim = 30;
+							break;
+						case 1:
+							anim = 32;
+							break;
+					}
+				} else {
+					switch (unitDir[unit]) {
+						case 12:
+							anim = 64;
+							break;
+						case 4:
+							anim = 63;
+							break;
+						case 2:
+							anim = 61;
+							break;
+						case 6:
+							anim = 62;
+							break;
+						case 3:
+							anim = 68;
+							break;
+						case 1:
+							anim = 67;
+							break;
+						case 9:
+							anim = 66;
+							break;
+						case 8:
+							anim = 65;
+							break;
+					}
+				}
+			}
+				break;
+			case 13: {
+				switch (unitDir[unit]) {
+					case 12:
+						anim = 38;
+						break;
+					case 4:
+						anim = 38;
+						break;
+					case 2:
+						anim = 77;
+						break;
+					case 6:
+						anim = 38;
+						break;
+					case 3:
+						anim = 39;
+						break;
+					case 1:
+						anim = 39;
+						break;
+					case 9:
+						anim = 39;
+						break;
+					case 8:
+						anim = 78;
+						break;
+				}
+			}
+				break;
+			case 38: {
+				switch (unitDir[unit]) {
+					case 1:
+						anim = 10;
+						break;
+					case 2:
+						anim = 12;
+						break;
+					case 3:
+						anim = 11;
+						break;
+					case 4:
+						anim = 14;
+						break;
+					case 6:
+						anim = 13;
+						break;
+					case 8:
+						anim = 8;
+						break;
+					case 9:
+						anim = 9;
+						break;
+					case 12:
+						anim = 15;
+						break;
+				}
+			}
+				break;
+			case 16: {
+				if (unitKind[unit] == 3) {
+					if ((unitDir[unit] & 1) != 0) {
+						anim = 21;
+					} else {
+						anim = 20;
+					}
+				} else if ((unitDir[unit] & 1) != 0) {
+					anim = 17;
+				} else {
+					anim = 16;
+				}
+			}
+				break;
+			case 17: {
+				if ((unitDir[unit] & 1) != 0) {
+					anim = 19;
+				} else {
+					anim = 18;
+				}
+			}
+				break;
+			case 19: {
+				switch (unitDir[unit]) {
+					case 12:
+						anim = 49;
+						break;
+					case 4:
+						anim = 58;
+						break;
+					case 6:
+						anim = 45;
+						break;
+					case 2:
+						anim = 45;
+						break;
+					case 8:
+						anim = 49;
+						break;
+					case 9:
+						anim = 48;
+						break;
+					case 3:
+						anim = 46;
+						break;
+					case 1:
+						anim = 47;
+						break;
+				}
+			}
+				break;
+			case 21: {
+				if ((unitDir[unit] & 1) != 0) {
+					anim = 59;
+				} else {
+					anim = 58;
+				}
+			}
+				break;
+			case 20: {
+				anim = 2;
+			}
+				break;
+			case 22: {
+				switch (unitDir[unit]) {
+					case 1:
+						anim = 2;
+						break;
+					case 2:
+						anim = 3;
+						break;
+					case 3:
+						anim = 3;
+						break;
+					case 9:
+						anim = 1;
+						break;
+					case 8:
+						anim = 1;
+						break;
+					default:
+						anim = 2;
+						break;
+				}
+			}
+				break;
+			case 24: {
+				if ((unitDir[unit] & 1) != 0) {
+					if ((unitDir[unit] & 8) != 0) {
+						anim = 0;
+					} else {
+						anim = 0;
+					}
+				} else if ((unitDir[unit] & 8) != 0) {
+					anim = 13;
+				} else {
+					anim = 15;
+				}
+			}
+				break;
+			case 25:
+			case 26: {
+				if (posX[unit] - posX[actorXs[unit]] > 0) {
+					anim = 8;
+				} else {
+					anim = 12;
+				}
+			}
+				break;
+			case 27: {
+				anim = 43;
+			}
+				break;
+			case 29: {
+				anim = 43;
+			}
+				break;
+			case 28: {
+				anim = 43;
+			}
+				break;
+			case 31: {
+				if ((unitDir[unit] & 1) != 0) {
+					if ((unitDir[unit] & 8) != 0) {
+						anim = 0;
+					} else {
+						anim = 0;
+					}
+				} else if ((unitDir[unit] & 8) != 0) {
+					anim = 13;
+				} else {
+					anim = 15;
+				}
+			}
+				break;
+			case 30: {
+				if (unitVelX[unit] < 0) {
+					anim = 70;
+				} else {
+					anim = 69;
+				}
+			}
+				break;
+			case 35: {
+				anim = 10;
+			}
+				break;
+			case 32: {
+				anim = 2;
+			}
+				break;
+			case 37: {
+				if ((unitDir[unit] & 1) != 0) {
+					if ((unitDir[unit] & 8) != 0) {
+						anim = 0;
+					} else if ((unitDir[unit] & 2) != 0) {
+						anim = 0;
+					} else {
+						anim = 39;
+					}
+				} else if ((unitDir[unit] & 8) != 0) {
+					anim = 0;
+				} else if ((unitDir[unit] & 2) != 0) {
+					anim = 0;
+				} else {
+					anim = 38;
+				}
+			}
+				break;
+			case 36: {
+				firstSelected();
+				anim = 44 + actorScores[unit];
+			}
+				break;
+			case 41: {
+				unitAnimVariant[unit] = 0;
+				switch (unitDir[unit]) {
+					case 2:
+					case 3:
+					case 6:
+						anim = 50;
+						break;
+					case 1:
+						anim = 24;
+						break;
+					case 4:
+						anim = 28;
+						break;
+					case 12:
+					case 9:
+					case 8:
+						anim = 54;
+						break;
+				}
+			}
+				break;
+			case 42: {
+				if (actorXs[unit] < 0 || (unitDir[actorXs[unit]] & 4) == 0
+						|| (unitDir[unit] & 1) == 0) {
+					if (actorXs[unit] < 0 || (unitDir[actorXs[unit]] & 1) == 0
+							|| (unitDir[unit] & 4) == 0) {
+						if (actorXs[unit] < 0 || (unitDir[actorXs[unit]] & 8) == 0
+								|| (unitDir[unit] & 2) == 0) {
+							if (actorXs[unit] < 0 || (unitDir[actorXs[unit]] & 2) == 0
+									|| (unitDir[unit] & 8) == 0) {
+								unitAnimVariant[unit] = 0;
+								switch (unitDir[unit]) {
+									case 12:
+									case 9:
+									case 8:
+										if (anim < 50 || anim > 52) {
+											anim = 50;
+										}
+										break;
+									case 2:
+									case 3:
+									case 6:
+										anim = 54;
+										break;
+									case 1:
+										if (anim < 56 || anim > 57) {
+											anim = 56;
+										}
+										break;
+									case 4:
+										anim = 52;
+										break;
+								}
+							} else {
+								unitAnimVariant[unit] = 1;
+								switch (unitDir[unit]) {
+									case 9:
+									case 12:
+									case 8:
+										anim = 50;
+										break;
+									case 2:
+									case 3:
+									case 6:
+										anim = 54;
+										break;
+									case 1:
+										anim = 52;
+										break;
+									case 4:
+										anim = 56;
+										break;
+								}
+							}
+						} else {
+							unitAnimVariant[unit] = 1;
+							switch (unitDir[unit]) {
+								case 9:
+								case 12:
+								case 8:
+									anim = 50;
+									break;
+								case 2:
+								case 3:
+								case 6:
+									anim = 54;
+									break;
+								case 1:
+									anim = 52;
+									break;
+								case 4:
+									anim = 56;
+									break;
+							}
+						}
+					} else {
+						unitAnimVariant[unit] = 1;
+						switch (unitDir[unit]) {
+							case 2:
+							case 3:
+							case 6:
+								anim = 54;
+								break;
+							case 4:
+								anim = 56;
+								break;
+							case 12:
+							case 8:
+							case 9:
+								anim = 50;
+								break;
+							case 1:
+								anim = 52;
+								break;
+						}
+					}
+				} else {
+					unitAnimVariant[unit] = 1;
+					switch (unitDir[unit]) {
+						case 9:
+						case 8:
+						case 12:
+							anim = 50;
+							break;
+						case 2:
+							anim = 54;
+							break;
+						case 4:
+							anim = 56;
+							break;
+						case 1:
+							anim = 52;
+							break;
+						case 3:
+						case 6:
+							anim = 54;
+							break;
+					}
+				}
+			}
+				break;
+			default:
+				break;
+		}
+		if (actorAliveFlags[unit]) {
+			actorAliveFlags[unit] = false;
+		}
+		sprites[unit].setSequence(anim);
+	}
+
+	private static void resetUnit(int unit) {
+		cellFlags[unit] = 0;
+		posX[unit] = baseX[unit];
+		posY[unit] = baseY[unit];
+		lastX[unit] = posX[unit];
+		lastY[unit] = posY[unit];
+		heightTable[unit] = 0;
+		colSpeeds[unit] = 0;
+		unitVelX[unit] = 0;
+		unitVelY[unit] = 0;
+		prevDir[unit] = 0;
+		angleTable[unit] = 0;
+		cooldown[unit] = 0L;
+		initActor(unit);
+		clearFlag(unit);
+		if (playerScores[bonusTable[unit]] == 0) {
+			stateFlags[unit] |= 8;
+			unitDir[unit] = 1;
+		} else {
+			unitDir[unit] = 4;
+		}
+		if (actorYs[unit] == 1) {
+			stateFlags[unit] |= 32768;
+		}
+		if (mode != 2) {
+			switch (unitKind[unit]) {
+				case 0:
+					setUnitState(unit, 16);
+					break;
+				case 1:
+				case 2:
+				case 8:
+				case 9:
+				case 12:
+				case 13:
+				case 15:
+				case 17:
+				case 18:
+				case 19:
+					setUnitState(unit, 16);
+					break;
+				case 3:
+					setUnitState(unit, 16);
+					break;
+				case 6:
+					setUnitState(unit, 17);
+					break;
+				case 7:
+				case 21:
+				case 22:
+				case 23:
+				case 24:
+					setUnitState(unit, 17);
+					break;
+				case 10:
+					setUnitState(unit, 16);
+					break;
+				case 16:
+					setUnitState(unit, 27);
+					break;
+			}
+		} else {
+			setUnitState(unit, 16);
+		}
+		updateAnimation(unit);
+	}
+
+	private static void clearFlag(int unit) {
+		AnimationPlayer player; (player = sprites[unit]).paused = false;
+	}
+
+    public static Graphics canvasGraphics;
+    public static long startTime;
+    public static int subState;
+    public static int frameCounter;
+    public static int tickCount;
+    public static int stepIndex;
+    public static String R;
+    static int[] defenseMap;
+    static int[] playTableB;
+    public static final int[][] directionTable = {};
+    public static boolean flagL;
+    private static boolean fastForward2;
+
+    private static void tickUnit(int unit, int state, long elapsed) {
+        if (cooldown[unit] > 0L) {
+            cooldown[unit] -= elapsed;
+            if (cooldown[unit] < 0L) {
+                cooldown[unit] = 0L;
+            }
+        }
+
+        if (updateState(unit)) {
+            return;
+        }
+
+        if (state != 3 && state != 1) {
+            if (state == 2) {
+                if (actorYs[unit] == 1 && (stateFlags[unit] & 0x8000) == 0
+                        && (unitKind[unit] != 17 || animStart[bonusTable[unit]] == 3)
+                        && (unitKind[unit] != 15 || ballInPlay)) {
+
+                    switch (unitKind[unit]) {
+                        case 0:
+                        case 17:
+                            if ((stateFlags[unit] & 0x400) == 0) {
+                                if (animStep[bonusTable[unit]] == 1) {
+                                    if (attackSlot[bonusTable[unit]] != unit && !actorVisibleFlags[unit]
+                                            && (stateFlags[unit] & 0x200) != 0) {
+                                        break;
+                                    }
+                                    stateFlags[unit] |= 0x600;
+                                    FootballGame.dispatchState(actorHitboxes[unit][0], unit);
+                                    break;
+                                }
+                                if (attackSlot[bonusTable[unit]] == unit || actorVisibleFlags[unit]
+                                        || (stateFlags[unit] & 0x200) == 0) {
+                                    if ((stateFlags[unit] & 0x200) != 0 && posY[unit] > awayColor) {
+                                        resetSlots();
+                                        stateFlags[unit] |= 0x600;
+                                    }
+                                    if (unitType[unit] == 16) {
+                                        preparePass(unit);
+                                    }
+                                    if ((stateFlags[unit] & 0x200) == 0 && unitType[unit] != 8) {
+                                        stateFlags[unit] |= 0x2000000;
+                                        break;
+                                    }
+                                    if ((stateFlags[unit] & 0x200) == 512 && unitType[unit] == 5) {
+                                        setUnitState(unit, 7);
+                                        break;
+                                    }
+                                    if (unitType[unit] != 8) {
+                                        // Each held key picks a flag bit used to find the matching teammate slot.
+                                        long actionMask = -1L;
+                                        if (isKeyPressed(2048)) {
+                                            fastForward2 = true;
+                                            actionMask = 16L;
+                                        } else if (isKeyPressed(1)) {
+                                            fastForward2 = true;
+                                            actionMask = 32L;
+                                        } else if (isKeyPressed(1024)) {
+                                            fastForward2 = true;
+                                            actionMask = 64L;
+                                        } else if (isKeyPressed(65600)) {
+                                            fastForward2 = true;
+                                            unitVelX[unit] = 0;
+                                            unitVelY[unit] = 0;
+                                            System.out.println(unit);
+                                            setUnitState(unit, 8);
+                                            resetSlots();
+                                            linkTarget(unit, findClosestTarget(unit, true));
+                                        } else {
+                                            fastForward2 = false;
+                                            boolean advancing = false;
+                                            if (isKeyPressed(131968)) {
+                                                if (unitVelY[unit] > 0) {
+                                                    unitVelY[unit] -= 3;
+                                                } else {
+                                                    unitVelY[unit] -= 3;
+                                                }
+                                            } else if (isKeyPressed(16398)) {
+                                                advancing = true;
+                                                if (unitVelY[unit] < 0) {
+                                                    unitVelY[unit] += 3;
+                                                } else {
+                                                    unitVelY[unit] += 3;
+                                                }
+                                            } else if (unitVelY[unit] < 0) {
+                                                unitVelY[unit] += 3;
+                                                if (unitVelY[unit] > 0) {
+                                                    unitVelY[unit] = 0;
+                                                }
+                                            } else if (unitVelY[unit] > 0) {
+                                                advancing = true;
+                                                unitVelY[unit] -= 3;
+                                                if (unitVelY[unit] < 0) {
+                                                    unitVelY[unit] = 0;
+                                                }
+                                            }
+                                            if (isKeyPressed(32914)) {
+                                                if (unitVelX[unit] > 0) {
+                                                    unitVelX[unit] -= 3;
+                                                } else {
+                                                    unitVelX[unit] -= 3;
+                                                }
+                                            } else if (isKeyPressed(8744)) {
+                                                if (unitVelX[unit] < 0) {
+                                                    unitVelX[unit] += 3;
+                                                } else {
+                                                    unitVelX[unit] += 3;
+                                                }
+                                            } else if (unitVelX[unit] < 0) {
+                                                unitVelX[unit] += 3;
+                                                if (unitVelX[unit] > 0) {
+                                                    unitVelX[unit] = 0;
+                                                }
+                                            } else if (unitVelX[unit] > 0) {
+                                                unitVelX[unit] -= 3;
+                                                if (unitVelX[unit] < 0) {
+                                                    unitVelX[unit] = 0;
+                                                }
+                                            }
+                                            stateFlags[unit] |= 8;
+                                            if (advancing) {
+                                                moveUnit(unit, actorHealth[unit]);
+                                                setUnitState(unit, 1);
+                                            } else {
+                                                moveUnit(unit, 18);
+                                                setUnitState(unit, 7);
+                                            }
+                                        }
+
+                                        if (actionMask != -1L) {
+                                            unitVelX[unit] = 0;
+                                            unitVelY[unit] = 0;
+                                            setUnitState(unit, 8);
+                                            resetSlots();
+                                            linkTarget(unit, -1);
+                                            for (int i = 0; i < 8; i++) {
+                                                if ((stateFlags[8 * bonusTable[unit] + i] & actionMask) != 0L) {
+                                                    linkTarget(unit, i);
+                                                    break;
+                                                }
+                                            }
+                                        }
+                                        break;
+                                    }
+
+                                    if (hasPendingTarget(unit)) {
+                                        if (actorXs[unit] >= 0) {
+                                            placeAhead(unit, actorXs[unit], 0x3c);
+                                            aimAt(unit, baseX[unit], baseY[unit]);
+                                            if (enabled[bonusTable[unit]]) {
+                                                selectSlot(actorXs[unit]);
+                                            }
+                                            activeUnit = actorXs[unit];
+                                        } else {
+                                            baseX[unit] = 1140;
+                                            baseY[unit] += posY[unit] + 464;
+                                        }
+
+                                        anchorX = posX[unit];
+                                        anchorY = posY[unit] + 23;
+                                        activeUnit2 = unit;
+
+                                        launchBall(baseX[unit], baseY[unit], 0x3c);
+
+                                        if (activeUnit >= 0) {
+                                            baseX[activeUnit] = menuPressed;
+                                            baseY[activeUnit] = menuReleased;
+                                        }
+
+                                        attackSlot[bonusTable[unit]] = -1;
+                                        stateFlags[unit] &= ~0x200;
+                                        actorVisibleFlags[unit] = true;
+                                    }
+
+                                    if (sprites[unit].isLastFrame()) {
+                                        setUnitState(unit, 0);
+                                        actorVisibleFlags[unit] = false;
+                                    }
+                                    break;
+                                }
+                            }
+                            updateUnit(unit);
+                            break;
+                        case 6:
+                            if (unitType[unit] == 17) {
+                                if (!isKeyPressed(64)
+                                        && (animEnd[bonusTable[unit]] != 0
+                                                || animStep[bonusTable[unit]] != 1
+                                                || animStart[bonusTable[unit]] != 0)) {
+                                    break;
+                                }
+                                clearKeyQueue();
+                                stateFlags[unit] |= 0x200;
+                                selectSlot(pickDefender(unit));
+                                break;
+                            }
+                        case 15:
+                        case 18:
+                        case 19:
+                            stateFlags[unit] |= 0x1000000;
+                            updateUnit(unit);
+                            break;
+                        case 16:
+                            FootballGame.dispatchState(actorHitboxes[unit][actorLayers[unit]], unit);
+                            break;
+                        default:
+                            updateUnit(unit);
+                            break;
+                    }
+                } else {
+                    // Score every candidate behaviour and switch to the best one.
+                    int n = 0;
+                    int n2 = 0;
+                    for (int j = 0; j < actorFrames[unit]; j++) {
+                        int[] object = actorHitboxes[unit][j];
+                        int n3;
+
+                        switch (object[0]) {
+                            case 1: {
+                                int score = 0;
+                                if (actorTimer[unit] == 0) {
+                                    score += 80;
+                                }
+                                n3 = score;
+                                break;
+                            }
+                            case 2: {
+                                int score = 0;
+                                if (object[1] == 1) {
+                                    score += 80;
+                                }
+                                if (Math.abs(posX[unit]) < 736) {
+                                    score += 5;
+                                }
+                                if (unit == firstSelected()) {
+                                    score += 6;
+                                }
+                                if (score > 100) {
+                                    score = 100;
+                                }
+                                object[2] = score;
+                                n3 = score;
+                                break;
+                            }
+                            case 3:
+                                if (unit == firstSelected()) {
+                                    if (posY[unit] >= cellY[bonusTable[unit]]) {
+                                        object[2] = 98;
+                                    } else {
+                                        object[2] = 90;
+                                    }
+                                } else {
+                                    object[2] = 0;
+                                }
+                                n3 = object[2];
+                                break;
+                            case 4: {
+                                object[2] = 0;
+                                int selected = firstSelected();
+                                if (object[1] == 11) {
+                                    object[2] += 80;
+                                }
+                                if (selected >= 0 && bonusTable[selected] == bonusTable[unit]) {
+                                    object[2] += 5;
+                                }
+                                if (selected >= 0 && selected != unit && bonusTable[selected] == bonusTable[unit]
+                                        && posY[selected] > awayColor) {
+                                    object[2] += 5;
+                                }
+                                if (object[2] > 100) {
+                                    object[2] = 100;
+                                }
+                                n3 = object[2];
+                                break;
+                            }
+                            case 5:
+                                object[2] = 0;
+                                if (unit == firstSelected()) {
+                                    n3 = 0;
+                                    break;
+                                }
+                                if (animStep[bonusTable[unit]] != 3
+                                        && modeTable[bonusTable[unit]] == 0
+                                        && (firstSelected() == findEmptySlot(bonusTable[unit])
+                                                || firstSelected() == -1)) {
+                                    object[2] += 50;
+                                }
+                                if (object[1] == 9) {
+                                    object[2] += 30;
+                                }
+                                if (cellFlags[unit] < actorState[unit] - 1) {
+                                    object[2] += 20;
+                                }
+                                if (object[2] > 100) {
+                                    object[2] = 100;
+                                }
+                                n3 = object[2];
+                                break;
+                            case 6:
+                                object[2] = 0;
+                                if ((animStep[bonusTable[unit]] == 2
+                                        || animStep[bonusTable[unit]] == 4)
+                                        && (firstSelected() < 0
+                                                || (firstSelected() >= 0
+                                                        && bonusTable[firstSelected()] != bonusTable[unit]))) {
+                                    object[2] += 95;
+                                }
+                                if (firstSelected() >= 0
+                                        && bonusTable[firstSelected()] == bonusTable[unit]) {
+                                    object[2] -= 95;
+                                }
+                                n3 = object[2];
+                                break;
+                            case 7:
+                                object[2] = 0;
+                                if (animStep[bonusTable[unit]] == 1) {
+                                    object[2] += 60;
+                                }
+                                if (((stateFlags[unit] & 2) != 0
+                                        || actorXs[unit] >= 0
+                                        || object[4] < 40)
+                                        && (animLoop[bonusTable[unit]] != 26
+                                                || cellFlags[unit] < actorState[unit] - 1
+                                                || unit != attackSlot[bonusTable[unit]])) {
+                                    object[2] += 30;
+                                }
+                                if (object[2] > 100) {
+                                    object[2] = 100;
+                                }
+                                n3 = object[2];
+                                break;
+                            case 8:
+                                object[2] = 0;
+                                if (animStep[bonusTable[unit]] == 0) {
+                                    object[2] += 60;
+                                }
+                                if (cameraBytes[unit][0] != 0
+                                        && actorXs[unit] != unit
+                                        && animStep[bonusTable[unit]] != 26) {
+                                    object[2] += 30;
+                                }
+                                if (object[2] > 100) {
+                                    object[2] = 100;
+                                }
+                                n3 = mode == 4 ? -1 : object[2];
+                                break;
+                            case 9:
+                                object[2] = 0;
+                                if (object[1] == 8) {
+                                    object[2] += 80;
+                                }
+                                if (animStep[bonusTable[unit]] != 3
+                                        && modeTable[bonusTable[unit]] == 0
+                                        && firstSelected() != findEmptySlot(bonusTable[unit])
+                                        && firstSelected() >= 0
+                                        && object[1] == 9) {
+                                    object[2] += 20;
+                                }
+                                if (object[2] > 100) {
+                                    object[2] = 100;
+                                }
+                                n3 = object[2];
+                                break;
+                            case 10:
+                                object[2] = 0;
+                                if (animStep[bonusTable[unit]] == 2
+                                        || animStep[bonusTable[unit]] == 4) {
+                                    object[2] += 40;
+                                }
+                                if (object[3] == 0) {
+                                    object[2] += 60;
+                                }
+                                n3 = object[2];
+                                break;
+                            case 11:
+                                object[2] = 0;
+                                if (unitKind[unit] == 16) {
+                                    object[2] += 95;
+                                }
+                                if (object[2] > 100) {
+                                    object[2] = 100;
+                                }
+                                n3 = object[2];
+                                break;
+                            case 12:
+                                object[2] = 0;
+                                if (unit == firstSelected() && object[3] == 0) {
+                                    object[2] += 97;
+                                }
+                                n3 = object[2];
+                                break;
+                            case 13:
+                                object[2] = 0;
+                                if (object[1] == 7 && actorXs[unit] == -1) {
+                                    object[2] += 50;
+                                }
+                                if (object[4] == 1) {
+                                    object[2] += 41;
+                                }
+                                n3 = object[2];
+                                break;
+                            case 14: {
+                                object[2] = 0;
+                                int selected = firstSelected();
+                                if (object[1] == 6 && selected >= 0
+                                        && bonusTable[selected] != bonusTable[unit]) {
+                                    object[2] += 80;
+                                }
+                                if (cellFlags[unit] < actorState[unit] - 1) {
+                                    object[2] += 5;
+                                }
+                                n3 = object[2];
+                                break;
+                            }
+                            case 15: {
+                                object[2] = 0;
+                                int holder;
+                                if ((holder = attackSlot[groupIndex[bonusTable[unit]]]) >= 0
+                                        && (posY[holder] >= cellY[bonusTable[unit]] - 23 || flagL)) {
+                                    object[2] += 95;
+                                }
+                                if (animLoop[bonusTable[unit]] == 1
+                                        || animLoop[groupIndex[bonusTable[unit]]] == 1) {
+                                    object[2] += 95;
+                                }
+                                if ((actionFlags & 8) != 0) {
+                                    object[2] += 95;
+                                }
+                                n3 = object[2];
+                                break;
+                            }
+                            case 16: {
+                                object[2] = 0;
+                                int selected = firstSelected();
+                                if (object[1] == 5 && selected >= 0
+                                        && bonusTable[selected] != bonusTable[unit]) {
+                                    object[2] += 85;
+                                }
+                                n3 = object[2];
+                                break;
+                            }
+                            case 17:
+                                object[2] = 0;
+                                if (animStep[bonusTable[unit]] == 3
+                                        || animStep[bonusTable[unit]] == 5) {
+                                    object[2] += 50;
+                                }
+                                if (firstSelected() < 0) {
+                                    object[2] += 50;
+                                }
+                                n3 = object[2];
+                                break;
+                            case 18:
+                                object[2] = 0;
+                                if (object[1] == 4) {
+                                    object[2] += 50;
+                                }
+                                n3 = object[2];
+                                break;
+                            case 19:
+                                object[2] = 0;
+                                if ((animStep[bonusTable[unit]] == 3
+                                        || animStep[bonusTable[unit]] == 5)
+                                        && (firstSelected() >= 0
+                                                && bonusTable[firstSelected()] == bonusTable[unit]
+                                                || Math.abs(awayColor) == Math.abs(-60000))) {
+                                    object[2] += 95;
+                                }
+                                n3 = object[2];
+                                break;
+                            case 20:
+                                object[2] = 0;
+                                if (actorTimer[unit] == 12) {
+                                    object[2] += 90;
+                                }
+                                n3 = object[2];
+                                break;
+                            default:
+                                n3 = -1;
+                                break;
+                        }
+
+                        int n4 = n3;
+                        if (n < n4) {
+                            n2 = j;
+                            n = n4;
+                        }
+                    }
+
+                    if (n2 != actorLayers[unit]) {
+                        actorLayers[unit] = n2;
+                        FootballGame.updatePlayerData(actorHitboxes[unit][actorLayers[unit]], unit);
+                    }
+
+                    FootballGame.dispatchState(actorHitboxes[unit][actorLayers[unit]], unit);
+
+                    if ((stateFlags[unit] & 0x8000) != 0 && hasPendingKeys()
+                            && (actorTimer[unit] != 9 || (stateFlags[unit] & 0x200) != 0)) {
+                        stateFlags[unit] &= ~0x8000;
+                    }
+                }
+            }
+        } else if (modeTable[bonusTable[unit]] == 1 && actorYs[unit] == 1 && isKeyPressed(0x134)) {
+            updateUnit(unit);
+
+            baseX[unit] = posX[unit];
+            baseY[unit] = posY[unit];
+
+            if (posY[unit] < cameraY2) {
+                actionTimer = 3;
+                hasTarget = 0x16;
+                hitCount--;
+                cameraY2 += 116;
+                cancelFlag = false;
+                bonusTimerOn = false;
+
+                if (cameraY2 < -1141) {
+                    cameraY2 = -1141;
+                }
+                if (cameraY2 > 1141) {
+                    cameraY2 = 1141;
+                }
+
+                awayColor = cameraY2;
+            }
+        } else {
+            onUnitHit(unit);
+        }
+
+        if (attackSlot[bonusTable[unit]] == unit) {
+            anchorX = posX[unit];
+            anchorY = posY[unit];
+        }
+        if ((stateFlags[unit] & 2) != 0) {
+            stateFlags[unit] &= -3;
+        }
+    }
+
+    public static void setUnitState(int unit, int state) {
+        switch (state) {
+            case 8:
+                if (modeTable[0] == 0) {
+                    if (fastForward2) {
+                        unitType[unit] = state;
+                    }
+                } else {
+                    unitType[unit] = state;
+                }
+                break;
+            default:
+                unitType[unit] = state;
+                break;
+        }
+        if (unitType[unit] == 0) {
+            unitVelX[unit] = 0;
+            unitVelY[unit] = 0;
+        }
+    }
+
+    private static void initActor(int unit) {
+        stateFlags[unit] = 3;
+        unitVelX[unit] = 0;
+        unitVelY[unit] = 0;
+        heightTable[unit] = 0;
+        colSpeeds[unit] = 0;
+    }
+
+    private static boolean isActiveState(int unit) {
+        return unitType[unit] == 3 || unitType[unit] == 4
+                || unitType[unit] == 2 || unitType[unit] == 10
+                || unitType[unit] == 11 || unitType[unit] == 41
+                || unitType[unit] == 42 || unitType[unit] == 12
+                || unitType[unit] == 13;
+    }
+
+    private static boolean isSpecialState(int unit) {
+        return unitType[unit] == 3 || unitType[unit] == 4
+                || unitType[unit] == 13 || unitType[unit] == 12
+                || (stateFlags[unit] & 0x40000) != 0;
+    }
+
+    private static void updateFacing(int unit) {
+        if ((stateFlags[unit] & 8) != 0) {
+            stateFlags[unit] &= -9;
+            return;
+        }
+
+        if (unitVelX[unit] > 0) {
+            unitDir[unit] = (unitDir[unit] & 0x5) | 2;
+        } else if (unitVelX[unit] < 0) {
+            unitDir[unit] = (unitDir[unit] & 0x5) | 8;
+        } else {
+            unitDir[unit] = (unitDir[unit] & 0x5);
+        }
+
+        if (unitVelY[unit] > 0) {
+            unitDir[unit] = (unitDir[unit] & 0xA) | 1;
+        } else if (unitVelY[unit] < 0) {
+            unitDir[unit] = (unitDir[unit] & 0xA) | 4;
+        } else {
+            unitDir[unit] = (unitDir[unit] & 0xA);
+        }
+
+        if (unitDir[unit] == 0) {
+            unitDir[unit] = prevDir[unit];
+        }
+    }
+    public static int viewState;
+    public static int viewStep;
+    public static int menuScroll;
+    public static byte[] textData;
+    public static byte[] mapData;
+    public static byte[] recordData;
+    public static int soundId;
+    public static int musicId;
+    static int[] statValues;
+    static int[] statLimits;
+    public static long lastFrameTime;
+    public static int frameDelay;
+    public static int difficulty;
+    private static int spawnRange;
+    public static int attackerIndex;
+    public static int consecutiveMisses;
+
+    private static void updateUnit(int idx) {
+        if (unitType[idx] != 10 && unitType[idx] != 41) {
+            int speed = 3;
+            if (firstSelected() == idx) {
+                speed = 6;
+            }
+            if (isKeyPressed(16398)) {
+                if (unitVelY[idx] < 0) {
+                    unitVelY[idx] -= unitVelY[idx]; // Stop on reversal
+                } else {
+                    unitVelY[idx] += speed; // Accelerate
+                }
+            } else if (isKeyPressed(131968)) {
+                if (unitVelY[idx] > 0) {
+                    unitVelY[idx] -= unitVelY[idx];
+                } else {
+                    unitVelY[idx] -= speed;
+                }
+            } else {
+                if (unitVelY[idx] < 0) {
+                    unitVelY[idx] += 3;
+                    if (unitVelY[idx] > 0) unitVelY[idx] = 0;
+                } else if (unitVelY[idx] > 0) {
+                    unitVelY[idx] -= 3;
+                    if (unitVelY[idx] < 0) unitVelY[idx] = 0;
+                }
+            }
+            if (isKeyPressed(32914)) {
+                if (unitVelX[idx] > 0) {
+                    unitVelX[idx] -= unitVelX[idx];
+                } else {
+                    unitVelX[idx] -= speed;
+                }
+            } else if (isKeyPressed(8744)) {
+                if (unitVelX[idx] < 0) {
+                    unitVelX[idx] -= unitVelX[idx];
+                } else {
+                    unitVelX[idx] += speed;
+                }
+            } else {
+                if (unitVelX[idx] < 0) {
+                    unitVelX[idx] += 3;
+                    if (unitVelX[idx] > 0) unitVelX[idx] = 0;
+                } else if (unitVelX[idx] > 0) {
+                    unitVelX[idx] -= 3;
+                    if (unitVelX[idx] < 0) unitVelX[idx] = 0;
+                }
+            }
+
+            moveUnit(idx, 4 * actorHealth[idx] / 5);
+
+            if (unitVelX[idx] == 0 && unitVelY[idx] == 0) {
+                setUnitState(idx, 0);
+            } else {
+                if (unitType[idx] != 2 && unitType[idx] != 9 && unitType[idx] != 30) {
+                    setUnitState(idx, 1);
+                }
+                updateFacing(idx);
+            }
+
+            // Record the pressed key in the history
+            if (isKeyPressed(512)) {
+                acquireChoice(512);
+            } else if (isKeyPressed(256)) {
+                acquireChoice(256);
+            } else if (isKeyPressed(128)) {
+                acquireChoice(128);
+            } else if (isKeyPressed(32)) {
+                acquireChoice(32);
+            } else if (isKeyPressed(64)) {
+                acquireChoice(64);
+            } else if (isKeyPressed(16)) {
+                acquireChoice(16);
+            } else if (isKeyPressed(8)) {
+                acquireChoice(8);
+            } else if (isKeyPressed(4)) {
+                acquireChoice(4);
+            } else if (isKeyPressed(2)) {
+                acquireChoice(2);
+            } else if (isKeyPressed(1)) {
+                acquireChoice(1);
+            } else {
+                keyState = -1L;
+            }
+
+            if (modeTable[bonusTable[idx]] == 1) { //defense
+                int enemyCounts = 0;
+                for (int i = 0; i < 8; i++) {
+                    //Check if distance to enemy is <= 72
+                    int distance;
+                    if ((distance = squaredDistance(posX[(groupIndex[bonusTable[idx]] << 3) + i],
+                                                    posY[(groupIndex[bonusTable[idx]] << 3) + i],
+                                                    posX[idx], posY[idx])) <= 5184) {
+                        if ((!isKeyPressed(64) && (keyPressHistory[2] == -1 ||
+                                keyPressHistory[2] != keyPressHistory[1]))) {
+                            if(((groupIndex[bonusTable[idx]] << 3) + i) == firstSelected() ) {
+                                resolveContact(idx, (groupIndex[bonusTable[idx]] << 3) + i);
+                                return;
+                            }
+                        } else if ((unitType[(groupIndex[bonusTable[idx]] << 3) + i] == 0) ||
+                                (unitType[(groupIndex[bonusTable[idx]] << 3) + i] == 1)) {
+                            resolveContact(idx, (groupIndex[bonusTable[idx]] << 3) + i);
+                            return;
+                        }
+                    } else if (unitVelX[idx] != 0 && unitVelY[idx] != 0 && distance <= 20736 && isKeyPressed(64)) {
+                        setUnitState(idx, 2);
+                        cooldown[idx] = 750L;
+                        if ((groupIndex[bonusTable[idx]] << 3) + i == firstSelected()) {
+                            baseX[idx] = posX[(groupIndex[bonusTable[idx]] << 3) + i];
+                            linkTarget(idx, (groupIndex[bonusTable[idx]] << 3) + i);
+                            unitDir[idx] = unitDir[actorXs[idx]];
+                            return;
+                        }
+                        baseX[idx] = posX[idx] + unitVelX[idx];
+                        baseY[idx] = posY[idx] + unitVelY[idx];
+                        linkTarget(idx, -1);
+                        return;
+                    }
+                }
+                if (isKeyPressed(64) && (stateFlags[idx] & 0x80000) == 0) {
+                    if ((actionFlags & 1) != 0) {
+                        setUnitState(idx, 2); cooldown[idx] = 750L;
+                    } else {
+                        tryAttack(idx);
+                    }
+                }
+                if (isKeyPressed(2048)) {
+                    unitDir[idx] = 8; resetRandomState(); setUnitState(idx, 9);
+                } else if (isKeyPressed(1024)) {
+                    unitDir[idx] = 2; resetRandomState(); setUnitState(idx, 9);
+                }
+                if (keyPressHistory[2] != -1 && (keyPressHistory[0] == 256 && (keyPressHistory[1] == 128 || keyPressHistory[1] == 512) && keyPressHistory[2] == 256 ||
+                    keyPressHistory[0] == 128 && keyPressHistory[1] == 16 && keyPressHistory[2] == 128 ||
+                    keyPressHistory[0] == 512 && keyPressHistory[1] == 32 && keyPressHistory[2] == 512)) {
+                    if ((keyPressHistory[1] != 128) && (keyPressHistory[0] != 128)) {
+                        unitDir[idx] = 2;
+                    } else {
+                        unitDir[idx] = 8;
+                    }
+                    resetRandomState();
+                    setUnitState(idx, 9);
+                    return;
+                }
+            } else {
+                if (isKeyPressed(1)) {
+                    if ((GloftNFLT.random.nextInt() & 2147483647) % 2 == 1) {
+                        unitDir[idx] = 8;
+                    } else {
+                        unitDir[idx] = 2;
+                    }
+                    resetRandomState();
+                    setUnitState(idx, 9);
+                }
+                if (isKeyPressed(1024)) {
+                    resetRandomState();
+                    setUnitState(idx, 31);
+                }
+                if (isKeyPressed(2048)) {
+                    resetRandomState();setUnitState(idx, 22);}
+                if (keyPressHistory[2] != -1) {
+                    if (keyPressHistory[2] == keyPressHistory[1]) { // same key twice in a row
+                        if (keyPressHistory[2] == 64) {
+                            if ((GloftNFLT.random.nextInt() & 2147483647) % 2 == 1) {
+                                unitDir[idx] = 8; setUnitState(idx, 31);
+                            } else {
+                                unitDir[idx] = 2; setUnitState(idx, 31);
+                            }
+                        } else if (keyPressHistory[2] == 1) {
+                            setUnitState(idx, 2);
+                        } else {
+                            setUnitState(idx, 22);
+                        }
+                        resetRandomState();
+                        return;
+                    } else if (keyPressHistory[0] == 4 && (keyPressHistory[1] == 2 || keyPressHistory[1] == 8) && keyPressHistory[2] == 4 ||
+                            keyPressHistory[0] == 2 && keyPressHistory[1] == 16 && keyPressHistory[2] == 2 ||
+                            keyPressHistory[0] == 8 && keyPressHistory[1] == 32 && keyPressHistory[2] == 8) {
+                        if ((keyPressHistory[1] != 2) && (keyPressHistory[0] != 2)) {
+                            unitDir[idx] = 2;
+                        } else {
+                            unitDir[idx] = 8;
+                        }
+                        resetRandomState();
+                        setUnitState(idx, 9);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Clamps the unit's velocity to maxVelocity and moves it.
+     */
+    private static void moveUnit(int idx, int maxVelocity) {
+        // If moving on both axes, reduce maxVelocity to 70%
+        if ((unitVelX[idx] & unitVelY[idx]) != 0) {
+            maxVelocity = (maxVelocity * 70) / 100;
+        }
+
+        // Limit unit speed
+        if (unitVelX[idx] > maxVelocity) {
+            unitVelX[idx] = maxVelocity;
+        } else if (unitVelX[idx] < -maxVelocity) {
+            unitVelX[idx] = -maxVelocity;
+        }
+
+        if(unitVelY[idx] > maxVelocity) {
+            unitVelY[idx] = maxVelocity;
+        } else if (unitVelY[idx] < -maxVelocity) {
+            unitVelY[idx] = -maxVelocity;
+        }
+
+        // Update pos with speed
+        posX[idx] += unitVelX[idx];
+        posY[idx] += unitVelY[idx];
+    }
+
+    /**
+     * Advances the unit's current state.
+     * @return false when the unit is free for new orders
+     */
+    private static boolean updateState(int idx) {
+        if ((stateFlags[idx] & 0x80000) != 0 && cooldown[idx] == 0L) {
+            stateFlags[idx] &= ~0x80000;
+        }
+        if (!actorAliveFlags[idx] && unitType[idx] == 8) {
+            // Alive once the animation reaches frame 2
+            actorAliveFlags[idx] = sprites[idx].frame >= 2;
+        }
+        switch (unitType[idx]) {
+            case 3:
+            case 11:
+            case 42:
+                // Motion after action ends
+                if (sprites[idx].isLastFrame()) {
+                    attackReady = false;
+                    stateFlags[idx] &= ~0x40100;
+                    cooldown[idx] = ((GloftNFLT.random.nextInt() & 0x7fffffff) % 2 + 2) * 750;
+                    setUnitState(idx, 4);
+                    posX[idx] += sprites[idx].spriteData.anchorX;
+                    posY[idx] += sprites[idx].spriteData.anchorY;
+                }
+                return true;
+            case 4:
+                if (cooldown[idx] == 0L) {
+                    if (modeTable[bonusTable[idx]] == 0 &&
+                        (hasTarget == 4 || hasTarget == 5)) {
+                        setUnitState(idx, 39);
+                    } else {
+                        setUnitState(idx, 12);
+                    }
+                }
+                return true;
+            case 9:
+            case 31:
+                if (sprites[idx].isLastFrame()) {
+                    stateFlags[idx] &= ~0x400000;
+                    setUnitState(idx, 1);
+                    return false;
+                }
+                moveUnit(idx, actorHealth[idx]);
+                return true;
+            case 10:
+            case 41:
+                if (sprites[idx].isLastFrame()) {
+                    attackReady = false;
+                    stateFlags[idx] &= ~0x40100;
+                    cooldown[idx] = ((GloftNFLT.random.nextInt() & 0x7fffffff) % 2 + 2) * 750;
+                    setUnitState(idx, 4);
+                    posX[idx] += sprites[idx].spriteData.anchorX;
+                    posY[idx] += sprites[idx].spriteData.anchorY;
+                } else {
+                    // Move along with the target
+                    if (actorXs[idx] >= 0) {
+                        posX[idx] += (unitVelX[idx] + unitVelX[actorXs[idx]]) >> 2;
+                        posY[idx] += (unitVelY[idx] + unitVelY[actorXs[idx]]) >> 2;
+                    }
+                }
+                return true;
+            case 12:
+            case 25:
+            case 36:
+            case 37:
+            case 38:
+                if (sprites[idx].isLastFrame()) {
+                    setUnitState(idx, 0);
+                    return false;
+                }
+                return true;
+            case 24:
+                if (sprites[idx].isLastFrame()) {
+                    stateFlags[idx] |= 0x4000000;
+                    if (((GloftNFLT.random.nextInt() & 0x7fffffff) % 100) <= 80) {
+                        stateFlags[idx] &= ~0x40100;
+                        stateFlags[idx] |= 0x80000;
+                        cooldown[idx] = 1500L;
+                        setUnitState(idx, 1);
+                        return false;
+                    }
+                    setUnitState(idx, 13);
+                }
+                return true;
+            case 35:
+                stateFlags[idx] |= 16777216;
+                if (sprites[idx].isLastFrame()) {
+                    setUnitState(idx, 0);
+                    return false;
+                }
+                return true;
+            case 39:
+            case 40:
+                if (sprites[idx].isLastFrame()) {
+                    setUnitState(idx, 38);
+                    return false;
+                }
+                return true;
+            default:
+                if ((stateFlags[idx] & 0x40000) != 0) {
+                    if (cooldown[idx] == 0L) {
+                        stateFlags[idx] &= ~0x40100;
+                        if ((0x100000 & stateFlags[idx]) != 0) {
+                            setUnitState(idx, 3);
+                        } else {
+                            stateFlags[idx] |= 0x80000;
+                            cooldown[idx] = 1500L;
+                            setUnitState(idx, 37);
+                        }
+                        linkTarget(idx, -1);
+                        stateFlags[idx] &= ~0x100000;
+
+                        actorTargets[idx] = 0;
+                        actorTimers[idx] = 0;
+                    } else {
+                        int id;
+                        if ((id = attackSlot[groupIndex[bonusTable[idx]]]) > 0 && unitKind[id] == 0 &&
+                                animStep[bonusTable[idx]] == 0 && posY[id] <= cameraY2) {
+                            stateFlags[idx] &= ~0x100000;
+                            cooldown[idx] = 0L;
+                            if (actorXs[idx] != -1) {
+                                stateFlags[actorXs[idx]] &= ~0x100000;
+                                cooldown[actorXs[idx]] = 0L;
+                            }
+                        }
+                        if (firstSelected() == -1 && flightTimer == 0L) {
+                            cooldown[idx] = 0L;
+                            if (actorXs[idx] != -1) {
+                                cooldown[actorXs[idx]] = 0L;
+                            }
+                        }
+                        if (animStep[bonusTable[idx]] == 0) {
+                            int tmpIdx;
+                            for (int i = 0; i < 8; i++) {
+                                tmpIdx = (groupIndex[bonusTable[idx]] << 3) + i;
+                                if (actorTimer[tmpIdx] == 6
+                                        && (stateFlags[tmpIdx] & 0x40000) == 0 &&
+                                        squaredDistance(posX[tmpIdx], posY[tmpIdx], posX[idx], posY[idx]) <= 1296) {
+                                    // Nearby opponent is bound to this unit for the same remaining time
+                                    setUnitState(tmpIdx, 13);
+                                    linkTarget(tmpIdx, idx);
+                                    cooldown[tmpIdx] = cooldown[idx];
+                                    stateFlags[tmpIdx] |= 0x40000;
+                                    unitVelX[tmpIdx] = 0;
+                                    unitVelY[tmpIdx] = 0;
+                                }
+                            }
+                        }
+                        if (actorXs[idx] < 0) return false;
+                    }
+                    return true;
+                } else if (unitType[idx] == 2) {
+                    if (actorXs[idx] >= 0 && 1296 >=
+                            squaredDistance(posX[idx], posY[idx], posX[actorXs[idx]], posY[actorXs[idx]])) {
+                        resolveContact(idx, actorXs[idx]);
+                        return true;
+                    } else {
+                        if (unitVelX[idx] == 0 && unitVelY[idx] == 0) {
+                            baseX[idx] = anchorX;
+                            baseY[idx] = anchorY;
+                            steerUnit(idx, actorHealth[idx]<<1);
+                        }
+                        if (!sprites[idx].isLastFrame()) {
+                            moveUnit(idx, actorHealth[idx]<<1);
+                        } else {
+                            setUnitState(idx, 4);
+                            cooldown[idx] = ((GloftNFLT.random.nextInt() & 0x7fffffff) % 2 + 2) * 750;
+                        }
+                        return true;
+                    }
+                } else {
+                    return false;
+                }
+        }
+    }
+
+    public static void onUnitHit(int idx) {
+        if (advanceUnit(idx, 0, 0) > 0) {
+            if (hasTarget != 0 || ready) {
+                resetUnit(idx);
+            } else {
+                if (unitType[idx] != 36) {
+                    elapsedTime /= 2L;
+                    setUnitState(idx, 36);
+                    creditsOpen = true;
+                    if (idx == firstSelected()) {
+                        actorScores[idx] = (GloftNFLT.random.nextInt()&0x7fffffff)%8;
+                    } else {
+                        actorScores[idx] = (GloftNFLT.random.nextInt()&0x7fffffff)%3;
+                    }
+                }
+            }
+        } else if (unitType[idx] == 30){
+            steerUnit(idx, actorHealth[idx]);
+        } else {
+            setUnitState(idx, 1);
+            steerUnit(idx, 24);
+        }
+    }
+
+    private static void tryAttack(int myIdx) {
+        if ((actionFlags & 4) != 0) {
+            return;
+        }
+
+        if (firstSelected()  == -1) {
+            int dis = squaredDistance(posX[myIdx] , posY[myIdx] , anchorX , anchorY);
+            if(unitKind[myIdx] != 15) {
+
+                if(dis <= 72*72 && flightTimer < 100L) {
+                    setUnitState(myIdx,5);
+                } else if(dis <= 72*72 && firstSelected() == -1) {
+                    if(flightTimer < 300L && flightTimer > 50L && squaredDistance(menuPressed,menuReleased,posX[myIdx],posY[myIdx]) > 5184) {
+                        setUnitState(myIdx,35);
+                    } else if(flightTimer > 0L) {
+                        if(unitVelX[myIdx] == 0 && unitVelY[myIdx] == 0) {
+                            setUnitState(myIdx,21);
+                        } else if(flightTimer < 400L) {
+                            setUnitState(myIdx,19);
+                        }
+                    }
+                }
+            }
+            if((flightTimer > 0L && flightTimer < 100L) || (unitType[myIdx] == 35 && flightTimer < 300L)) {
+                if(unitKind[myIdx] != 15) {
+
+                    int rnd = 0;
+                    if(spawnRange < 3) spawnRange = 3;
+                    try {
+                        rnd = 3000 + (GloftNFLT.random.nextInt() & 0x7fffffff) % spawnRange * 3456;
+                    } catch(Exception e) {
+                        rnd = 3000;
+                    }
+                    if (modeTable[bonusTable[myIdx]] == 1 || bonusTable[myIdx] == 1) {
+                        rnd = 15000;
+                    }
+                    if(dis < rnd)
+                    {
+                        if (modeTable[bonusTable[myIdx]] == 0 && animStep[bonusTable[myIdx]] == 0 && unitKind[myIdx] != 0 && unitKind[myIdx] != 3 && unitKind[myIdx] != 17 && unitKind[myIdx] != 15 && activeUnit != myIdx) {
+                            return;
+                        }
+                        if (modeTable[bonusTable[myIdx]] == 1 ) {
+                            if(unitKind[myIdx] == 21 ||
+                                unitKind[myIdx] == 24 ||
+                                unitKind[myIdx] == 4  ||
+                                unitKind[myIdx] == 12 ||
+                                unitKind[myIdx] == 13 ||
+                                unitKind[myIdx] == 23 ||
+                                unitKind[myIdx] == 14
+                                )   {
+                                return;
+                            }
+                            rnd = (GloftNFLT.random.nextInt()&0x7fffffff)%10;
+                            if((7-difficulty)>rnd || baseY[myIdx] > 1164) {
+                                return;
+                            }
+                        }
+                        if ((modeTable[bonusTable[myIdx]] == 1 && activeUnit2>=0 && (GloftNFLT.random.nextInt()&0x7fffffff)%100 > cameraBytes[activeUnit2][1])
+                            || modeTable[bonusTable[myIdx]] == 0) {
+                            attackSlot[bonusTable[myIdx]] = myIdx;
+                            attackSlot[groupIndex[bonusTable[myIdx]]] = -1;
+                            actionFlags |= 1;
+                            stateFlags[myIdx] |= 0x200;
+                            canSelect = false;
+                            if (enabled[bonusTable[myIdx]] && animStep[bonusTable[myIdx]] != 4) {
+                                selectSlot(myIdx);
+                            }
+                            stateFlags[myIdx] &= ~0x1000000;
+
+                            if (modeTable[bonusTable[myIdx]] == 1 && animStep[groupIndex[bonusTable[myIdx]]] == 0) {
+                                attackerIndex = myIdx;
+                                if (bonusTable[myIdx] == 1) {
+                                    consecutiveMisses = 0;
+                                }
+                            } else {
+                                if (bonusTable[myIdx] == 0) {
+                                    if (++consecutiveMisses >= 5)
+                                        seedValue|= (1L << 12);
+                                }
+                                int prev = 0;
+                                int dist = (posY[myIdx]-cellY[bonusTable[myIdx]])/23;
+                                if (gameMode == 1 && modeTable[0] == 0) {
+                                    if(dist>30) {
+                                        seedValue |= (1L << 2);
+                                    }
+                                    if(dist>50) {
+                                        seedValue |= (1L << 26);
+                                    }
+                                }
+                            }
+
+                        }
+                    }
+                }
+            } else if (flightTimer == 0L && (actionFlags & 0x19) != 0) {
+                holdFlag = true;
+                aimEnabled = false;
+                if (dis <= 5184) {
+                    if (mode == 3 && modeTable[bonusTable[myIdx]] == 0) {
+                        cancelFlag = false;
+                        actionTimer = 3;
+                        hitCount = 1;
+                        swapSides();
+                        clockStopped = 1;
+                    } else if (mode == 2 && modeTable[bonusTable[myIdx]] == 1) {
+                        cancelFlag = false;
+                        actionTimer = 3;
+                        hitCount = 1;
+                        if (anchorY < -1141) {
+                            applyMoveMode(1, anchorX, -696);
+                        } else {
+                            applyMoveMode(1, anchorX, anchorY);
+                        }
+                        clockStopped = 1;
+                    } else {
+                        attackSlot[bonusTable[myIdx]] = myIdx;
+                        attackSlot[groupIndex[bonusTable[myIdx]]] = -1;
+                        actionFlags |= 1;
+                        stateFlags[myIdx] |= 0x200;
+                        if (enabled[bonusTable[myIdx]]) {
+                            selectSlot(myIdx);
+                        }
+                        stateFlags[myIdx] &=  ~0x1000000;
+                        canSelect = false;
+                    }
+                }
+            }
+        }
+        if (awayColor == Math.abs(-60000) && firstSelected()  >= 0) {
+            awayColor = cameraY2 = posY[firstSelected() ];
+        }
+    }
+
+    /**
+     * @return true if the unit took the free attack slot of its team
+     */
+    private static boolean engageTarget(int idx) {
+        if (attackSlot[bonusTable[idx]] == -1) {
+            if (squaredDistance(posX[idx],posY[idx],anchorX ,anchorY) <= 20736) {
+                setUnitState(idx, 5);
+                attackSlot[bonusTable[idx]] = idx;
+                actionFlags = ( actionFlags | 1 ) &~4;
+                stateFlags[idx] |= 0x200;
+                stateFlags[idx] &= ~0x2000000;
+                if (enabled[bonusTable[idx]]) {
+                    selectSlot(idx);
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+   public static long lastTickTime;
+   public static int previousState;
+   public static int menuItemCount;
+   public static int keyPressed;
+   public static int scrollOffsetX;
+   public static int scrollOffsetY;
+   public static int loadingStep;
+   public static boolean paused;
+   public static byte[] resourceBuffer;
+   public static int viewWidth;
+   public static int viewHeight;
+   static short[][][] frameData;
+   public static int streakCount;
+   public static int gammaLevel;
+   public static int brightness;
+   public static int contrast;
+
+   public static boolean resolveContact(int unit, int other) {
+      if (actionTimer == 0) {
+         return false;
+      }
+      if (other == -1) {
+         return false;
+      }
+      if (bonusTable[unit] == bonusTable[other]) {
+         return false;
+      }
+      if (isActiveState(unit)) {
+         return false;
+      }
+      if (isSpecialState(other)) {
+         return false;
+      }
+      if ((stateFlags[unit] & 524288) != 0) {
+         return false;
+      }
+      if (actorXs[unit] != other) {
+         linkTarget(unit, other);
+      }
+      int defender = other;
+      int attacker = unit;
+      int unselectedPairFlag;
+      // Contact with these defender types can fail; the attacker is then flagged
+      if ((unitType[defender] == 9 || unitType[defender] == 22 || unitType[defender] == 31) && (GloftNFLT.random.nextInt() & Integer.MAX_VALUE) % 100 > cameraBytes[attacker][3]) {
+         stateFlags[attacker] |= 524288;
+         return true;
+      }
+      if (defender == firstSelected() || attacker == firstSelected()) {
+         unselectedPairFlag = 0;
+      } else {
+         unselectedPairFlag = 1;
+      }
+      int mover;
+      int partner;
+      if (unitType[attacker] == 2) {
+         if ((unitDir[attacker] & 4) != 0) {
+            posY[attacker] = posY[defender] + 1;
+         }
+         partner = defender;
+         mover = attacker;
+         stateFlags[mover] |= 1048576;
+         if ((GloftNFLT.random.nextInt() & Integer.MAX_VALUE) % 100 < cameraBytes[mover][1]) {
+            stateFlags[partner] |= 1048576;
+         }
+         cooldown[mover] = 0L;
+         cooldown[partner] = 0L;
+         linkTarget(partner, mover);
+      } else {
+         if (unselectedPairFlag != 0) {
+            partner = defender;
+            mover = attacker;
+            if ((GloftNFLT.random.nextInt() & Integer.MAX_VALUE) % 9 + 1 < 6) {
+               stateFlags[mover] |= 1048576;
+               cooldown[mover] = 2000L;
+               cooldown[partner] = 2000L;
+            } else {
+               stateFlags[partner] |= 1048576;
+               cooldown[mover] = 4500L;
+               cooldown[partner] = 4500L;
+            }
+            int dx = Math.abs(posX[mover] - posX[partner]);
+            int dy = Math.abs(posY[mover] - posY[partner]);
+            if ((unitDir[mover] & 4) != 0 || (unitDir[mover] & 1) != 0) {
+               posX[mover] = posX[partner];
+               if (posY[mover] > posY[partner]) {
+                  posY[mover] = posY[partner] + 1;
+                  unitDir[mover] = 4;
+                  unitDir[partner] = 1;
+               } else {
+                  posY[mover] = posY[partner] - 1;
+                  unitDir[mover] = 1;
+                  unitDir[partner] = 4;
+               }
+            } else {
+               posY[mover] = posY[partner];
+               if (posX[mover] > posX[partner]) {
+                  posX[mover] = posX[partner] + 1;
+                  unitDir[mover] = 2;
+                  unitDir[partner] = 8;
+               } else {
+                  posX[mover] = posX[partner] - 1;
+                  unitDir[mover] = 8;
+                  unitDir[partner] = 2;
+               }
+            }
+            setUnitState(mover, 13);
+            setUnitState(partner, 13);
+            linkTarget(partner, mover);
+            cooldown[partner] = cooldown[mover];
+            stateFlags[partner] |= 262144;
+            unitVelX[partner] = 0;
+            unitVelY[partner] = 0;
+            stateFlags[mover] |= 262144;
+         } else {
+            if ((unitDir[attacker] & 4) != 0) {
+               posY[attacker] = posY[defender] + 1;
+            }
+            partner = defender;
+            mover = attacker;
+            if ((GloftNFLT.random.nextInt() & Integer.MAX_VALUE) % 100 < 80) {
+               if ((stateFlags[partner] & 262144) == 0) {
+                  linkTarget(partner, mover);
+                  if (unitVelX[partner] * unitVelX[partner] + unitVelY[partner] * unitVelY[partner] < actorHealth[partner] * actorHealth[partner] && partner != findEmptySlot(bonusTable[partner])) {
+                     setUnitState(partner, 11);
+                  } else {
+                     setUnitState(partner, 42);
+                     int dy = 0;
+                     int dx = 5;
+                     playSound(5, 1);
+                  }
+                  streakCount = mover;
+                  if (!attackReady) {
+                     attackReady = true;
+                  }
+               }
+               if ((GloftNFLT.random.nextInt() & Integer.MAX_VALUE) % 100 > 98 && Math.abs(posY[partner]) < 1164) {
+                  attackSlot[groupIndex[bonusTable[mover]]] = -1;
+                  int kx = posX[partner] + unitVelX[mover] * 10;
+                  int ky = posY[partner] + unitVelY[mover] * 10;
+                  canSelect = true;
+                  if (ky > 1392) {
+                     ky = 1392;
+                  } else if (ky < -1392) {
+                     ky = -1392;
+                  }
+                  if (kx > 852) {
+                     kx = 852;
+                  } else if (kx < -852) {
+                     kx = -852;
+                  }
+                  activeUnit2 = -1;
+                  launchBall(kx, ky, 30);
+                  stateFlags[partner] &= -513;
+                  actorHealth[partner] += 3;
+                  actionFlags |= 8;
+               }
+            }
+            if (unitVelX[mover] * unitVelX[mover] + unitVelY[mover] * unitVelY[mover] < actorHealth[mover] * actorHealth[mover]) {
+               setUnitState(mover, 10);
+            } else {
+               setUnitState(mover, 41);
+            }
+         }
+         unitVelX[mover] = 0;
+         unitVelY[mover] = 0;
+      }
+      return true;
+   }
+
+   public static int advanceUnit(int unit, int flags, int nextState) {
+      int oldX = posX[unit];
+      int oldY = posY[unit];
+      int newX = posX[unit] + unitVelX[unit];
+      int newY = posY[unit] + unitVelY[unit];
+      updateFacing(unit);
+      if ((stateFlags[unit] & 8192) != 0) {
+         baseX[unit] = posX[unit] + (effectFrames[unit][actorState[unit] - 1] - effectFrames[unit][actorState[unit] - 2]);
+         baseY[unit] = posY[unit] + (effectPaths[unit][actorState[unit] - 1] - effectPaths[unit][actorState[unit] - 2]);
+         posX[unit] = newX;
+         posY[unit] = newY;
+         return 0;
+      }
+      boolean movedX = posX[unit] != baseX[unit];
+      boolean movedY = posY[unit] != baseY[unit];
+      if (movedX) {
+         if ((oldX >= baseX[unit] || newX <= baseX[unit]) && (oldX <= baseX[unit] || newX >= baseX[unit])) {
+            posX[unit] = newX;
+         } else {
+            movedX = false;
+            posX[unit] = baseX[unit];
+         }
+      }
+      if (movedY) {
+         if ((oldY >= baseY[unit] || newY <= baseY[unit]) && (oldY <= baseY[unit] || newY >= baseY[unit])) {
+            posY[unit] = newY;
+         } else {
+            movedY = false;
+            posY[unit] = baseY[unit];
+         }
+      }
+      if (unitVelX[unit] == 0 && !movedY) {
+         movedX = false;
+         posX[unit] = baseX[unit];
+      }
+      if (unitVelY[unit] == 0 && !movedX) {
+         movedY = false;
+         posY[unit] = baseY[unit];
+      }
+      if (movedX || movedY) {
+         return 0;
+      }
+      if ((flags & 1) != 0 && cellFlags[unit] < actorState[unit] - 1) {
+         posX[unit] = baseX[unit];
+         posY[unit] = baseY[unit];
+         cellFlags[unit]++;
+         settleAlongPath(unit);
+         return 0;
+      }
+      if ((flags & 2) != 0) {
+         stateFlags[unit] |= 8192;
+         if (unitVelX[unit] == 0 && unitVelY[unit] == 0) {
+            baseX[unit] = posX[unit] + (effectFrames[unit][actorState[unit] - 1] - effectFrames[unit][actorState[unit] - 2]);
+            baseY[unit] = posY[unit] + (effectPaths[unit][actorState[unit] - 1] - effectPaths[unit][actorState[unit] - 2]);
+            newX = posX[unit] + unitVelX[unit];
+            newY = posY[unit] + unitVelY[unit];
+         }
+         cellFlags[unit]++;
+         posX[unit] = newX;
+         posY[unit] = newY;
+         return 0;
+      }
+      if ((flags & 4) != 0) {
+         posX[unit] = baseX[unit];
+         posY[unit] = baseY[unit];
+         cellFlags[unit]++;
+         setUnitState(unit, nextState);
+      }
+      return 1;
+   }
+
+   public static int findNearest(int unit, int flags, int typeFilter, int maxRange, int targetX, int targetUnit) {
+      int bestDistance = Integer.MAX_VALUE;
+      int bestUnit = -1;
+      if ((flags & 8) != 0) {
+         maxRange = Integer.MAX_VALUE;
+      } else if ((flags & 4) != 0) {
+         maxRange *= maxRange;
+      }
+      int teamIndex;
+      if ((flags & 64) != 0) {
+         teamIndex = groupIndex[bonusTable[unit]];
+      } else {
+         teamIndex = bonusTable[unit];
+      }
+      for (int slot = 0; slot < 8; slot++) {
+         int candidate = (teamIndex << 3) + slot;
+         boolean matches;
+         if (isSpecialState(candidate) || candidate == unit) {
+            continue;
+         }
+         if ((flags & 1) != 0 ||
+               (flags & 128) != 0 && actorTimer[candidate] == typeFilter ||
+               (flags & 128) == 0 && unitKind[candidate] == typeFilter) {
+            matches = true;
+         } else {
+            matches = false;
+         }
+         if (matches) {
+            if ((flags & 256) != 0 && actorXs[candidate] != targetUnit && actorYs[candidate] == 0) {
+               continue;
+            }
+            if ((flags & 2) != 0 && (stateFlags[candidate] & 4) != 0) {
+               continue;
+            }
+            int distance;
+            if ((flags & 512) != 0 && targetUnit >= 0) {
+               distance = squaredDistance(posX[unit], posY[unit], posX[targetUnit], posY[targetUnit]);
+            } else if ((flags & 1024) != 0) {
+               distance = squaredDistance(effectFrames[unit][actorState[unit] - 1], effectPaths[unit][actorState[unit] - 1], posX[candidate], posY[candidate]);
+            } else {
+               distance = squaredDistance(posX[unit], posY[unit], posX[candidate], posY[candidate]);
+            }
+            if (distance > maxRange) {
+               continue;
+            }
+            if ((flags & 16) == 0 || distance <= squaredDistance(posX[unit], posY[unit], lastX[candidate], lastY[candidate])) {
+               if (distance < bestDistance) {
+                  bestUnit = candidate;
+                  bestDistance = distance;
+               }
+            }
+         }
+      }
+      return bestUnit;
+   }
+
+   public static int moveToTarget(int unit, int flags, int proximity, int approachSpeed) {
+      int targetState = 0;
+      int velocity = steerUnit(unit, approachSpeed);
+      setUnitState(unit, 1);
+      int targetX;
+      int targetY;
+      int targetRange;
+      if ((flags & 32) != 0) {
+         int boltX;
+         int boltY;
+         int swipeX;
+         int swipeY;
+         int pointer = firstSelected();
+         if (pointer >= 0) {
+            boltX = posX[pointer];
+            boltY = posY[pointer];
+            swipeX = unitVelX[pointer];
+            swipeY = unitVelY[pointer];
+            linkTarget(unit, pointer);
+         } else {
+            boltX = anchorX;
+            boltY = anchorY;
+            swipeX = helpIndex;
+            swipeY = helpPage;
+            linkTarget(unit, -1);
+         }
+         if ((flags & 4) != 0) {
+            int limit = proximity;
+            if ((flags & 8) != 0) {
+               limit *= limit;
+            }
+            if (squaredDistance(posX[unit], posY[unit], boltX, boltY) < limit) {
+               return -2;
+            }
+         }
+         targetX = boltX + swipeX;
+         targetY = boltY + swipeY;
+         baseX[unit] = targetX;
+         baseY[unit] = targetY;
+         if (actorXs[unit] >= 0 && (flags & 1) != 0) {
+            targetRange = squaredDistance(posX[unit], posY[unit], posX[actorXs[unit]], posY[actorXs[unit]]);
+            if (targetRange <= 5184) {
+               if (resolveContact(unit, actorXs[unit])) {
+                  return -6;
+               }
+            } else if (targetRange <= 20736 && (stateFlags[unit] & 2097152) == 0) {
+               stateFlags[unit] |= 2097152;
+            }
+         } else {
+            targetRange = squaredDistance(posX[unit], posY[unit], anchorX, anchorY);
+         }
+         return targetRange;
+      }
+      if (isSpecialState(actorXs[unit])) {
+         return -3;
+      }
+      if ((flags & 4) != 0) {
+         int limit = proximity;
+         if ((flags & 8) != 0) {
+            limit *= limit;
+         }
+         if (squaredDistance(posX[unit], posY[unit], posX[actorXs[unit]], posY[actorXs[unit]]) > limit) {
+            return -2;
+         }
+      }
+      if ((flags & 16) != 0) {
+         targetRange = squaredDistance(posX[unit], posY[unit], posX[actorXs[unit]], posY[actorXs[unit]]);
+         int closingAngle = squaredDistance(posX[unit], posY[unit], lastX[actorXs[unit]], lastY[actorXs[unit]]);
+         if ((targetRange <= closingAngle ? targetRange : -targetRange) <= 0) {
+            return -5;
+         }
+      }
+      targetX = posX[actorXs[unit]] + unitVelX[actorXs[unit]];
+      targetY = posY[actorXs[unit]] + unitVelY[actorXs[unit]];
+      baseX[unit] = targetX;
+      baseY[unit] = targetY;
+      targetRange = squaredDistance(posX[unit], posY[unit], posX[actorXs[unit]], posY[actorXs[unit]]);
+      if (targetRange <= 5184 && ((flags & 1) != 0 || attackSlot[groupIndex[bonusTable[unit]]] == actorXs[unit])) {
+         if (resolveContact(unit, actorXs[unit])) {
+            return -6;
+         }
+      } else if ((flags & 2) != 0) {
+         if (unitVelX[actorXs[unit]] == 0 && unitVelY[actorXs[unit]] == 0 && targetRange < 1296) {
+            setUnitState(unit, 0);
+         } else {
+            steerUnit(unit, 3 * approachSpeed >> 2);
+         }
+      } else if (targetRange <= 20736 && (stateFlags[unit] & 2097152) == 0 && (flags & 1) != 0 && actorXs[unit] == firstSelected()) {
+         stateFlags[unit] |= 2097152;
+      }
+      return targetRange;
+   }
+
+   public static int steerUnit(int unit, int maxVel) {
+      int dx = baseX[unit] - posX[unit];
+      int dy = baseY[unit] - posY[unit];
+      int distance = approxDistance(dx, dy);
+      int requestedVelX;
+      int requestedVelY;
+      if (distance > 3 && distance != 0) {
+         requestedVelX = dx * maxVel / distance;
+         requestedVelY = dy * maxVel / distance;
+      } else if ((stateFlags[unit] & 2048) != 0 || cellState[bonusTable[unit]] == 3) {
+         if (distance > 0) {
+            requestedVelX = dx;
+            requestedVelY = dy;
+         } else {
+            requestedVelY = 0;
+            requestedVelX = 0;
+         }
+      } else {
+         requestedVelX = 0;
+         requestedVelY = 0;
+      }
+      // Velocity changes by at most 3 per step unless the direction flips
+      if ((unitVelX[unit] ^ requestedVelX) < 0) {
+         unitVelX[unit] = requestedVelX;
+      } else if (Math.abs(unitVelX[unit]) < Math.abs(requestedVelX)) {
+         unitVelX[unit] += 3 * (requestedVelX >= 0 ? 1 : -1);
+      } else if (Math.abs(unitVelX[unit]) > Math.abs(requestedVelX)) {
+         int direction = unitVelX[unit] >= 0 ? 1 : -1;
+         unitVelX[unit] -= direction * 3;
+         if ((direction ^ unitVelX[unit]) < 0) {
+            unitVelX[unit] = 0;
+         }
+      }
+      if ((unitVelY[unit] ^ requestedVelY) < 0) {
+         unitVelY[unit] = requestedVelY;
+      } else if (Math.abs(unitVelY[unit]) < Math.abs(requestedVelY)) {
+         unitVelY[unit] += 3 * (requestedVelY >= 0 ? 1 : -1);
+      } else if (Math.abs(unitVelY[unit]) > Math.abs(requestedVelY)) {
+         int direction = unitVelY[unit] >= 0 ? 1 : -1;
+         unitVelY[unit] -= direction * 3;
+         if ((direction ^ unitVelY[unit]) < 0) {
+            unitVelY[unit] = 0;
+         }
+      }
+      return distance;
+   }
+
+   private static int aimAt(int unit, int targetX, int targetY) {
+      int dy;
+      int dx = targetX - posX[unit];
+      if ((dy = targetY - posY[unit]) > 1500) {
+         spawnRange = 2 + (2 - difficulty);
+         dy = 1500;
+         targetY = posY[unit] + 1500;
+      } else if (dy > 750) {
+         spawnRange = 3 + (2 - difficulty);
+      } else {
+         spawnRange = 4 + (2 - difficulty);
+      }
+      int power = 23;
+      int distance;
+      if ((distance = approxDistance(dx, dy)) != 0) {
+         baseX[unit] = targetX + dx * power / distance;
+         baseY[unit] = targetY + dy * power / distance;
+      }
+      if (baseY[unit] > 1356) {
+         baseY[unit] = 1356;
+      }
+      if (baseY[unit] < -1356) {
+         baseY[unit] = -1356;
+      }
+      return distance;
+   }
+
+   private static int placeAhead(int unit, int other, int lead) {
+      int ty = posY[other];
+      int tx = posX[other];
+      int y0 = posY[unit];
+      int x0 = posX[unit];
+      int x1 = tx;
+      int y1 = ty;
+      int x2 = x0;
+      int y2 = y0;
+
+      int dx;
+      if ((dx = x1 - x2) < 0) {
+         dx = -dx;
+      }
+      int dy;
+      if ((dy = y1 - y2) < 0) {
+         dy = -dy;
+      }
+      int accel = 110;
+
+      // Approximate distance between the two units
+      int time;
+      if (dy >= dx) {
+         if (dy != 0) {
+            time = dy + ((dx * dx * accel) / dy >> 8);
+         } else {
+            time = 0;
+         }
+      } else {
+         if (dx != 0) {
+            time = dx + ((dy * dy * accel) / dx >> 8);
+         } else {
+            time = 0;
+         }
+      }
+
+      lead = 0;
+      lead = time / 44;
+      if (lead >= 15) {
+         lead += 3;
+      }
+      int px = tx + lead * unitVelX[other];
+      int py = ty + lead * unitVelY[other];
+      baseX[unit] = px;
+      baseY[unit] = py;
+      return lead;
+   }
+
+   public static void settleAlongPath(int unit) {
+      if ((stateFlags[unit] & 4096) != 0) {
+         return;
+      }
+      while (true) {
+         if (cellFlags[unit] < actorState[unit] - 1) {
+            baseX[unit] = cellX[bonusTable[unit]] + effectFrames[unit][cellFlags[unit] + 1];
+            baseY[unit] = cellY[bonusTable[unit]] + effectPaths[unit][cellFlags[unit] + 1];
+         }
+         int stillMoving = steerUnit(unit, actorHealth[unit]);
+         if (stillMoving > 0) {
+            setUnitState(unit, 1);
+            return;
+         }
+         if (cellFlags[unit] >= actorState[unit] - 1) {
+            return;
+         }
+         cellFlags[unit]++;
+      }
+   }
+
+   public static void applyAction(int unit, int action) {
+      if (actorXs[unit] < 0 || unitType[unit] == action) {
+         if (hasPendingTarget(unit)) {
+            if (actorXs[unit] >= 0) {
+               placeAhead(unit, actorXs[unit], 60);
+               aimAt(unit, baseX[unit], baseY[unit]);
+            } else {
+               baseX[unit] = 1140;
+               baseY[unit] += posY[unit] + 464;
+               if ((GloftNFLT.random.nextInt() & Integer.MAX_VALUE) % 2 == 1) {
+                  baseX[unit] = -baseX[unit];
+               }
+            }
+            anchorX = posX[unit];
+            anchorY = posY[unit];
+            activeUnit2 = unit;
+            if (animStep[bonusTable[unit]] == 1) {
+               int offset = 0;
+               if (animLoop[bonusTable[unit]] == 31 || animLoop[bonusTable[unit]] == 30) {
+                  offset = 46;
+                  if (mirrored) {
+                     offset = -46;
+                  }
+               }
+               launchBall(baseX[unit] + offset, baseY[unit], 36);
+            } else {
+               launchBall(baseX[unit], baseY[unit], 60);
+            }
+            stateFlags[unit] &= -513;
+            attackSlot[bonusTable[unit]] = -1;
+            actorVisibleFlags[unit] = true;
+         }
+         if (sprites[unit].isLastFrame()) {
+            setUnitState(unit, 0);
+            actorVisibleFlags[unit] = false;
+         }
+      } else {
+         unitVelX[unit] = 0;
+         unitVelY[unit] = 0;
+         setUnitState(unit, action);
+      }
+   }
+
+   public static void linkTarget(int unit, int target) {
+      if (actorXs[unit] != -1) {
+         int previous = actorXs[unit];
+         if (actorSpeeds[previous] > 0) {
+            actorSpeeds[previous]--;
+            if (actorSpeeds[previous] == 0) {
+               stateFlags[previous] &= -5;
+            }
+         }
+      }
+      actorXs[unit] = target;
+      if (actorXs[unit] != -1) {
+         int current = actorXs[unit];
+         actorSpeeds[current]++;
+         stateFlags[current] |= 4;
+      }
+   }
+
+   public static void claimSlot(int unit) {
+      if (firstSelected() != -1) {
+         stateFlags[firstSelected()] &= -513;
+      }
+      attackSlot[bonusTable[unit]] = unit;
+      attackSlot[groupIndex[bonusTable[unit]]] = -1;
+      stateFlags[unit] |= 512;
+      actionFlags &= -5;
+   }
+
+   public static int pickDefender(int unit) {
+      int xDefender = -1;
+      if (animEnd[bonusTable[unit]] == 0 && animStep[bonusTable[unit]] == 1 && animStart[bonusTable[unit]] == 2) {
+         for (int slot = 0; slot < 8; slot++) {
+            if (actorTimer[(bonusTable[unit] << 3) + slot] == 1) {
+               xDefender = (bonusTable[unit] << 3) + slot;
+               break;
+            }
+         }
+      }
+      if (animStep[bonusTable[unit]] == 4 || animEnd[bonusTable[unit]] == 0 && animStep[bonusTable[unit]] == 0 && animStart[bonusTable[unit]] == 3) {
+         for (int slot = 0; slot < 8; slot++) {
+            if (unitKind[(bonusTable[unit] << 3) + slot] == 17) {
+               xDefender = (bonusTable[unit] << 3) + slot;
+               break;
+            }
+         }
+      }
+      int yDefender = -1;
+      if (xDefender == -1) {
+         for (int slot = 0; slot < 8; slot++) {
+            if (unitKind[(bonusTable[unit] << 3) + slot] == 16) {
+               yDefender = (bonusTable[unit] << 3) + slot;
+               break;
+            }
+         }
+      }
+      if (xDefender == -1) {
+         xDefender = yDefender;
+      }
+      int defender = xDefender;
+      if (xDefender == -1) {
+         defender = findEmptySlot(bonusTable[unit]);
+      }
+      int distance = squaredDistance(posX[unit], posY[unit], posX[defender], posY[defender]);
+      if (distance < 5184) {
+         claimSlot(defender);
+         if (enabled[bonusTable[unit]]) {
+            selectSlot(defender);
+         }
+      } else {
+         int slot = defender;
+         int velocity = 30;
+         int startY = posY[defender] - 46;
+         int startX = posX[defender];
+         menuPressed = startX;
+         menuReleased = startY;
+         setVelocityFromPower(velocity);
+         helpScroll = helpIndex;
+         savedVelocityY = helpPage;
+         dragTimer = Math.abs((flightDistance + 1) * -12 >> 1);
+         flightTimer = 15L;
+         rotateEnabled = false;
+         bouncing = true;
+         shooting = false;
+         brightness = 0;
+         gammaLevel = 0;
+         contrast = 1;
+         attackSlot[bonusTable[unit]] = -1;
+         actionFlags &= -2;
+         defender = slot;
+      }
+      return defender;
+   }
+    public static int statusId;
+    public static String resourcePath;
+    static int edgeX;
+    static int edgeY;
+
+    public static boolean rollEffect(final int unit, final boolean flag) {
+        stateFlags[unit] |= 0x400000;
+        final int roll;
+        final int outcome = ((roll = ((posY[unit] > 964) ? 2 : ((GloftNFLT.random.nextInt() & Integer.MAX_VALUE) %
+                4))) < 2) ? roll : -1;
+        if (outcome != -1) {
+            if (outcome == 0) {
+                setUnitState(unit, 9);
+            } else if (outcome == 1) {
+                setUnitState(unit, 22);
+            }
+            steerUnit(unit, actorHealth[unit]);
+            advanceUnit(unit, 0, 0);
+            return true;
+        }
+        return false;
+    }
+
+    private static void reloadPages() {
+        boolean last = false;
+        for (int i = 0; i < 69; ++i) {
+            if (i == 68) {
+                last = true;
+            }
+            pageTables[i] = readResourceBlock(0 + i, last, 8);
+        }
+        System.gc();
+    }
+
+    public static void initUnit(final int team) {
+        cellState[team] = 0;
+        attackSlot[team] = -1;
+        slotOffsetsC[team] = 0;
+        moveTicks[team] = 0;
+        hitTable[team] = 1000;
+        for (int i = 0; i < 8; ++i) {
+            final int owner = team;
+            final int slot = (team << 3) + i;
+            bonusTable[slot] = owner;
+            actorYs[slot] = 0;
+            actorSpeeds[slot] = 0;
+            actorXs[slot] = -1;
+            if (playerScores[bonusTable[slot]] == 0) {
+                unitDir[slot] = 1;
+            } else {
+                unitDir[slot] = 4;
+            }
+            cellFlags[slot] = 0;
+            actorVisibleFlags[slot] = false;
+            cooldown[slot] = 0L;
+            initActor(slot);
+        }
+        for (int j = 0; j < 2; ++j) {
+            actorShapes[j] = new short[12];
+        }
+    }
+
+    public static void snapshotUnit(final int team) {
+        for (int i = 0; i < 8; ++i) {
+            final int slot = (team << 3) + i;
+            heightTable[slot] = unitVelX[slot];
+            colSpeeds[slot] = unitVelY[slot];
+            prevDir[slot] = unitDir[slot];
+            angleTable[slot] = unitType[slot];
+            lastX[slot] = posX[slot];
+            lastY[slot] = posY[slot];
+        }
+    }
+
+    public static void updateUnit(final int team, final long time) {
+        for (int i = edgeX; i < edgeX + edgeY; ++i) {
+            stateFlags[(team << 3) + i] &= 0xfcffffff;
+            final int init = posY[(team << 3) + i];
+            tickUnit((team << 3) + i, cellState[team], time);
+            // limit the vertical move of one update to 36 in either direction
+            int delta;
+            if (Math.abs(delta = posY[(team << 3) + i] - init) > 36) {
+                if (delta > 0) {
+                    posY[(team << 3) + i] = init + 36;
+                } else {
+                    posY[(team << 3) + i] = init - 36;
+                }
+            }
+            if ((stateFlags[(team << 3) + i] & 0x1000000) != 0x0) {
+                tryAttack((team << 3) + i);
+            } else if ((actorYs[(team << 3) + i] == 1 &&
+                    mode == 3) && modeTable[team] == 1) {
+                tryAttack((team << 3) + i);
+            }
+            if ((stateFlags[(team << 3) + i] & 0x2000000) != 0x0) {
+                engageTarget((team << 3) + i);
+            }
+        }
+    }
+
+    public static void loadUnitData(final int team, final int page) {
+        animLoop[team] = page;
+        final byte[] data = pageTables[page];
+        int leadSlot = 0;
+        int offset = 0;
+        animEnd[team] = data[offset++];
+        animStep[team] = data[offset++];
+        final byte slotCount = data[offset++];
+        for (int slot = team << 3; slot < (team << 3) + slotCount; ++slot) {
+            unitKind[slot] = 0;
+            actorState[slot] = 0;
+            actorTimer[slot] = 0;
+            actorSpeed[slot] = 0;
+            effectFrames[slot] = null;
+            effectPaths[slot] = null;
+            eventTimes[slot] = 0;
+            eventTypes[slot] = 0;
+            eventArgsA[slot] = 0;
+            unitKind[slot] = data[offset++];
+            actorState[slot] = data[offset++];
+            actorSpeed[leadSlot] = -1;
+            eventTypes[leadSlot] = -1;
+            eventArgsA[leadSlot] = -1;
+            effectFrames[slot] = new int[actorState[slot]];
+            effectPaths[slot] = new int[actorState[slot]];
+            for (int frame = 0; frame < actorState[slot]; ++frame) {
+                // values are stored as signed big-endian 16-bit pairs
+                effectFrames[slot][frame] = (short) ((data[offset] & 0xFF) << 8 | (data[offset + 1] & 0xFF));
+                offset += 2;
+                if (mirrored) {
+                    effectFrames[slot][frame] = -effectFrames[slot][frame];
+                }
+                if (mode == 2) {
+                    effectPaths[slot][frame] = -1 * (short) ((data[offset] & 0xFF) << 8 | (data[offset + 1] & 0xFF));
+                } else {
+                    effectPaths[slot][frame] = (short) ((data[offset] & 0xFF) << 8 | (data[offset + 1] & 0xFF));
+                }
+                offset += 2;
+            }
+            actorTimer[slot] = data[offset++];
+            if (unitKind[slot] == 0) {
+                leadSlot = slot;
+            }
+            if (actorTimer[slot] == 7) {
+                eventTimes[slot] = (short) ((data[offset] & 0xFF) << 8 | (data[offset + 1] & 0xFF));
+                offset += 2;
+            }
+        }
+        if (animEnd[team] == 1 && data[offset++] == 1) {
+            actorSpeed[leadSlot] = data[offset++];
+            eventTypes[leadSlot] = data[offset++];
+            eventArgsA[leadSlot] = data[offset];
+        }
+    }
+    public static long timestamp;
+    public static int selectedIndex;
+    public static int keyFlags;
+    public static String statusText;
+ 
+    private static final int PLAYERS_PER_SIDE = 8;
+    public static int animCount;
+    
+    public static void spawnUnit(int slot, int groupIdx, int cx, int cy)
+    {
+        if(gameMode == 3)
+            setUpCursor(0, modeTable[0]);
+        
+        int cellOffX[] = new int[] {
+            50, -50, 120, -120, -120, 120, -50, 50
+        };
+        int cellOffY[] = new int[] {
+            180, 180, 150, 150, 45, 45, -30, -30
+        };
+        
+        int beforeOrder[] = new int[] {
+            4, 4, 12, 6, 3, 9, 1, 1
+        };
+        
+        cellState[slot] = 0;
+        cellX[slot] = cx;
+        cellY[slot] = cy;
+        queueCount[slot] = 0;
+        animShort[slot] = (short)groupIdx;
+        slotOffsetsC[slot] = 0;
+        moveTicks[slot] = 0;
+        attackSlot[slot] = -1;
+        animCount = -1;
+        
+        int actorOffset;
+        if(modeTable[slot] == 0)
+            actorOffset = -180;
+        else
+            actorOffset = 180;
+        
+        loadUnitData(slot, groupIdx);
+        for(int i = 0; i < PLAYERS_PER_SIDE; i++)
+        {
+            int actorId = slot << 3;
+            actorId += i;
+            actorLayers[actorId] = -1;
+            for(int j = 0; j < actorFrames[actorId]; j++)
+            {
+                
+                actorHitboxes[actorId][j] = null;
+                
+            }
+
+            actorHitboxes[actorId] = null;
+            actorFrames[actorId] = -1;
+            System.gc();
+            int unit = actorId;
+            int teamSlot = bonusTable[unit];
+            int teamMod = modeTable[teamSlot];
+            // some kinds are replaced by side-specific variants
+            if(teamMod == 0)
+            {
+                if(unitKind[unit] == 4)
+                    unitKind[unit] = 21;
+            } else
+            {
+                if(unitKind[unit] == 4)
+                    unitKind[unit] = 24;
+                if(unitKind[unit] == 6)
+                    unitKind[unit] = 10;
+            }
+            if(unitKind[unit] == 14)
+                unitKind[unit] = 23;
+            if(unitKind[unit] == 12 || unitKind[unit] == 11)
+                unitKind[unit] = 13;
+            if(unitKind[unit] == 5)
+                unitKind[unit] = 22;
+            switch(unitKind[unit])
+            {
+            case 18: // '\022'
+            case 19: // '\023'
+                actorFrames[unit] = 6;
+                actorHitboxes[unit] = new int[actorFrames[unit]][];
+
+                int part = 0;
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(17, actorTimer[unit]);
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(3, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(19, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(14, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(4, actorTimer[unit]);
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(15, actorTimer[unit]);
+                actorLayers[unit] = 0;
+                break;
+
+            case 15: // '\017'
+            case 17: // '\021'
+                actorFrames[unit] = 6;
+                actorHitboxes[unit] = new int[actorFrames[unit]][];
+
+                part = 0;
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(10, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(6, actorTimer[unit]);
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(8, actorTimer[unit]);
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(14, actorTimer[unit]);
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(4, actorTimer[unit]);
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(15, actorTimer[unit]);
+                
+                if(unitKind[unit] == 17 && animEnd[bonusTable[unit]] == 0 && animStep[bonusTable[unit]] == 0 && animStart[bonusTable[unit]] == 3)
+                    actorLayers[unit] = 2;
+                else
+                    actorLayers[unit] = 0;
+                break;
+
+            case 21: // '\025'
+                actorFrames[unit] = 8;
+                actorHitboxes[unit] = new int[actorFrames[unit]][];
+
+                part = 0;
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(9, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(4, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(6, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(5, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(15, actorTimer[unit]);
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(1, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(3, actorTimer[unit]);
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(14, actorTimer[unit]);
+
+                if(animStep[bonusTable[unit]] == 2 || animStep[bonusTable[unit]] == 4)
+                {
+                    actorLayers[unit] = 2;
+                    break;
+                }
+                switch(actorTimer[unit])
+                {
+                case 0: // '\0'
+                    actorLayers[unit] = 5;
+                    break;
+
+                case 8: // '\b'
+                    actorLayers[unit] = 0;
+                    break;
+
+                case 9: // '\t'
+                    actorLayers[unit] = 3;
+                    break;
+
+                case 11: // '\013'
+                    actorLayers[unit] = 1;
+                    break;
+                }
+                break;
+
+            case 22: // '\026'
+                actorFrames[unit] = 6;
+                actorHitboxes[unit] = new int[actorFrames[unit]][];
+
+                part = 0;
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(9, actorTimer[unit]);
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(4, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(19, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(15, actorTimer[unit]);
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(1, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(14, actorTimer[unit]);
+
+                if(animStep[bonusTable[unit]] == 2 || animStep[bonusTable[unit]] == 4 || animStep[bonusTable[unit]] == 3)
+                {
+                    actorLayers[unit] = 2;
+                    break;
+                }
+                switch(actorTimer[unit])
+                {
+                case 0: // '\0'
+                    actorLayers[unit] = 4;
+                    break;
+
+                case 8: // '\b'
+                    actorLayers[unit] = 0;
+                    break;
+
+                case 11: // '\013'
+                    actorLayers[unit] = 1;
+                    break;
+                }
+                break;
+
+            case 23: // '\027'
+                actorFrames[unit] = 6;
+                actorHitboxes[unit] = new int[actorFrames[unit]][];
+
+                part = 0;
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(14, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(6, actorTimer[unit]);
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(3, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(19, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(4, actorTimer[unit]);
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(15, actorTimer[unit]);
+                if(animStep[bonusTable[unit]] == 2 || animStep[bonusTable[unit]] == 4)
+                    actorLayers[unit] = 1;
+                else
+                    actorLayers[unit] = 0;
+                break;
+
+            case 24: // '\030'
+                actorFrames[unit] = 7;
+                actorHitboxes[unit] = new int[actorFrames[unit]][];
+
+                part = 0;
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(14, actorTimer[unit]);
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(19, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(3, actorTimer[unit]);
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(13, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(15, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(1, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(4, actorTimer[unit]);
+                if(animStep[bonusTable[unit]] == 3 || animStep[bonusTable[unit]] == 5)
+                {
+                    actorLayers[unit] = 1;
+                    break;
+                }
+                switch(actorTimer[unit])
+                {
+                case 0: // '\0'
+                    actorLayers[unit] = 5;
+                    break;
+
+                case 6: // '\006'
+                    actorLayers[unit] = 0;
+                    break;
+
+                case 7: // '\007'
+                    actorLayers[unit] = 3;
+                    break;
+                }
+                break;
+
+            case 10: // '\n'
+                actorFrames[unit] = 9;
+                actorHitboxes[unit] = new int[actorFrames[unit]][];
+
+                part = 0;
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(14, actorTimer[unit]);
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(16, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(18, actorTimer[unit]);
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(19, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(15, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(3, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(13, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(6, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(4, actorTimer[unit]);
+                if(animStep[bonusTable[unit]] == 3 || animStep[bonusTable[unit]] == 5)
+                {
+                    actorLayers[unit] = 3;
+                    break;
+                }
+                if(animStep[bonusTable[unit]] == 2 || animStep[bonusTable[unit]] == 4)
+                {
+                    actorLayers[unit] = 7;
+                    break;
+                }
+                switch(actorTimer[unit])
+                {
+                case 4: // '\004'
+                    actorLayers[unit] = 2;
+                    break;
+
+                case 5: // '\005'
+                    actorLayers[unit] = 1;
+                    break;
+
+                case 6: // '\006'
+                    actorLayers[unit] = 0;
+                    break;
+
+                case 7: // '\007'
+                    actorLayers[unit] = 6;
+                    break;
+                }
+                break;
+
+            case 9: // '\t'
+                actorFrames[unit] = 9;
+                actorHitboxes[unit] = new int[actorFrames[unit]][];
+
+                part = 0;
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(13, actorTimer[unit]);
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(16, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(18, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(15, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(6, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(3, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(14, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(19, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(4, actorTimer[unit]);
+                if(animStep[bonusTable[unit]] == 5)
+                {
+                    actorLayers[unit] = 7;
+                    break;
+                }
+                if(animStep[bonusTable[unit]] == 2 || animStep[bonusTable[unit]] == 4)
+                {
+                    actorLayers[unit] = 4;
+                    break;
+                }
+                switch(actorTimer[unit])
+                {
+                case 4: // '\004'
+                    actorLayers[unit] = 2;
+                    break;
+
+                case 5: // '\005'
+                    actorLayers[unit] = 1;
+                    break;
+
+                case 6: // '\006'
+                    actorLayers[unit] = 6;
+                    break;
+
+                case 7: // '\007'
+                    actorLayers[unit] = 0;
+                    break;
+                }
+                break;
+
+            case 8: // '\b'
+                actorFrames[unit] = 10;
+                actorHitboxes[unit] = new int[actorFrames[unit]][];
+
+                part = 0;
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(13, actorTimer[unit]);
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(16, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(18, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(15, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(6, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(3, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(14, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(17, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(20, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(4, actorTimer[unit]);
+                if(animStep[bonusTable[unit]] == 5)
+                {
+                    actorLayers[unit] = 7;
+                    break;
+                }
+                if(animStep[bonusTable[unit]] == 2 || animStep[bonusTable[unit]] == 4)
+                {
+                    actorLayers[unit] = 4;
+                    break;
+                }
+                switch(actorTimer[unit])
+                {
+                case 4: // '\004'
+                    actorLayers[unit] = 2;
+                    break;
+
+                case 5: // '\005'
+                    actorLayers[unit] = 1;
+                    break;
+
+                case 6: // '\006'
+                    actorLayers[unit] = 6;
+                    break;
+
+                case 7: // '\007'
+                    actorLayers[unit] = 0;
+                    break;
+
+                case 12: // '\f'
+                    actorLayers[unit] = 8;
+                    break;
+                }
+                break;
+
+            case 12: // '\f'
+            case 13: // '\r'
+                actorFrames[unit] = 11;
+                actorHitboxes[unit] = new int[actorFrames[unit]][];
+
+                part = 0;
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(13, actorTimer[unit]);
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(18, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(15, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(16, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(6, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(3, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(14, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(19, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(1, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(20, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(4, actorTimer[unit]);
+                if(animStep[bonusTable[unit]] == 2 || animStep[bonusTable[unit]] == 4)
+                {
+                    actorLayers[unit] = 4;
+                    break;
+                }
+                switch(actorTimer[unit])
+                {
+                case 12: // '\f'
+                    actorLayers[unit] = 9;
+                    break;
+
+                case 5: // '\005'
+                    actorLayers[unit] = 3;
+                    break;
+
+                case 0: // '\0'
+                    actorLayers[unit] = 0;
+                    break;
+
+                case 6: // '\006'
+                    actorLayers[unit] = 6;
+                    break;
+
+                case 7: // '\007'
+                    actorLayers[unit] = 0;
+                    break;
+
+                case 4: // '\004'
+                    actorLayers[unit] = 1;
+                    break;
+                }
+                break;
+
+            case 7: // '\007'
+                actorFrames[unit] = 10;
+                actorHitboxes[unit] = new int[actorFrames[unit]][];
+
+                part = 0;
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(5, actorTimer[unit]);
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(3, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(9, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(4, actorTimer[unit]);
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(19, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(15, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(2, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(1, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(6, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(14, actorTimer[unit]);
+                if(animStep[bonusTable[unit]] == 3 || animStep[bonusTable[unit]] == 5)
+                {
+                    actorLayers[unit] = 4;
+                    break;
+                }
+                if(animStep[bonusTable[unit]] == 2 || animStep[bonusTable[unit]] == 4)
+                {
+                    actorLayers[unit] = 8;
+                    break;
+                }
+                switch(actorTimer[unit])
+                {
+                case 0: // '\0'
+                    actorLayers[unit] = 7;
+                    break;
+
+                case 1: // '\001'
+                    actorLayers[unit] = 6;
+                    break;
+
+                case 8: // '\b'
+                    actorLayers[unit] = 2;
+                    break;
+
+                case 9: // '\t'
+                    actorLayers[unit] = 0;
+                    break;
+
+                case 11: // '\013'
+                    actorLayers[unit] = 3;
+                    break;
+                }
+                break;
+
+            case 16: // '\020'
+                actorFrames[unit] = 1;
+                actorHitboxes[unit] = new int[actorFrames[unit]][];
+
+                part = 0;
+
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(11, actorTimer[unit]);
+                actorLayers[unit] = 0;
+                break;
+
+            case 14: // '\016'
+            default:
+                break;
+
+            case 3: // '\003'
+                actorFrames[unit] = 9;
+                actorHitboxes[unit] = new int[actorFrames[unit]][];
+
+                part = 0;
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(5, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(3, actorTimer[unit]);
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(4, actorTimer[unit]);
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(15, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(2, actorTimer[unit]);
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(9, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(19, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(1, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(14, actorTimer[unit]);
+                if(animStep[bonusTable[unit]] == 3 || animStep[bonusTable[unit]] == 5)
+                {
+                    actorLayers[unit] = 6;
+                    break;
+                }
+                switch(actorTimer[unit])
+                {
+                case 0: // '\0'
+                    actorLayers[unit] = 7;
+                    break;
+
+                case 1: // '\001'
+                    actorLayers[unit] = 4;
+                    break;
+
+                case 8: // '\b'
+                case 11: // '\013'
+                    actorLayers[unit] = 2;
+                    break;
+
+                case 9: // '\t'
+                    actorLayers[unit] = 0;
+                    break;
+                }
+                break;
+
+            case 2: // '\002'
+                actorFrames[unit] = 10;
+                actorHitboxes[unit] = new int[actorFrames[unit]][];
+
+                part = 0;
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(2, actorTimer[unit]);
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(3, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(9, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(4, actorTimer[unit]);
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(5, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(19, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(15, actorTimer[unit]);
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(1, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(6, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(14, actorTimer[unit]);
+                if(animStep[bonusTable[unit]] == 3 || animStep[bonusTable[unit]] == 5)
+                {
+                    actorLayers[unit] = 5;
+                    break;
+                }
+                if(animStep[bonusTable[unit]] == 2 || animStep[bonusTable[unit]] == 4)
+                {
+                    actorLayers[unit] = 8;
+                    break;
+                }
+                switch(actorTimer[unit])
+                {
+                case 0: // '\0'
+                    actorLayers[unit] = 4;
+                    break;
+
+                case 1: // '\001'
+                    actorLayers[unit] = 0;
+                    break;
+
+                case 8: // '\b'
+                    actorLayers[unit] = 2;
+                    break;
+
+                case 9: // '\t'
+                    actorLayers[unit] = 4;
+                    break;
+
+                case 11: // '\013'
+                    actorLayers[unit] = 3;
+                    break;
+                }
+                break;
+
+            case 0: // '\0'
+                actorFrames[unit] = 7;
+                actorHitboxes[unit] = new int[actorFrames[unit]][];
+
+                part = 0;
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(7, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(8, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(3, actorTimer[unit]);
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(19, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(14, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(4, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(15, actorTimer[unit]);
+                if(animStep[bonusTable[unit]] == 3 || animStep[bonusTable[unit]] == 5)
+                {
+                    actorLayers[unit] = 3;
+                    break;
+                }
+                switch(animStep[bonusTable[unit]])
+                {
+                case 0: // '\0'
+                    actorLayers[unit] = 1;
+                    break;
+
+                case 1: // '\001'
+                    actorLayers[unit] = 0;
+                    break;
+                }
+                break;
+
+            case 1: // '\001'
+                actorFrames[unit] = 9;
+                actorHitboxes[unit] = new int[actorFrames[unit]][];
+
+                part = 0;
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(2, actorTimer[unit]);
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(3, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(9, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(4, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(5, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(15, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(19, actorTimer[unit]);
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(1, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(14, actorTimer[unit]);
+                if(animStep[bonusTable[unit]] == 3 || animStep[bonusTable[unit]] == 5)
+                {
+                    actorLayers[unit] = 6;
+                    break;
+                }
+                switch(actorTimer[unit])
+                {
+                case 0: // '\0'
+                    actorLayers[unit] = 7;
+                    break;
+
+                case 1: // '\001'
+                    actorLayers[unit] = 0;
+                    break;
+
+                case 8: // '\b'
+                    actorLayers[unit] = 2;
+                    break;
+
+                case 9: // '\t'
+                    actorLayers[unit] = 4;
+                    break;
+
+                case 11: // '\013'
+                    actorLayers[unit] = 3;
+                    break;
+                }
+                break;
+
+            case 6: // '\006'
+                actorFrames[unit] = 7;
+                actorHitboxes[unit] = new int[actorFrames[unit]][];
+
+                part = 0;
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(12, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(9, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(4, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(6, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(15, actorTimer[unit]);
+                
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(20, actorTimer[unit]);
+                actorHitboxes[unit][part++] = FootballGame.createPlayerData(14, actorTimer[unit]);
+                if(animStep[bonusTable[unit]] == 2)
+                    actorLayers[unit] = 3;
+                else
+                if(actorTimer[unit] == 12)
+                    actorLayers[unit] = 5;
+                else
+                    actorLayers[unit] = 0;
+                break;
+            }
+            FootballGame.updatePlayerData(actorHitboxes[unit][actorLayers[unit]], unit);
+            int kind = unitKind[(slot << 3) + i];
+
+            // count earlier players of the same kind in this team
+            int sameKindBefore = 0;
+            for(int j = 0; j < i; j++)
+                if(kind == unitKind[(slot << 3) + j])
+                    sameKindBefore++;
+
+            int formation = -1;
+            for(int attempt = 0; attempt < 1; attempt++)
+            {
+                short mode2 = playerStats[slot][0][1];
+                boolean exists;
+
+                switch(kind)
+                {
+                case 15: // '\017'
+                    if(mode2 == 15)
+                        exists = true;
+                    else
+                        exists = false;
+                    break;
+
+                case 7: // '\007'
+                    if(mode2 == 7)
+                        exists = true;
+                    else
+                        exists = false;
+                    break;
+
+                case 4: // '\004'
+                    if(mode2 == 4)
+                        exists = true;
+                    else
+                        exists = false;
+                    break;
+
+                case 9: // '\t'
+                    if(mode2 == 9)
+                        exists = true;
+                    else
+                        exists = false;
+                    break;
+
+                case 3: // '\003'
+                    if(mode2 == 3)
+                        exists = true;
+                    else
+                        exists = false;
+                    break;
+
+                case 2: // '\002'
+                    if(mode2 == 2)
+                        exists = true;
+                    else
+                        exists = false;
+                    break;
+
+                case 1: // '\001'
+                    if(mode2 == 1)
+                        exists = true;
+                    else
+                        exists = false;
+                    break;
+
+                case 0: // '\0'
+                    if(mode2 == 0)
+                        exists = true;
+                    else
+                        exists = false;
+                    break;
+
+                case 10: // '\n'
+                    if(mode2 == 10)
+                        exists = true;
+                    else
+                        exists = false;
+                    break;
+
+                case 5: // '\005'
+                    if(mode2 == 5)
+                        exists = true;
+                    else
+                        exists = false;
+                    break;
+
+                case 16: // '\020'
+                    if(mode2 == 16)
+                        exists = true;
+                    else
+                        exists = false;
+                    break;
+
+                case 13: // '\r'
+                    if(mode2 == 13 || mode2 == 12 || mode2 == 11)
+                        exists = true;
+                    else
+                        exists = false;
+                    break;
+
+                case 6: // '\006'
+                    if(mode2 == 6)
+                        exists = true;
+                    else
+                        exists = false;
+                    break;
+
+                case 8: // '\b'
+                    if(mode2 == 8)
+                        exists = true;
+                    else
+                        exists = false;
+                    break;
+
+                case 17: // '\021'
+                    if(mode2 == 17)
+                        exists = true;
+                    else
+                        exists = false;
+                    break;
+
+                case 14: // '\016'
+                    if(mode2 == 14)
+                        exists = true;
+                    else
+                        exists = false;
+                    break;
+
+                case 21: // '\025'
+                    if(mode2 == 21 || mode2 == 4 || mode2 == 14)
+                        exists = true;
+                    else
+                        exists = false;
+                    break;
+
+                case 23: // '\027'
+                    if(mode2 == 23 || mode2 == 4 || mode2 == 14)
+                        exists = true;
+                    else
+                        exists = false;
+                    break;
+
+                case 22: // '\026'
+                    if(mode2 == 22)
+                        exists = true;
+                    else
+                        exists = false;
+                    break;
+
+                case 19: // '\023'
+                    if(mode2 == 19)
+                        exists = true;
+                    else
+                        exists = false;
+                    break;
+
+                case 18: // '\022'
+                    if(mode2 == 18)
+                        exists = true;
+                    else
+                        exists = false;
+                    break;
+
+                case 24: // '\030'
+                    if(mode2 == 24 || mode2 == 4 || 14 == mode2)
+                        exists = true;
+                    else
+                        exists = false;
+                    break;
+
+                default:
+                    exists = false;
+                    break;
+                }
+                if(exists && sameKindBefore == 0)
+                {
+                    formation = 0;
+                    break;
+                }
+            }
+
+            if(formation < 0)
+                formation = 0;
+            actorGroups[actorId] = formation + slot;
+            actorTypes[actorId] = (byte)playerStats[slot][formation][0];
+            cameraBytes[actorId] = new byte[9];
+            cameraBytes[actorId][0] = (byte)playerStats[slot][formation][8];
+            cameraBytes[actorId][1] = (byte)playerStats[slot][formation][9];
+            cameraBytes[actorId][2] = (byte)playerStats[slot][formation][10];
+            cameraBytes[actorId][3] = (byte)playerStats[slot][formation][11];
+            cameraBytes[actorId][4] = (byte)playerStats[slot][formation][12];
+            cameraBytes[actorId][5] = (byte)playerStats[slot][formation][13];
+            cameraBytes[actorId][6] = (byte)playerStats[slot][formation][14];
+            cameraBytes[actorId][7] = (byte)playerStats[slot][formation][15];
+            cameraBytes[actorId][8] = (byte)playerStats[slot][formation][16];
+            if(enabled[slot] && actorTimer[actorId] == 9)
+            {
+                int queued = queueCount[slot];
+                slotCount++;
+                pressed[queued] = true;
+                activeSlots[queued] = actorId;
+                queueCount[slot]++;
+            }
+            if(mode != 2 && unitKind[actorId] == 6)
+            {
+                attackSlot[slot] = actorId;
+                actionFlags |= 1;
+            }
+            baseX[actorId] = cellX[slot];
+            baseY[actorId] = cellY[slot] + actorOffset;
+            posX[actorId] = cellX[slot] + cellOffX[i];
+            posY[actorId] = cellY[slot] + cellOffY[i] + actorOffset;
+            initActor(actorId);
+            actorFlags[actorId] = 50;
+            steerUnit(actorId, 24);
+            updateFacing(actorId);
+            baseX[actorId] = cellX[bonusTable[actorId]] + effectFrames[actorId][0];
+            baseY[actorId] = cellY[bonusTable[actorId]] + effectPaths[actorId][0];
+            setUnitState(actorId, 0);
+            cellFlags[actorId] = -1;
+            if(actorLayers[actorId] >= 0)
+                FootballGame.updatePlayerData(actorHitboxes[actorId][actorLayers[actorId]], actorId);
+            stateFlags[actorId] |= 0x4000000;
+            actorHealth[actorId] = (cameraBytes[actorId][0] * 24) / 100;
+            if(bonusTable[actorId] == 1)
+                if(difficulty == 0)
+                    actorHealth[actorId] = actorHealth[actorId];
+                else
+                if(difficulty == 1)
+                    actorHealth[actorId] = (actorHealth[actorId] * 120) / 100;
+                else
+                    actorHealth[actorId] = (actorHealth[actorId] * 140) / 100;
+            linkTarget(actorId, -1);
+            unitDir[actorId] = beforeOrder[i];
+            setUnitState(actorId, 0);
+            updateAnimation(actorId);
+            sprites[actorId].update();
+            if(unitKind[actorId] == 17)
+                baseY[actorId] -= 69;
+            else
+            if(animStep[slot] == 5 && unitKind[actorId] == 8)
+                baseY[actorId] += 116;
+        }
+
+        // link each player to the outermost kind-3 player of its paired team
+        for(int i = 0; i < 8; i++)
+        {
+            int firstData[] = actorHitboxes[(slot << 3) + i][0];
+            int actorId = (slot << 3) + i;
+
+            if(actorXs[actorId] >= 0)
+            {
+                boolean reversed = false;
+
+                if(effectFrames[actorId][0] < 0)
+                    reversed = true;
+                int best = 0;
+
+                int bestIdx = -1;
+                for(int j = 0; j < 8; j++)
+                    if(unitKind[(groupIndex[bonusTable[actorId]] << 3) + j] == 3)
+                        if(reversed)
+                        {
+                            if(effectFrames[(groupIndex[bonusTable[actorId]] << 3) + j][0] < best)
+                            {
+                                best = effectFrames[(groupIndex[bonusTable[actorId]] << 3) + j][0];
+                                bestIdx = j;
+                            }
+                        } else
+                        if(effectFrames[(groupIndex[bonusTable[actorId]] << 3) + j][0] > best)
+                        {
+                            best = effectFrames[(groupIndex[bonusTable[actorId]] << 3) + j][0];
+                            bestIdx = j;
+                        }
+
+                int target;
+                if(bestIdx == -1)
+                    target = -1;
+                else
+                    target = (groupIndex[bonusTable[actorId]] << 3) + bestIdx;
+                if(target >= 0)
+                {
+                    linkTarget(actorId, target);
+                    firstData[3] = 1;
+                    stateFlags[actorId] &= ~0x801;
+                    stateFlags[actorId] |= 0x5000;
+                }
+            }
+            if(actorXs[actorId] >= 0 && unitKind[actorId] == 3 && baseX[actorId] != effectFrames[actorId][0] + cellX[bonusTable[actorId]])
+                baseX[actorId] = effectFrames[actorId][0] + cellX[bonusTable[actorId]];
+        }
+
+        cellState[slot] = 3;
+    } //0x01 - running, 0x02 - no repaint
+    private static long previousTime;
+    private static int animFrameLimit2;
+    private static boolean queueOverflow;
+    private static boolean inputPaused;
+    public static int menuIndex;
+    public static int menuCount;
+    public static int loadStep;
+    public static int gameStep;
+    public static int subStep;
+    public static byte[] saveData;
+    public static byte[] settingsData;
+    public static byte[] levelData;
+    public static int[] playerStatus;
+    private static int[] pendingKeys = new int[16];
+    public static int scoreHome;
+    public static int scoreAway;
+    private static boolean dataLoaded;
+    static int[] teamNames;
+    static int[] teamColors;
+    public static int replayTimeLeft;
+    public static int kneelCount;
+    public static int savedScreenC;
+    public static int selectedCell;
+    public static byte[] initialBytes;
+    public static byte[] bufferA;
+    public static byte[] bufferB;
+    public static byte[] bufferC;
+    private static boolean edgeFlag;
+    private static int edgeCount;
+
+    public static void setUpCursor(int index, int flag) {
+        int isCandidate = 0;
+        enabled[0] = true;
+        enabled[groupIndex[0]] = false;
+        for(int i = 0; i < 8; i++) {
+            actorYs[0 + i] = 0;
+            if(flag == 0) {
+                if(animStep[0] == 2 || animStep[0] == 4) {
+                    if(unitKind[0 + i] == 15 || unitKind[0 + i] == 17) {
+                        actorYs[0 + i] = 1;
+                    }
+                } else if(unitKind[0 + i] == 6) {
+                    actorYs[0 + i] = 1;
+                }
+                continue;
+            }
+            if(isCandidate == 0 && (unitKind[0 + i] == 13 || unitKind[0 + i] == 12)) {
+                isCandidate = 1;
+                actorYs[0 + i] = 1;
+            }
+        }
+    }
+
+    public static void selectSlot(int slot) {
+        for(int i = 0; i < 8; i++) {
+            if(slot == i) {
+                actorYs[i] = 1;
+                stateFlags[i] |= 0x8000;
+                continue;
+            }
+            actorYs[i] = 0;
+        }
+
+        selectedCell = slot;
+    }
+
+    public static int squaredDistance(int x1, int y1, int x2, int y2) {
+        int dx = x1 - x2;
+        int dy = y1 - y2;
+        return dx * dx + dy * dy;
+    }
+
+    private static int approxDistance(int dx, int dy) {
+        if(dx < 0) {
+            dx = -dx;
+        }
+
+        if(dy < 0) {
+            dy = -dy;
+        }
+
+        if(dy >= dx) {
+            if(dy == 0) {
+                return 0;
+            }
+
+            return dy + (((dx * dx) * 110/*decimal part of square-root of 2*/ / dy) >> 8);
+        }
+
+        if(dx == 0) {
+            return 0;
+        }
+        return dx + (((dy * dy) * 110 / dx) >> 8);
+    }
+
+    public static int findEmptySlot(int k) {
+        for(int l = 0; l < 8; l++) {
+            if(unitKind[(k * 2 << 2) + l] == 0 || unitKind[(k * 2 << 2) + l] == 17 || unitKind[(k * 2 << 2) + l] == 15) {
+                return (k * 2 << 2) + l;
+            }
+        }
+
+        return -1;
+    }
+
+    public static int findHealerSlot(int l) {
+        for(int i2 = 0; i2 < 8; i2++) {
+            if(unitKind[0 + i2] == 16) {
+                return 0 + i2;
+            }
+        }
+
+        return -1;
+    }
+
+    public static int firstSelected() {
+        if(attackSlot[0] != -1) {
+            return attackSlot[0];
+        }
+        if(attackSlot[1] != -1) {
+            return attackSlot[1];
+        }
+        return -1;
+    }
+
+    private static void applyRowStates(int cellIndex) {
+        if(cellState[cellIndex] == 0) {
+            resetRow(cellIndex);
+        }
+        for(int i = 0; i < 5; i++) {
+            if(activeSlots[i] == -1) {
+                continue;
+            }
+
+            int slot = activeSlots[i];
+            int type = i;
+
+            stateFlags[slot] &= -113;
+            switch (type) {
+                case 0: // '\0'
+                    stateFlags[slot] |= 0x10;
+                    break;
+
+                case 1: // '\001'
+                    stateFlags[slot] |= 0x20;
+                    break;
+
+                case 2: // '\002'
+                    stateFlags[slot] |= 0x40;
+                    break;
+
+                default:
+                    break;
+            }
+
+        }
+
+        cellState[cellIndex] = 2;
+    }
+
+    private static void resetRow(int cellIndex) {
+        for(int i = 0; i < 8; i++) {
+            resetUnit((cellIndex << 3) + i);
+        }
+
+        cellState[cellIndex] = 1;
+    }
+
+    public static void activateRow(int cellIndex) {
+        cellState[cellIndex] = 1;
+        
+        for(int i = 0; i < 8; i++) {
+        	AnimationPlayer player;
+            (player = sprites[(cellIndex << 3) + i]).paused = true;
+        }
+
+    }
+
+    public static void deactivateRow(int cellIndex) {
+        cellState[cellIndex] = 2;
+        for(int i = 0; i < 8; i++) {
+            clearFlag((cellIndex << 3) + i);
+        }
+
+    }
+
+    public static boolean isReady(int pos) {
+        for(int k = 0; k < 8; k++) {
+            if(posX[(pos << 3) + k] != baseX[(pos << 3) + k] && posY[(pos << 3) + k] != baseY[(pos << 3) + k]) {
+                return false;
+            }
+
+            switch (unitType[(pos << 3) + k]) {
+                case 0:
+                case 16:
+                case 17:
+                case 27:
+                    break;
+                default:
+                	return false;
+            }
+        }
+
+        return true;
+    }
+
+    public static boolean checkAndReset(int cell) {
+        boolean res = isReady(cell);
+        resetRow(cell);
+        return res;
+    }
+
+    public static int buttonLabel(int buttonIndex) {
+        if(mode == 2 && buttonIndex == 1) {
+            if(modeTable[buttonIndex] == 0) {
+                return 0;
+            } else {
+                return 64;
+            }
+        }
+        if(mode == 3 && buttonIndex == 1)
+        {
+            if(modeTable[buttonIndex] == 0)
+            {
+               return 60;
+            }
+            else
+            {
+               return 62;
+            }
+        }
+        if(buttonIndex == 0) {
+            if(menuChoice == 61) {
+                mode = 4;
+            } else if(mode == 4 && modeTable[buttonIndex] == 0) {
+                mode = 1;
+            }
+            return menuChoice;
+        }
+        if(mode == 4) {
+            if(modeTable[buttonIndex] == 0) {
+                return 61;
+            } else {
+                return 63;
+            }
+        }
+        if(modeTable[buttonIndex] == 0) {
+            int i;
+            return i = pickWeightedEntry(pageTables[67], buttonIndex);
+        } else {
+            int j;
+            return j = pickWeightedEntry(pageTables[68], buttonIndex);
+        }
+    }
+
+    public static void initTeam(int team, int teamId) {
+        slotLinksB[team] = teamId;
+        if(team == 0) {
+            groupIndex[team] = 1;
+        } else if(team == 1) {
+            groupIndex[team] = 0;
+        }
+        playerStats[team] = new short[1][];
+        for(int i = 0; i < 1; i++) {
+            playerStats[team][i] = new short[17];
+            playerStats[team][i][1] = 10;
+            playerStats[team][i][2] = 20;
+            playerStats[team][i][4] = 75;
+            playerStats[team][i][5] = 215;
+            playerStats[team][i][6] = 18;
+            playerStats[team][i][7] = 80;
+            if(playerStats[team][i][1] == 15) {
+                playerStats[team][i][8] = 90;
+            } else {
+                playerStats[team][i][8] = 90;
+                if(playerStats[team][i][8] < 70) {
+                    playerStats[team][i][8] = 70;
+                }
+            }
+            // modes 1 and 4 add the bonus table to stats 8..16
+            if(gameMode == 1 || gameMode == 4) {
+                for(int k = 0; k < 9; k++) {
+                    playerStats[team][i][8 + k] = (short)(playerStats[team][i][8 + k] + byteTableF[i * 9 + k]);
+                }
+            }
+        }
+    }
+
+    public static void updateRow(int row, long dt) {
+        updateRowRange(row, dt, 0, 8);
+    }
+
+    public static void updateRowRange(int row, long dt, int from, int to) {
+        for(int i = from; i < to; i++) {
+            int unit = (row << 3) + i;
+            if(actorYs[unit] != 1 && unit != firstSelected()) {
+                if(cooldown[unit] > 0L) {
+                    cooldown[unit] -= dt;
+                    if(cooldown[unit] < 0L) {
+                        cooldown[unit] = 0L;
+                    }
+                }
+                if(!updateState(unit)) {
+                    int speedSq = unitVelX[unit] * unitVelX[unit] + unitVelY[unit] * unitVelY[unit];
+                    // still farther from the target than one step
+                    if(squaredDistance(posX[unit], posY[unit], baseX[unit], baseY[unit]) >= speedSq) {
+                        steerUnit(unit, actorHealth[unit]);
+                        moveUnit(unit, actorHealth[unit]);
+                    }
+                }
+            } else {
+                stateFlags[unit] &= 0xfcffffff;
+                tickUnit(unit, cellState[row], dt);
+            }
+            if((stateFlags[unit] & 0x1000000) != 0) {
+                tryAttack(unit);
+            } else if(actorYs[(row << 3) + i] == 1 && mode == 3 && modeTable[row] == 1) {
+                tryAttack((row << 3) + i);
+            }
+            if((stateFlags[unit] & 0x2000000) != 0) {
+                engageTarget(unit);
+            }
+        }
+    }
+
+    public GameCanvas() {
+        animFrame2 = 0;
+        animFrameLimit2 = 0;
+        queueOverflow = false;
+        inputPaused = true;
+        stateStack = new int[8];
+        clearKeyQueue();
+        ballX = 0;
+        clock = System.currentTimeMillis();
+        runFlags |= 1;
+        System.gc();
+        setGameState(startGameHash);
+    }
+    
+    // -- Main Loop ----------------------------------------------------------
+    public final void run() {
+        try {
+            while((runFlags & 1) != 0) {
+                try {
+                    System.gc();
+                    Thread.sleep(1L);
+                }
+                catch(Exception exception) {
+                }
+
+                previousTime = clock;
+                frameTime = (clock = System.currentTimeMillis()) - previousTime;
+
+                if(edgeCount != 0) {
+                    edgeCount--;
+                }
+
+                if(edgeCount == 1) {
+                    fullRedraw = true;
+                    dirtyFlag = true;
+                }
+
+                frameCount++;
+
+                if(frameTime > 400L) {
+                    frameTime = 400L;
+                }
+
+                // wait until paint() has run
+                if((runFlags & 2) == 0) {
+                    edgeFlag = true;
+                    repaint();
+                    
+                    while(edgeFlag) {
+                        Thread.sleep(1L);
+                    }
+                }
+
+                int tmpVal = 0;
+                while(queueHead != queueTail) {
+                    int keyCode = keyActions[queueHead];
+                    int keyMask = keyMasks[queueHead] & 0x7fffffff;
+                    if(keyCode == 1) {
+                        if(((ballX ^ tmpVal) & keyMask) != keyMask) {
+                            tmpVal ^= keyMask;
+                        }
+                    } else {
+                        if(((ballX ^ tmpVal) & keyMask) != 0) {
+                            tmpVal ^= keyMask;                            
+                        }
+                    }
+                    queueHead = queueHead + 1 & 0xf;
+                }
+                fieldPosY = ballX;
+                ballX = tmpVal ^ ballX;
+                for(int i = 0; i < pendingKeyCount; i++) {
+                    enqueueKey(pendingKeys[i], 0 /*released*/);
+                }
+                pendingKeyCount = 0;
+
+                long sleepDur = clock - previousTime; // calculate how much time passed
+                                                      // between NEW clock and old previous time
+
+                try {
+                    if(sleepDur < (long)fadeTarget && sleepDur >= 0L) {
+                        Thread.sleep((long)fadeTarget - sleepDur);
+                    }
+                }
+                catch(Exception e) {
+                }
+            }
+        }
+        catch(Exception e) {
+        }
+        cleanUp(true);
+        Display.getDisplay(GloftNFLT.instance).setCurrent(null);
+        GloftNFLT.instance.destroyApp(true);
+    }
+
+
+    // -- Screen paint -------------------------------------------------------
+    public final void paint(Graphics graph) {
+        if((runFlags & 0x2) == 0) {
+            graphics = graph;
+            if(inputPaused) {
+                handle(3);
+                inputPaused = false;
+            }
+
+            handle(1);
+            handle(2);
+
+            if(queueOverflow) {
+                handle(5);
+                queueOverflow = false;
+                inputPaused = true;
+                if(animFrame2 != animFrameLimit2) {
+                    animFrame2 = ++animFrame2 & 7;
+                }
+            }
+        }
+        edgeFlag = false;
+    }
+
+    // -- Screen events ------------------------------------------------------
+
+    public final void showNotify() {
+        edgeCount = 4;
+        pauseState = 0;
+        handle(9);
+        fullRedraw = true;
+        dirtyFlag = true;
+        if(screenId == 9 && actionTimer != 4 || screenId == 26 || screenId == 27 || screenId == 15) {
+            if(screenId == 26 || screenId == 27) {
+                for(int i = 0; i < 3; i++) {
+                    bufferB[i] = initialBytes[i];
+                    bufferA[i] = initialBytes[i];
+                    bufferC[i] = initialBytes[i];
+                }
+                replayTimeLeft = playCursor;
+                kneelCount = displayA;
+                savedScreenC = displayC;
+                hurryUpFlag = screenId;
+            }
+
+            openMenu();
+            return;
+        }
+        if(menuState == 1) {
+            cursorIndex = 1;
+            listOffset = 0;
+        }
+        if(keyEnabled) {
+            listOffset = 0;
+            menuChoice = 0;
+            if(requestToggle) {
+                menuChoice = 1;
+            }
+            if(menuOpen) {
+                menuChoice = 1;
+            }
+        }
+    }
+
+    public final void hideNotify() {
+        stopSound();
+        pauseState = 1;
+        handle(8);
+    }
+
+    // -- Input events -------------------------------------------------------
+
+    protected final void keyPressed(int keyCode) {
+        keyCode = mapKeyCode(keyCode);
+        enqueueKey(keyCode, 1 /*pressed*/);
+    }
+
+    protected final void keyReleased(int keyCode) {
+        if(pendingKeyCount >= 16) {
+            clearKeyQueue();
+        }
+        pendingKeys[pendingKeyCount++] = mapKeyCode(keyCode);
+    }
+
+    // Maps device key codes to the game's key bits.
+    private static int mapKeyCode(int keyCode) {
+        switch (keyCode) {
+            case -7: return 4096;
+            case -6: return 262144;
+            case -5: return 65536;
+            case -4: return 8192;
+            case -3: return 32768;
+            case -2: return 131072;
+            case -1: return 16384;
+            case 23: return 524288;
+            case 24: return 1048576;
+            case '#': return 1024;
+            case '*': return 2048;
+            case '0': return 1;
+            case '1': return 2;
+            case '2': return 4;
+            case '3': return 8;
+            case '4': return 16;
+            case '5': return 64;
+            case '6': return 32;
+            case '7': return 128;
+            case '8': return 256;
+            case '9': return 512;
+            default: return 0;
+        }
+    }
+
+    private static InputStream openResource(String name) {
+        return GloftNFLT.instance.getClass().getResourceAsStream(new String(name));
+    }
+
+    // Requests a change to the state with this id: the id goes into the state ring and the change is marked
+    // pending, so that paint() runs the old state's exit (5) and then the new state's enter (3).
+    static void setGameState(int stateId)
+    {
+        animFrameLimit2 = animFrameLimit2 + 1 & 7;
+        stateStack[animFrameLimit2] = stateId;
+        queueOverflow = true;
+    }
+
+    private static void flushInput()
+    {
+    }
+
+    private static void loadLevelData()
+    {
+    }
+
+    private static void initCells()
+    {
+    }
+
+    private static void cleanUp(boolean save)
+    {
+    }
+
+    private static void preparePass(int unit)
+    {
+    }
+
+    private static void beginPlay()
+    {
+    }
+
+    // The match, the menu widgets and the league tables that the canvas hands on to.
+    static final class FootballGame
+    {
+        static Image banner;
+        static Graphics graphics;
+
+        // A fresh behaviour record for one unit: behaviour, assignment, score, done flag and the kick fields.
+        static int[] createPlayerData(int behaviour, int assignment)
+        {
+            return new int[] {behaviour, assignment, 0, 0, 0, 0, 0};
+        }
+
+        static void updatePlayerData(int[] record, int unit)
+        {
+        }
+
+        static void dispatchState(int[] record, int unit)
+        {
+        }
+
+        static void update()
+        {
+        }
+
+        static void initMatchState()
+        {
+        }
+
+        static void advanceTurn()
+        {
+        }
+
+        static void chooseMarkerColor(int unit)
+        {
+        }
+
+        static void changeOption(int delta, int optionId)
+        {
+        }
+
+        static void computeStandings()
+        {
+        }
+
+        static void updatePlayoffTeams()
+        {
+        }
+
+        // Title bar with the text titleId, then rows items (the strings that follow the title) from listOffset,
+        // the one at cursorIndex highlighted.
+        static void drawMenu(Graphics g, int rows, int titleId)
+        {
+            if(!dirtyFlag)
+                return;
+            drawTitleBar(g, 0, 2, 128);
+            drawText(g, readString(titleId), 64, 12, 12, 1);
+            int id = titleId + stringLength(titleId);
+            for(int i = 0; i < listOffset; i++)
+                id += stringLength(id);
+            for(int row = 0; row < rows && row + listOffset < itemCount; row++)
+            {
+                int y = 22 + row * 16;
+                if(row == cursorIndex)
+                    drawHighlight(g, 8, y, 112, 14);
+                drawText(g, readString(id), 64, y + 11, 12, 1);
+                id += stringLength(id);
+            }
+            if(listOffset > 0)
+                drawScrollArrow(g, 64, 19, 1, 4, true);
+            if(listOffset + rows < itemCount)
+                drawScrollArrow(g, 64, 24 + rows * 16, 4, 4, true);
+            dirtyFlag = false;
+        }
+
+        // The yes/no dialog: title, message and the two answers, the one at cursorIndex highlighted.
+        static void drawDialog(Graphics g, int titleId, int messageId)
+        {
+            if(!dirtyFlag)
+                return;
+            drawTitleBar(g, 0, 2, 128);
+            drawText(g, readString(titleId), 64, 12, 12, 1);
+            drawWrappedText(g, readString(messageId), 64, 24, 120, 40, 9, 1);
+            for(int i = 0; i < 2; i++)
+            {
+                int y = 70 + i * 16;
+                if(i == cursorIndex)
+                    drawHighlight(g, 32, y, 64, 14);
+                drawText(g, readString(i == 0 ? 28 : 32), 64, y + 11, 12, 1);
+            }
+            dirtyFlag = false;
+        }
+
+        // Up/down moves cursorIndex over itemCount through a window of rows (scrolling listOffset); left/right
+        // turns pageIndex over pageCount.
+        static void updateCursor(int rows)
+        {
+            if(rows > itemCount)
+                rows = itemCount;
+            if(isKeyPressed(16388))
+            {
+                if(cursorIndex > 0)
+                    cursorIndex--;
+                else
+                if(listOffset > 0)
+                    listOffset--;
+            } else
+            if(isKeyPressed(131328))
+            {
+                if(cursorIndex < rows - 1)
+                    cursorIndex++;
+                else
+                if(cursorIndex + listOffset < itemCount - 1)
+                    listOffset++;
+            } else
+            if(pageCount > 0 && isKeyPressed(32784))
+                pageIndex = (pageIndex + pageCount - 1) % pageCount;
+            else
+            if(pageCount > 0 && isKeyPressed(8224))
+                pageIndex = (pageIndex + 1) % pageCount;
+            else
+                return;
+            clearKeyQueue();
+            dirtyFlag = true;
+        }
+
+        static void drawPanelBackground(Graphics g, int x, int y, int w, int h, int top, int edge, int bottom, int frame)
+        {
+            g.setColor(top);
+            g.fillRect(x, y, w, h >> 1);
+            g.setColor(bottom);
+            g.fillRect(x, y + (h >> 1), w, h - (h >> 1));
+            g.setColor(edge);
+            g.drawRect(x, y, w - 1, h - 1);
+        }
+
+        static void drawSegmentedBar(Graphics g, int x, int y, int w, int h, int light, int face, int dark, int shadow, int frame, int text)
+        {
+            g.setColor(face);
+            g.fillRect(x, y, w, h);
+            g.setColor(light);
+            g.drawLine(x, y, x + w - 1, y);
+            g.setColor(dark);
+            g.drawLine(x, y + h - 1, x + w - 1, y + h - 1);
+            g.setColor(frame);
+            g.drawRect(x, y, w - 1, h - 1);
+        }
+    }
 }
