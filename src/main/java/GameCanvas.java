@@ -762,7 +762,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
         if(action == 2)
         {
             drawLoadingBackground();
-            flushInput();
+            clearKeyQueue();
             drawLoadingBar(graphics, 103, (loadProgress * 100) / loadTotal, "LOADING");
             return;
         }
@@ -984,7 +984,6 @@ public final class GameCanvas extends FullCanvas implements Runnable
     private static int hitTable[];
     private static int runFlags;
     public static int frameCount;
-    public static int savedSelection;
     private static int passCount;
     private static int selectedTeam;
     public static int playoffMatch;
@@ -1046,7 +1045,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     return;
                 case 2:
                     if (dirtyFlag) {
-                        savedSelection = cursorIndex + listOffset;
+                        activeLevel = cursorIndex + listOffset;
                         if (pendingReset) {
                             playSound(0, 1);
                             pendingReset = false;
@@ -10614,12 +10613,11 @@ public final class GameCanvas extends FullCanvas implements Runnable
         queueOverflow = true;
     }
 
-    private static void flushInput()
-    {
-    }
-
+    // The settings a match reads: the CPU's strength and the quarter length.
     private static void loadLevelData()
     {
+        difficulty = downNumber;
+        homeScore = keyCount;
     }
 
     private static void initCells()
@@ -10628,6 +10626,9 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
     private static void cleanUp(boolean save)
     {
+        stopSound();
+        if(save)
+            persistState(true);
     }
 
     private static void preparePass(int unit)
@@ -10674,8 +10675,60 @@ public final class GameCanvas extends FullCanvas implements Runnable
         {
         }
 
+        // Changes the setting behind an option by delta, wrapping over the values getOptionValue shows.
         static void changeOption(int delta, int optionId)
         {
+            switch(optionId)
+            {
+            case 769:
+                downNumber = wrap(downNumber + delta, fieldGoalTable.length);
+                break;
+
+            case 1442:
+                keyCount = wrap(keyCount + delta, kickTable.length);
+                break;
+
+            case 1462:
+            case 261:
+                lastY2 = wrap(lastY2 + delta, itemTexts.length);
+                break;
+
+            case 1431:
+                menuIndexH ^= 1;
+                break;
+
+            case 1450:
+            case 250:
+                introState ^= 1;
+                break;
+
+            case 399:
+                lastPlayResult ^= 1;
+                break;
+
+            case 803:
+            case 240:
+                stateByte ^= 1;
+                break;
+
+            case 813:
+            case 227:
+                eventLoop ^= 1;
+                break;
+
+            case 796:
+            case 234:
+                activeLevel ^= 1;
+                if(activeLevel == 1)
+                    stopSound();
+                break;
+            }
+            dirtyFlag = true;
+        }
+
+        private static int wrap(int value, int count)
+        {
+            return (value % count + count) % count;
         }
 
         static void computeStandings()
