@@ -1205,9 +1205,10 @@ public final class GameCanvas extends FullCanvas implements Runnable
                             int gameNumber = listOffset + row;
                             // negative entries are away games
                             int gameIndex = teamSchedule[gameNumber];
+                            boolean away = seasonSchedule[(Math.abs(gameIndex) << 2) + 1] == pageIndex; // game 0 has no -0
                             String prefix = "VS";
                             byte opponent = seasonSchedule[(Math.abs(gameIndex) << 2) + 1];
-                            if (gameIndex < 0) {
+                            if (away) {
                                 prefix = "@";
                                 opponent = seasonSchedule[Math.abs(gameIndex) << 2];
                             }
@@ -1225,14 +1226,14 @@ public final class GameCanvas extends FullCanvas implements Runnable
                             if (tileData[Math.abs(gameIndex) * 10] >= 0) {
                                 String outcome;
                                 if (tileData[Math.abs(gameIndex) * 10] > tileData[Math.abs(gameIndex) * 10 + 1]) {
-                                    if (gameIndex < 0) {
+                                    if (away) {
                                         outcome = "L";
                                     } else {
                                         outcome = "W";
                                     }
                                 } else if (tileData[Math.abs(gameIndex) * 10]
                                         < tileData[Math.abs(gameIndex) * 10 + 1]) {
-                                    if (gameIndex < 0) {
+                                    if (away) {
                                         outcome = "W";
                                     } else {
                                         outcome = "L";
@@ -3253,7 +3254,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         bytes[i1 + 16 + 1] = tileData[i1];
                     }
                 }
-                if (tileData != null) {
+                if (byteTableB != null) {
                     for (int i1 = 0; i1 < 672; i1++) {
                         bytes[i1 + 16 + 1 + 2560] = byteTableB[i1];
                     }
@@ -4479,7 +4480,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
     private static boolean isAltSlotTaken(int slot, int value)
     {
         for(int j = 0; j < 11; j++)
-            if((playoffData[j << 2] == value || playoffData[(j << 2) + 1] == value) && playoffData[j << 2] < 0 && j < slot)
+            if((playoffData[j << 2] == value || playoffData[(j << 2) + 1] == value) && playoffData[(j << 2) + 2] < 0 && j < slot)
                 return false;
 
         return true;
@@ -5486,9 +5487,9 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
 	private static void simulatePlayoffMatch( int i ) {
 		byte homeRoll = (byte) ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 20
-				+ ( colorTable[seasonSchedule[i << 2]<<2] - colorTable[seasonSchedule[(i << 2) + 1]<<2] << 1 ) );
+				+ ( colorTable[playoffData[i << 2]<<2] - colorTable[playoffData[(i << 2) + 1]<<2] << 1 ) );
 		
-		byte awayRoll = (byte) ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 10 + ( colorTable[seasonSchedule[i << 2]<<2] - colorTable[seasonSchedule[(i << 2) + 1]<<2] )
+		byte awayRoll = (byte) ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 10 + ( colorTable[playoffData[i << 2]<<2] - colorTable[playoffData[(i << 2) + 1]<<2] )
 				<< 1 );
 		byte homePoints;
 		byte awayPoints;
@@ -5517,7 +5518,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 		
 		// a tie goes to the side with the higher rating
 		if(homePoints == awayPoints){
-			if(colorTable[seasonSchedule[(i<<2)]<<2] > colorTable[seasonSchedule[(i<<2) + 1]<<2])
+			if(colorTable[playoffData[(i<<2)]<<2] > colorTable[playoffData[(i<<2) + 1]<<2])
 				homePoints += 3;
 			else
 				awayPoints += 3;
@@ -5525,6 +5526,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
 		playoffData[( i << 2 ) + 2] = homePoints;
 		playoffData[( i << 2 ) + 2 + 1] = awayPoints;
+		FootballGame.updatePlayoffTeams();
 
 		return;
 	}
@@ -10617,7 +10619,10 @@ public final class GameCanvas extends FullCanvas implements Runnable
     private static void loadLevelData()
     {
         difficulty = downNumber;
-        homeScore = keyCount;
+        if(gameMode == 1)
+            awayScore = keyCount;
+        else
+            homeScore = keyCount;
     }
 
     private static void initCells()
@@ -10731,12 +10736,96 @@ public final class GameCanvas extends FullCanvas implements Runnable
             return (value % count + count) % count;
         }
 
+        // Each division's four teams {team, W, L, T, points scored} from the results of the games played so far.
         static void computeStandings()
         {
+            divisionStandings = new short[8][4][5];
+            for(int team = 0; team < 32; team++)
+                divisionStandings[team >> 2][team & 3][0] = (short)team;
+            for(int game = 0; game < 256; game++)
+            {
+                if(tileData[game * 10] < 0)
+                    continue;
+                for(int side = 0; side < 2; side++)
+                {
+                    int team = seasonSchedule[(game << 2) + side];
+                    int own = tileData[game * 10 + side];
+                    int other = tileData[game * 10 + 1 - side];
+                    short[] row = divisionStandings[team >> 2][team & 3];
+                    row[own > other ? 1 : own < other ? 2 : 3]++;
+                    row[4] += own;
+                }
+            }
         }
 
+        // Once the regular season is over: the six teams of each conference (four division winners, then two wild
+        // cards, best first) into playoffTeams and the first two rounds, and the winner of each decided game into
+        // its place in the next round.
         static void updatePlayoffTeams()
         {
+            if(getCurrentGame() < 256)
+                return;
+            computeStandings();
+            playoffTeams = new int[12];
+            for(int conference = 0; conference < 2; conference++)
+            {
+                int[] seeds = new int[8];
+                for(int division = 0; division < 4; division++)
+                {
+                    seeds[division] = (conference << 4) + (division << 2);
+                    for(int team = seeds[division] + 1; team < (conference << 4) + (division << 2) + 4; team++)
+                        if(standingsKey(team) > standingsKey(seeds[division]))
+                            seeds[division] = team;
+                }
+                for(int wildCard = 4; wildCard < 6; wildCard++)
+                {
+                    seeds[wildCard] = -1;
+                    for(int team = conference << 4; team < (conference << 4) + 16; team++)
+                    {
+                        boolean seeded = false;
+                        for(int i = 0; i < wildCard; i++)
+                            seeded |= seeds[i] == team;
+                        if(!seeded && (seeds[wildCard] < 0 || standingsKey(team) > standingsKey(seeds[wildCard])))
+                            seeds[wildCard] = team;
+                    }
+                }
+                for(int i = 0; i < 4; i++)
+                    for(int j = 0; j < 3 - i; j++)
+                        if(standingsKey(seeds[j + 1]) > standingsKey(seeds[j]))
+                        {
+                            int team = seeds[j];
+                            seeds[j] = seeds[j + 1];
+                            seeds[j + 1] = team;
+                        }
+                for(int i = 0; i < 6; i++)
+                    playoffTeams[conference * 6 + i] = seeds[i];
+                // wild card games 4th v 5th and 3rd v 6th; their winners visit the 1st and the 2nd
+                int game = conference << 3;
+                if(playoffData[game] < 0)
+                {
+                    playoffData[game] = (byte)seeds[3];
+                    playoffData[game + 1] = (byte)seeds[4];
+                    playoffData[game + 4] = (byte)seeds[2];
+                    playoffData[game + 5] = (byte)seeds[5];
+                    playoffData[game + 16] = (byte)seeds[0];
+                    playoffData[game + 20] = (byte)seeds[1];
+                }
+            }
+            for(int match = 0; match < 10; match++)
+                if(playoffData[(match << 2) + 2] >= 0)
+                {
+                    int winner = playoffData[(match << 2) + 2] > playoffData[(match << 2) + 3] ? 0 : 1;
+                    if(match < 4)
+                        playoffData[(match + 4 << 2) + 1] = playoffData[(match << 2) + winner];
+                    else
+                        playoffData[(6 + match / 2 << 2) + (match & 1)] = playoffData[(match << 2) + winner];
+                }
+        }
+
+        private static int standingsKey(int team)
+        {
+            short[] row = divisionStandings[team >> 2][team & 3];
+            return ((row[1] << 2) + row[3]) * 1000 + row[4];
         }
 
         // Title bar with the text titleId, then rows items (the strings that follow the title) from listOffset,

@@ -19,7 +19,7 @@ final class Harness {
 
     static synchronized GameCanvas start() {
         if (canvas == null) {
-            Headless.main(new String[] {"--usesystemclassloader", "--propertiesjad", descriptor(), "GloftNFLT"});
+            Headless.main(new String[] {"--usesystemclassloader", "--rms", "file", "--propertiesjad", descriptor(), "GloftNFLT"});
             waitFor("the canvas is shown", () -> GloftNFLT.instance != null
                     && Display.getDisplay(GloftNFLT.instance).getCurrent() instanceof GameCanvas);
             canvas = (GameCanvas) Display.getDisplay(GloftNFLT.instance).getCurrent();
