@@ -4151,7 +4151,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
     public static int selectedSlot;
 
-    private static int helpTexts[] = {5485, 5599, 5723, 5820, 5911, 6012, 6119, 6222, 6327, 6423, 6491, 6592};
+    private static int helpTexts[] = {5485, 5599, 5723, 5820, 5911, 6012, 6119, 6222, 6338, 6434, 6502, 6603};
 
     private static int scoreBlipTable[] = {819, 822};
 
@@ -4972,6 +4972,76 @@ public final class GameCanvas extends FullCanvas implements Runnable
             fullRedraw = true;
         }
         return 0;
+    }
+
+    // The in-game menu, one frame: keys, then drawing. Screen 14 shows currentPlayName over the fastForward
+    // menuLabels with menuChoice highlighted (the pause menu, or the yes/no of its quit and exit items): up/down
+    // move, OK hands menuChoice to updateMenu(), BACK resumes or answers NO. Screen 22 is its help: left/right
+    // turn the page, BACK goes back to the menu. Screen 13 leaves the match for the menus (menuState is preset).
+    public static void updatePauseMenu()
+    {
+        if(screenId == 22)
+        {
+            if(isKeyReleased(4096))
+                screenId = 14;
+            if(isKeyReleased(8224))
+                count = (count + 1) % 12;
+            if(isKeyReleased(32784))
+                count = (count + 11) % 12;
+            if(isKeyReleased(45104))
+            {
+                clearKeyQueue();
+                dirtyFlag = true;
+            }
+        } else
+        if(screenId == 14)
+        {
+            if(isKeyReleased(16388))
+                menuChoice = (menuChoice + fastForward - 1) % fastForward;
+            if(isKeyReleased(131328))
+                menuChoice = (menuChoice + 1) % fastForward;
+            if(isKeyReleased(147716))
+            {
+                clearKeyQueue();
+                dirtyFlag = true;
+            }
+            if(isKeyReleased(4096))
+                menuChoice = menuLocked ? 0 : 1;
+            if(isKeyReleased(331840))
+                updateMenu();
+        }
+        if(screenId == 13)
+        {
+            hurryUpFlag = 0;
+            setGameState(loadMenuId);
+        }
+        if(screenId != 14 && screenId != 22)
+            return;
+        if(fullRedraw || dirtyFlag)
+        {
+            graphics.setClip(0, 0, 128, 128);
+            drawBackground(graphics);
+            fullRedraw = true;
+            dirtyFlag = true;
+            if(screenId == 14)
+            {
+                drawTitleBar(graphics, 0, 2, 128);
+                drawText(graphics, currentPlayName, 64, 12, 12, 1);
+                for(int i = 0; i < fastForward; i++)
+                {
+                    int y = 72 - fastForward * 15 / 2 + i * 15;
+                    if(i == menuChoice)
+                        drawSelectedFrame(graphics, 32, y, 64, 10);
+                    else
+                        drawOptionFrame(graphics, 32, y, 64, 10);
+                    drawText(graphics, menuLabels[i], 64, y + 10, 12, 1);
+                }
+                fullRedraw = false;
+                dirtyFlag = false;
+            }
+        }
+        if(screenId == 22)
+            drawHelpPopup(graphics);
     }
 
     private static boolean isLocalMin(int index)
@@ -7016,7 +7086,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         case 0:
                         case 17:
                             if ((stateFlags[unit] & 0x400) == 0) {
-                                if (animStep[bonusTable[unit]] == 1) {
+                                if (animStep[bonusTable[unit]] != 1) {
                                     if (attackSlot[bonusTable[unit]] != unit && !actorVisibleFlags[unit]
                                             && (stateFlags[unit] & 0x200) != 0) {
                                         break;
@@ -7520,7 +7590,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 awayColor = cameraY2;
             }
         } else {
-            onUnitHit(unit);
+            handleDamage(unit);
         }
 
         if (attackSlot[bonusTable[unit]] == unit) {
@@ -10625,8 +10695,24 @@ public final class GameCanvas extends FullCanvas implements Runnable
             homeScore = keyCount;
     }
 
+    // The loader's last step: what the match keeps apart from the load, both teams' ratings, the plays and the
+    // players of each side.
     private static void initCells()
     {
+        keyPressHistory = new int[] {-1, -1, -1};
+        initialBytes = new byte[3];
+        bufferA = new byte[3];
+        bufferB = new byte[3];
+        bufferC = new byte[3];
+        codeBuffer = new byte[3];
+        paletteC = new byte[3];
+        edgeX = 0;
+        edgeY = 8;
+        initTeam(0, playerTeam);
+        initTeam(1, cpuTeam);
+        reloadPages();
+        initUnit(0);
+        initUnit(1);
     }
 
     private static void cleanUp(boolean save)
@@ -10636,8 +10722,29 @@ public final class GameCanvas extends FullCanvas implements Runnable
             persistState(true);
     }
 
+    // The human QB is still in his stance (16) with the play live: once the centre has snapped, he drops back if he
+    // holds the ball, or stands ready for it (the caller then flags him to pick up the snap).
     private static void preparePass(int unit)
     {
+        int carrier = firstSelected();
+        if(carrier >= 0 && carrier != unit && unitKind[carrier] == 6 && unitType[carrier] == 17)
+            return;
+        setUnitState(unit, carrier == unit ? 7 : 0);
+    }
+
+    // Before the snap (team phase 1 or 3): walk to the formation spot base, then take the stance there, the same one
+    // (16, 17 or 27 by kind) that resetRow gives at the snap.
+    private static void handleDamage(int unit)
+    {
+        if(steerUnit(unit, actorHealth[unit]) > 3)
+        {
+            setUnitState(unit, 1);
+            if(advanceUnit(unit, 0, 0) == 0)
+                return;
+        }
+        if(posX[unit] != baseX[unit] || posY[unit] != baseY[unit]
+                || unitType[unit] != 16 && unitType[unit] != 17 && unitType[unit] != 27)
+            resetUnit(unit);
     }
 
     private static void beginPlay()
@@ -10656,29 +10763,799 @@ public final class GameCanvas extends FullCanvas implements Runnable
             return new int[] {behaviour, assignment, 0, 0, 0, 0, 0};
         }
 
+        // Enters behaviour record[0]: clears what the last behaviour left (route extrapolation, a stale target) and
+        // restarts this one's counter. The done flag record[3] of the kick (10) and snap (12) and the kick fields
+        // record[4..6] are kept, so that re-entering never kicks or snaps twice. Safe to call again.
         static void updatePlayerData(int[] record, int unit)
         {
+            stateFlags[unit] &= ~0x2000;
+            switch(record[0])
+            {
+            case 1:
+            case 2:
+            case 5:
+            case 9:
+            case 20:
+                // a finished route leaves base where the unit last went: stay here
+                if(cellFlags[unit] >= actorState[unit] - 1)
+                {
+                    baseX[unit] = posX[unit];
+                    baseY[unit] = posY[unit];
+                }
+                if(record[0] == 9 || record[0] == 20)
+                    linkTarget(unit, -1);
+                break;
+
+            case 4:
+            case 18:
+            case 19:
+                linkTarget(unit, -1);
+                break;
+
+            case 7:
+                record[4] = 0;
+                break;
+
+            case 13:
+                record[4] = 0;
+                linkTarget(unit, -1);
+                break;
+            }
         }
 
+        // One frame of behaviour record[0] for unit (the scoring in tickUnit says when each one is wanted).
         static void dispatchState(int[] record, int unit)
         {
+            int team = bonusTable[unit];
+            int carrier = firstSelected();
+            int target;
+            // until the centre snaps, everybody keeps his stance
+            if(record[0] != 12 && carrier >= 0 && unitKind[carrier] == 6 && unitType[carrier] == 17)
+                return;
+            if(carrier == unit && record[0] != 2 && record[0] != 7 && record[0] != 8 && record[0] != 10
+                    && record[0] != 11 && record[0] != 12)
+            {
+                runWithBall(unit);
+                return;
+            }
+            switch(record[0])
+            {
+            case 1: // assignment 0: run the drawn route and stay there
+            case 3: // run after the catch (the carrier is handled above)
+                runRoute(unit, 1);
+                break;
+
+            case 2: // assignment 1, the runner: take the hand-off on the route, keep to it, then run
+                if(carrier == unit && cellFlags[unit] >= actorState[unit] - 1)
+                    runWithBall(unit);
+                else
+                    runRoute(unit, 1);
+                break;
+
+            case 4: // blocking
+                if(!block(unit, -1, 232))
+                    runRoute(unit, 1);
+                break;
+
+            case 5: // pass route: get open, go for our pass, catch it; block once a team-mate has run with it
+                if(shooting && carrier < 0 && activeUnit2 >= 0 && bonusTable[activeUnit2] == team)
+                {
+                    stateFlags[unit] |= 0x1000000;
+                    if(actorXs[activeUnit2] == unit || activeUnit == unit)
+                    {
+                        goTo(unit, menuPressed, menuReleased);
+                        break;
+                    }
+                }
+                if(carrier >= 0 && bonusTable[carrier] == team && carrier != findEmptySlot(team) && block(unit, -1, 232))
+                    break;
+                runRoute(unit, 3);
+                break;
+
+            case 6: // kick coverage: down the route until the kick, then at the returner or the ball
+            case 14: // assignment 6: pursue the carrier
+            case 16: // assignment 5: rush the passer
+                if(carrier >= 0 ? bonusTable[carrier] != team : record[0] == 6 && activeUnit2 >= 0)
+                    chase(unit);
+                else
+                    runRoute(unit, 1);
+                break;
+
+            case 7: // QB, pass: drop back along the route and throw to the first open receiver
+                if(unitType[unit] == 8)
+                {
+                    if(!actorVisibleFlags[unit])
+                        applyAction(unit, 8);
+                    else
+                    if(sprites[unit].isLastFrame())
+                    {
+                        setUnitState(unit, 0);
+                        actorVisibleFlags[unit] = false;
+                    }
+                } else
+                if(carrier == unit)
+                {
+                    record[4]++;
+                    runRoute(unit, 1);
+                    target = findClosestTarget(unit, false);
+                    if(target >= 0)
+                    {
+                        linkTarget(unit, target);
+                        applyAction(unit, 8);
+                    }
+                } else
+                if(carrier < 0 && bouncing)
+                    stateFlags[unit] |= 0x2000000;
+                break;
+
+            case 8: // QB, run: hand off to the assignment-1 runner, or keep it (linked to himself: behaviour 3 runs)
+                if(carrier == unit)
+                {
+                    target = actorXs[unit];
+                    if(target < 0 || bonusTable[target] != team)
+                    {
+                        target = findNearest(unit, 8 | 128, 1, 0, 0, -1);
+                        linkTarget(unit, target < 0 ? unit : target);
+                    } else
+                    if(target != unit)
+                    {
+                        if(squaredDistance(posX[unit], posY[unit], posX[target], posY[target]) <= 5184)
+                        {
+                            claimSlot(target);
+                            if(enabled[team])
+                                selectSlot(target);
+                        } else
+                        if((posY[target] - posY[unit]) * (modeTable[team] == 0 ? 1 : -1) > 72)
+                            linkTarget(unit, unit); // he ran past without it: keep it
+                    }
+                    runRoute(unit, 1);
+                } else
+                if(carrier < 0 && bouncing)
+                    stateFlags[unit] |= 0x2000000;
+                else
+                    runRoute(unit, 1);
+                break;
+
+            case 9: // assignment 8: run the route, then block
+            case 20: // assignment 12: run the route, then take on whoever comes close
+                if(cellFlags[unit] < actorState[unit] - 1 || !block(unit, -1, record[0] == 9 ? 232 : 116))
+                    runRoute(unit, 1);
+                break;
+
+            case 10: // kicker or punter: once the ball is ready, step up along the route and kick, once
+                if(record[3] == 0 && (carrier == unit || mode == 2 && carrier < 0
+                        || carrier >= 0 && unitKind[carrier] == 16 && bonusTable[carrier] == team))
+                {
+                    if(cellFlags[unit] >= actorState[unit] - 1)
+                    {
+                        if(enabled[team])
+                        {
+                            // the player's kick: the meter runs until 5 or fire, the arrows aim it
+                            kickDistance = 8 + frameCount % 32;
+                            record[4] = isKeyPressed(32914) ? -1 : isKeyPressed(8744) ? 1 : 0;
+                            if(!isKeyReleased(65600))
+                                break;
+                        }
+                        startKick(record, unit);
+                    } else
+                        runRoute(unit, 1);
+                } else
+                if(carrier < 0 && bouncing && unitKind[unit] == 17)
+                    stateFlags[unit] |= 0x2000000; // the punter takes the long snap
+                break;
+
+            case 11: // holder: take the snap, hold it down (27) for the kick, then stand up
+                if(carrier == unit)
+                {
+                    unitVelX[unit] = 0;
+                    unitVelY[unit] = 0;
+                    setUnitState(unit, 27);
+                } else
+                if(carrier < 0 && bouncing)
+                    stateFlags[unit] |= 0x2000000;
+                else
+                if(unitType[unit] == 27)
+                {
+                    stateFlags[unit] &= ~0x200;
+                    setUnitState(unit, 0);
+                }
+                break;
+
+            case 12: // centre: the snap, once (a human centre snaps with 5 in tickUnit)
+                if(record[3] == 0 && carrier == unit && actorYs[unit] == 0)
+                {
+                    record[3] = 1;
+                    pickDefender(unit);
+                }
+                break;
+
+            case 13: // assignment 7, zone: hold the zone, shadow whoever enters it, play a ball that comes down in it
+            {
+                if(shooting && carrier < 0)
+                    stateFlags[unit] |= 0x1000000;
+                int zoneX = cellX[team] + effectFrames[unit][actorState[unit] - 1];
+                int zoneY = cellY[team] + effectPaths[unit][actorState[unit] - 1];
+                int radius = eventTimes[unit];
+                target = actorXs[unit];
+                if(target >= 0 && (isSpecialState(target) || bonusTable[target] == team
+                        || squaredDistance(zoneX, zoneY, posX[target], posY[target]) > 4 * radius * radius))
+                {
+                    linkTarget(unit, -1);
+                    record[4] = 0;
+                    target = -1;
+                }
+                if(target < 0 && shooting && carrier < 0
+                        && squaredDistance(zoneX, zoneY, menuPressed, menuReleased) <= radius * radius)
+                {
+                    goTo(unit, menuPressed, menuReleased);
+                    break;
+                }
+                if(target < 0 && !shooting && radius > 0 && cellFlags[unit] >= actorState[unit] - 1)
+                {
+                    target = findNearest(unit, 1 | 4 | 64, 0, radius, 0, -1);
+                    if(target >= 0)
+                    {
+                        linkTarget(unit, target);
+                        record[4] = 1;
+                    }
+                }
+                cover(unit, target);
+                break;
+            }
+
+            case 15: // the ball changed hands or is loose: chase it or its new carrier; block if we have it
+            case 19: // return blocking
+                if(carrier >= 0 && bonusTable[carrier] == team)
+                {
+                    if(!block(unit, findNearest(unit, 1 | 4 | 64 | 256, 0, 464, 0, carrier), 464))
+                        goTo(unit, posX[carrier], posY[carrier] + (modeTable[team] == 0 ? 116 : -116));
+                } else
+                if(record[0] == 15 || carrier >= 0)
+                {
+                    if(carrier < 0)
+                        stateFlags[unit] |= 0x1000000;
+                    chase(unit);
+                } else
+                    runRoute(unit, 1);
+                break;
+
+            case 17: // field the ball: get to where it comes down and catch it
+                if(carrier < 0 && shooting)
+                {
+                    stateFlags[unit] |= 0x1000000;
+                    if(flightTimer > 0L)
+                        goTo(unit, menuPressed, menuReleased);
+                    else
+                        goTo(unit, anchorX, anchorY);
+                } else
+                if(carrier >= 0 && bonusTable[carrier] != team)
+                    chase(unit);
+                else
+                if(carrier < 0 || !block(unit, -1, 232))
+                    runRoute(unit, 1);
+                break;
+
+            case 18: // assignment 4, man coverage: shadow a receiver, tackle him if he catches it
+                if(shooting && carrier < 0)
+                    stateFlags[unit] |= 0x1000000;
+                target = actorXs[unit];
+                if(target < 0 || isSpecialState(target) || bonusTable[target] == team)
+                {
+                    target = findNearest(unit, 2 | 8 | 64 | 128, 9, 0, 0, -1);
+                    linkTarget(unit, target);
+                }
+                cover(unit, target);
+                break;
+            }
         }
 
+        // One frame along the unit's route from the play page (settleAlongPath steers at the next point, advanceUnit
+        // moves and, with flag 1, goes on to the point after). At its end the unit stands, unless flag 2 keeps it
+        // running the way the last leg went.
+        private static void runRoute(int unit, int flags)
+        {
+            if(actorState[unit] < 2)
+                flags &= ~2;
+            if((flags & 2) == 0 && cellFlags[unit] >= actorState[unit] - 1)
+            {
+                setUnitState(unit, 0);
+                return;
+            }
+            settleAlongPath(unit);
+            advanceUnit(unit, flags, 0);
+        }
+
+        // Shadows target, the man covered; with nobody to cover, keeps to the route.
+        private static void cover(int unit, int target)
+        {
+            if(target < 0)
+                runRoute(unit, 1);
+            else
+            {
+                moveToTarget(unit, 2, 0, actorHealth[unit]);
+                advanceUnit(unit, 0, 0);
+            }
+        }
+
+        // Runs at (x, y) at full speed.
+        private static void goTo(int unit, int x, int y)
+        {
+            stateFlags[unit] &= ~0x2000;
+            baseX[unit] = x;
+            baseY[unit] = y;
+            steerUnit(unit, actorHealth[unit]);
+            advanceUnit(unit, 0, 0);
+            setUnitState(unit, unitVelX[unit] != 0 || unitVelY[unit] != 0 ? 1 : 0);
+        }
+
+        // Runs at the carrier (or at the loose ball) and tackles him on contact (moveToTarget -> resolveContact).
+        private static void chase(int unit)
+        {
+            stateFlags[unit] &= ~0x2000;
+            moveToTarget(unit, 32 | 1, 0, actorHealth[unit]);
+            advanceUnit(unit, 0, 0);
+        }
+
+        // Blocks target, or when there is none, the opponent the unit already blocks, or else the nearest opponent
+        // nobody has taken within range; false when there is nobody to block.
+        private static boolean block(int unit, int target, int range)
+        {
+            if(target < 0)
+                target = actorXs[unit];
+            if(target < 0 || bonusTable[target] == bonusTable[unit] || isSpecialState(target)
+                    || squaredDistance(posX[unit], posY[unit], posX[target], posY[target]) > range * range)
+                target = findNearest(unit, 1 | 2 | 4 | 64, 0, range, 0, -1);
+            if(target != actorXs[unit])
+                linkTarget(unit, target);
+            if(target < 0)
+                return false;
+            stateFlags[unit] &= ~0x2000;
+            moveToTarget(unit, 1, 0, actorHealth[unit]);
+            advanceUnit(unit, 0, 0);
+            return true;
+        }
+
+        // The ball carrier: upfield (+Y for the side in modeTable 0), away from the nearest tackler, with one juke
+        // or stiff arm (rollEffect) when he closes in.
+        private static void runWithBall(int unit)
+        {
+            int x = posX[unit];
+            int tackler = findNearest(unit, 1 | 4 | 64, 0, 232, 0, -1);
+            if(tackler >= 0)
+            {
+                if((stateFlags[unit] & 0x400000) == 0
+                        && squaredDistance(posX[unit], posY[unit], posX[tackler], posY[tackler]) < 13456
+                        && rollEffect(unit, true))
+                    return;
+                x += posX[unit] < posX[tackler] ? -116 : 116;
+            }
+            goTo(unit, Math.max(-852, Math.min(852, x)),
+                    posY[unit] + (modeTable[bonusTable[unit]] == 0 ? 232 : -232));
+        }
+
+        private static int playOffense;
+        private static int lineOfScrimmage;
+        private static long deadTime;
+        private static String message = "";
+
+        // One frame of the match: the screen on screenId runs and draws; the play itself, the field and the HUD.
         static void update()
         {
+            Graphics g = GameCanvas.graphics;
+            if(screenId == 13 || screenId == 14 || screenId == 22)
+            {
+                updatePauseMenu();
+                return;
+            }
+            tickTimers();
+            switch(screenId)
+            {
+            case 0:
+                initLevel();
+                snapTo(0, 0);
+                quarter = 1;
+                scoreHome = scoreAway = 0;
+                break;
+
+            case 1:
+                drawField(g, false);
+                drawDial(g);
+                drawText(g, new StringBuffer().append(commentaryHint).append(" VS ").append(awayTeamFullName).toString(), 64, 20, 12, 1);
+                tickFrame();
+                if(comboCount > 7)
+                    startNewGame();
+                return;
+
+            case 4:
+                nextPlay();
+                break;
+
+            case 26:
+            case 27:
+                callPlay(g);
+                return;
+
+            case 15:
+                ready = true;
+                updateUnit(0, frameTime);
+                updateUnit(1, frameTime);
+                if(actionTimer == 3)
+                {
+                    // offside: five yards, the same down again
+                    hitCount++;
+                    distanceLeft -= 116;
+                    message = "OFFSIDE";
+                    screenId = 4;
+                    break;
+                }
+                deadTime += frameTime;
+                if(isReady(0) && isReady(1) || deadTime > 4000L)
+                {
+                    resetRound();
+                    cancelFlag = true;
+                    lineOfScrimmage = cameraY2;
+                    deadTime = 0L;
+                    screenId = 9;
+                }
+                break;
+
+            case 9:
+                if(isKeyReleased(1))
+                    chooseTarget();
+                updateUnit(0, frameTime);
+                updateUnit(1, frameTime);
+                updateFlight();
+                if(actionTimer == 2)
+                    checkDeadBall();
+                if(actionTimer == 3 && (deadTime += frameTime) > 2500L)
+                    endPlay();
+                break;
+
+            case 20:
+                drawField(g, true);
+                drawText(g, "FINAL", 64, 50, 12, 1);
+                drawText(g, new StringBuffer().append(commentaryHint).append(" ").append(playerIsHome ? scoreHome : scoreAway).append(" - ").append(playerIsHome ? scoreAway : scoreHome).append(" ").append(awayTeamFullName).toString(), 64, 66, 12, 1);
+                if(isKeyReleased(327744))
+                    leaveMatch();
+                return;
+
+            }
+            if(isKeyReleased(262144))
+            {
+                openMenu();
+                clearKeyQueue();
+                return;
+            }
+            drawField(g, true);
         }
 
+        // The next down, kick-off or try: the CPU's play and the player's, or the play-call screen first.
+        private static void nextPlay()
+        {
+            actionTimer = 0;
+            hasTarget = 0;
+            if(mode == 2 || mode == 4)
+            {
+                menuChoice = mode == 2 ? (modeTable[0] == 0 ? 0 : 64) : (modeTable[0] == 0 ? 61 : 63);
+                startPlay();
+                return;
+            }
+            kindsChosen = false;
+            updateDisplayState();
+            screenId = modeTable[0] == 0 ? 26 : 27;
+        }
+
+        // The play-call screen: left/right turn the pages of run, pass and (on 4th down) special plays, up/down pick
+        // one of the five on the page, 5 or fire calls it. The diagram shows the highlighted play.
+        private static void callPlay(Graphics g)
+        {
+            int pages = hitCount == 4 ? 7 : 6;
+            int page = displayA * 3 + displayC;
+            if(isKeyReleased(32784))
+                page = (page + pages - 1) % pages;
+            if(isKeyReleased(8224))
+                page = (page + 1) % pages;
+            displayA = page / 3;
+            displayC = page % 3;
+            int count = displayA == 2 ? (modeTable[0] == 0 && mode != 4 ? 2 : 1) : displayC == 2 && modeTable[0] == 1 ? 4 : 5;
+            if(isKeyReleased(16388))
+                playCursor = (playCursor + count - 1) % count;
+            if(isKeyReleased(131328))
+                playCursor = (playCursor + 1) % count;
+            if(playCursor >= count)
+                playCursor = 0;
+            int play;
+            if(displayA == 2)
+                play = (modeTable[0] == 0 ? 60 : 62) + (mode == 4 ? 1 : playCursor);
+            else
+                play = modeTable[0] == 0 ? 2 + 15 * displayA + 5 * displayC + playCursor : 32 + 14 * displayA + 5 * displayC + playCursor;
+            loadUnitData(0, play);
+            g.setClip(0, 0, 128, 128);
+            g.setColor(0x1b6b1b);
+            g.fillRect(0, 0, 128, 128);
+            drawTitleBar(g, 0, 2, 128);
+            drawText(g, displayA == 2 ? "SPECIAL" : displayA == 0 ? "RUN" : "PASS", 64, 12, 12, 1);
+            for(int u = 0; u < 8; u++)
+            {
+                drawPath(g, u, false);
+                drawPathCircle(g, u, false);
+            }
+            drawText(g, new StringBuffer().append(playCursor + 1).append("/").append(count).toString(), 64, 104, 12, 1);
+            drawSoftkeyBar(g);
+            if(isKeyReleased(262144))
+            {
+                openMenu();
+                clearKeyQueue();
+                return;
+            }
+            if(isKeyReleased(327744))
+            {
+                clearKeyQueue();
+                menuChoice = play;
+                if(play == 60)
+                    mode = 3;
+                startPlay();
+            }
+        }
+
+        // Both teams' players for the play called: the CPU's page, the huddles, then the walk to the line (screen 15).
+        private static void startPlay()
+        {
+            if(hitCount == 4 && modeTable[1] == 0 && mode < 2)
+                mode = cameraY2 >= 464 ? 4 : 3;
+            int page = buttonLabel(0);
+            int cpuPage = buttonLabel(1);
+            playOffense = modeTable[0] == 0 ? 0 : 1;
+            actionFlags = 0;
+            awayColor = 60000;
+            setUpCursor(0, modeTable[0]);
+            spawnUnit(0, page, 0, cameraY2);
+            spawnUnit(1, cpuPage, 0, cameraY2);
+            setUpCursor(0, modeTable[0]);
+            if(mode != 2)
+                anchorY = cameraY2;
+            anchorX = 0;
+            actionTimer = 0;
+            ballInPlay = false;
+            message = "";
+            deadTime = 0L;
+            screenId = 15;
+        }
+
+        // A live ball becomes dead: a tackle, the carrier out of bounds or in the end zone, a pass on the ground, a
+        // field goal come down, a kick or fumble that nobody picks up.
+        private static void checkDeadBall()
+        {
+            int carrier = firstSelected();
+            if(carrier >= 0)
+            {
+                int team = bonusTable[carrier];
+                int ahead = modeTable[team] == 0 ? posY[carrier] : -posY[carrier];
+                if(ahead >= 1160 || unitType[carrier] == 3 || unitType[carrier] == 4 || unitType[carrier] == 11
+                        || unitType[carrier] == 42 || Math.abs(posX[carrier]) > 870)
+                    actionTimer = 3;
+                deadTime = 0L;
+            } else
+            if(!shooting && !bouncing && (actionFlags & 0x10) == 0 && activeUnit2 >= 0)
+                actionTimer = 3;
+            else
+            if(!shooting && !bouncing && (mode != 2 || ballInPlay) && (deadTime += frameTime) > 3000L)
+                actionTimer = 3;
+            if(mode == 4 && shooting && anchorY >= 1160 && Math.abs(anchorX) <= 160)
+                hasTarget = 5;
+            if(actionTimer == 3)
+            {
+                cancelFlag = false;
+                deadTime = 0L;
+            }
+        }
+
+        // The result of the play: the score, the spot, the down and distance, who has the ball next, the quarter.
+        private static void endPlay()
+        {
+            int carrier = firstSelected();
+            int team = carrier >= 0 ? bonusTable[carrier] : mode == 2 || mode == 3 ? 1 - playOffense : playOffense;
+            int spot = modeTable[team] == 0 ? anchorY : -anchorY;
+            if(carrier >= 0)
+                spot = modeTable[team] == 0 ? posY[carrier] : -posY[carrier];
+            else
+            if(team == playOffense && mode < 2)
+                spot = lineOfScrimmage;
+            if(modeTable[team] != 0)
+                swapSides();
+            int kicker = -1;
+            if(mode == 4)
+            {
+                if(hitCount == 0 || hasTarget == 5)
+                    kicker = playOffense;
+                if(hasTarget == 5)
+                    addScore(playOffense, hitCount == 0 ? 1 : 3, hitCount == 0 ? "EXTRA POINT" : "FIELD GOAL");
+                else
+                if(kicker < 0)
+                    changePossession(1 - playOffense, -lineOfScrimmage);
+            } else
+            if(carrier >= 0 && spot >= 1160)
+            {
+                addScore(team, 6, "TOUCHDOWN");
+                applyMoveMode(4, 0, 0);
+                hitCount = 0;
+                mode = 4;
+            } else
+            if(carrier >= 0 && spot <= -1160 && team == playOffense && mode < 2)
+            {
+                addScore(1 - team, 2, "SAFETY");
+                kicker = team;
+            } else
+            if(team != playOffense || mode == 2 || mode == 3)
+                changePossession(team, spot < -1141 ? -696 : spot);
+            else
+            {
+                distanceLeft -= spot - lineOfScrimmage;
+                cameraY2 = Math.min(spot, 1141);
+                if(distanceLeft <= 0)
+                {
+                    hitCount = 1;
+                    distanceLeft = 232;
+                    message = "FIRST DOWN";
+                } else
+                if(++hitCount > 4)
+                {
+                    changePossession(1 - team, -cameraY2);
+                    message = "TURNOVER ON DOWNS";
+                }
+                mode = 1;
+            }
+            if(kicker >= 0)
+            {
+                int from = mode == 4 ? 0 : 5;
+                if(modeTable[kicker] != 0)
+                    swapSides();
+                hitCount = 1;
+                distanceLeft = 232;
+                resetBall();
+                applyMoveMode(from, 0, 0);
+                anchorY = cameraY2;
+            }
+            deadTime = 0L;
+            screenId = 4;
+            if(roundTimer <= 0L && mode != 4)
+            {
+                quarter++;
+                if(quarter > 4)
+                {
+                    screenId = 20;
+                    recordResult();
+                } else
+                if(quarter == 3)
+                    beginMatch(2);
+                else
+                    roundTimer = clientStamp;
+            }
+        }
+
+        private static void changePossession(int team, int spot)
+        {
+            if(modeTable[team] != 0)
+                swapSides();
+            cameraY2 = Math.max(-1141, Math.min(spot, 1141));
+            hitCount = 1;
+            distanceLeft = 232;
+            mode = 1;
+        }
+
+        private static void addScore(int team, int points, String what)
+        {
+            if((team == 0) == playerIsHome)
+                scoreHome += points;
+            else
+                scoreAway += points;
+            message = what;
+            hasTarget = 4;
+        }
+
+        // A season or playoff game's score goes into the season's tables, which are saved.
+        private static void recordResult()
+        {
+            if(gameMode == 1)
+            {
+                tileData[scheduleGame * 10] = (byte)scoreHome;
+                tileData[scheduleGame * 10 + 1] = (byte)scoreAway;
+            } else
+            if(gameMode == 4)
+            {
+                playoffData[(playoffMatch << 2) + 2] = (byte)scoreHome;
+                playoffData[(playoffMatch << 2) + 3] = (byte)scoreAway;
+            }
+            if(gameMode == 1 || gameMode == 4)
+                persistState(true);
+        }
+
+        // Back to the menus: the season's screens after a season or playoff game, else the main menu.
+        private static void leaveMatch()
+        {
+            stopSound();
+            menuState = gameMode == 1 ? 34 : gameMode == 4 ? 55 : 3;
+            setGameState(loadMenuId);
+            screenId = 0;
+        }
+
+        // The field under the camera, the players by depth, the ball and the markers, then the HUD.
+        private static void drawField(Graphics g, boolean hud)
+        {
+            int carrier = firstSelected();
+            if(carrier >= 0)
+                setTarget(posX[carrier], posY[carrier] == 0 ? 1 : posY[carrier]);
+            else
+                setTarget(anchorX, anchorY == 0 ? 1 : anchorY);
+            updateCamera();
+            clampCamera();
+            applyClip();
+            int[] order = new int[16];
+            for(int u = 0; u < 16; u++)
+            {
+                accelTable[u] = ((posX[u] + 1140) * awayLine) / 2280 - viewOffsetX;
+                decayTable[u] = ((-posY[u] + 2280) * homeLine) / 4560 - viewOffsetY;
+                unitActive[u] = screenId != 1 && isPointInside(accelTable[u], decayTable[u]);
+                sprites[u].setPosition(accelTable[u], decayTable[u]);
+                int at = u;
+                for(; at > 0 && posY[order[at - 1]] < posY[u]; at--)
+                    order[at] = order[at - 1];
+                order[at] = u;
+            }
+            if(screenId == 1)
+                return;
+            for(int i = 0; i < 16; i++)
+            {
+                updateUnit2(order[i]);
+                updateAnimation(order[i]);
+            }
+            snapshotUnit(0);
+            snapshotUnit(1);
+            updateAimHud(g);
+            if(!hud)
+                return;
+            g.setClip(0, 0, 128, 128);
+            drawPanelBackground(g, 0, 0, 128, 11, 8066, 0x3046bb, 4156, 0x3046bb);
+            long seconds = (roundTimer + 999L) / 1000L;
+            drawText(g, new StringBuffer().append(commentaryHint).append(" ").append(playerIsHome ? scoreHome : scoreAway).append("  ").append(awayTeamFullName).append(" ").append(playerIsHome ? scoreAway : scoreHome).toString(), 2, 10, 12, 4);
+            drawText(g, new StringBuffer().append("Q").append(Math.min(quarter, 4)).append(" ").append(seconds / 60L).append(seconds % 60L < 10L ? ":0" : ":").append(seconds % 60L).toString(), 126, 10, 12, 8);
+            if(screenId == 9 && mode != 1 && modeTable[0] == 0 && !ballInPlay)
+                drawBar(g, 88, 14, 36, 7, 0xffff00, (kickDistance - 8) * 100 / 31);
+            drawBottomBar(g, 0, 0);
+            String down = mode == 2 ? "KICK OFF" : mode == 4 ? "KICK" : new StringBuffer().append(hitCount).append(hitCount == 1 ? "ST & " : hitCount == 2 ? "ND & " : hitCount == 3 ? "RD & " : "TH & ").append((distanceLeft + 22) / 23).toString();
+            drawText(g, actionTimer == 3 && message.length() > 0 ? message : down, 64, 127, 12, 1);
+        }
+
+        // Back from the pause menu to the play-call screen (26 or 27) an interruption left: showNotify saved
+        // its selection.
         static void initMatchState()
         {
+            for(int i = 0; i < 3; i++)
+                initialBytes[i] = bufferA[i];
+            playCursor = replayTimeLeft;
+            displayA = kneelCount;
+            displayC = savedScreenC;
+            screenId = hurryUpFlag;
+            hurryUpFlag = 0;
         }
 
+        // Practice: every down is the player's, first and ten from his own twenty.
         static void advanceTurn()
         {
+            clearState();
+            modeTable[0] = 0;
+            modeTable[1] = 1;
+            anchorX = 0;
+            anchorY = cameraY2;
+            mode = 1;
         }
 
+        // Routes of a special-teams play: the kicking side's in yellow, the other side's in orange.
         static void chooseMarkerColor(int unit)
         {
+            GameCanvas.graphics.setColor(modeTable[bonusTable[unit]] == 0 ? 0xffff00 : 0xff8000);
         }
+
 
         // Changes the setting behind an option by delta, wrapping over the values getOptionValue shows.
         static void changeOption(int delta, int optionId)

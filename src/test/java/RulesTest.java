@@ -1,0 +1,173 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+// The rules a play ends by, run on a loaded exhibition match whose frame loop is held while a dead ball is set up.
+public class RulesTest {
+    static final Class<?> GAME = GameCanvas.FootballGame.class;
+    static final Field RUN_FLAGS = field(GameCanvas.class, "runFlags");
+
+    @Before
+    public void holdTheMatch() throws Exception {
+        if (GameCanvas.currentStateId != (Integer) Harness.field(GameCanvas.class, "inGameStateId")) {
+            MatchTest.startExhibition();
+        }
+        while (GameCanvas.screenId != 26 && GameCanvas.screenId != 27) {
+            MatchTest.playOn();
+        }
+        RUN_FLAGS.set(null, (Integer) RUN_FLAGS.get(null) | 2);
+        Harness.sleep(300);
+        if (GameCanvas.modeTable[0] != 0) {
+            GameCanvas.swapSides();
+        }
+        GameCanvas.scoreHome = GameCanvas.scoreAway = 0;
+        GameCanvas.playerIsHome = true;
+        GameCanvas.quarter = 1;
+        GameCanvas.roundTimer = 60000;
+        GameCanvas.mode = 1;
+        GameCanvas.hasTarget = 0;
+    }
+
+    @After
+    public void letItRun() throws Exception {
+        GameCanvas.screenId = 4;
+        RUN_FLAGS.set(null, (Integer) RUN_FLAGS.get(null) & ~2);
+    }
+
+    // Team 0 ran a play from lineOfScrimmage on this down; its unit 3 went down with the ball at spot.
+    static void tackledAt(int down, int toGo, int lineOfScrimmage, int spot) throws Exception {
+        GameCanvas.hitCount = down;
+        GameCanvas.distanceLeft = toGo;
+        GameCanvas.cameraY2 = lineOfScrimmage;
+        field(GAME, "lineOfScrimmage").set(null, lineOfScrimmage);
+        field(GAME, "playOffense").set(null, 0);
+        GameCanvas.attackSlot[0] = 3;
+        GameCanvas.attackSlot[1] = -1;
+        GameCanvas.posX[3] = 0;
+        GameCanvas.posY[3] = spot;
+        GameCanvas.unitType[3] = 4;
+        endPlay();
+    }
+
+    static void endPlay() throws Exception {
+        Method end = GAME.getDeclaredMethod("endPlay");
+        end.setAccessible(true);
+        end.invoke(null);
+    }
+
+    @Test
+    public void aShortGainIsTheNextDownAndAGainPastTheMarkerAFirstDown() throws Exception {
+        tackledAt(1, 232, -464, -400);
+        assertEquals(2, GameCanvas.hitCount);
+        assertEquals(168, GameCanvas.distanceLeft);
+        assertEquals(-400, GameCanvas.cameraY2);
+        assertEquals(0, GameCanvas.modeTable[0]);
+
+        tackledAt(3, 100, -400, -280);
+        assertEquals(1, GameCanvas.hitCount);
+        assertEquals(232, GameCanvas.distanceLeft);
+        assertEquals("FIRST DOWN", field(GAME, "message").get(null));
+    }
+
+    @Test
+    public void aFourthDownShortOfTheMarkerTurnsTheBallOverWhereItStopped() throws Exception {
+        tackledAt(4, 100, 300, 350);
+        assertEquals(0, GameCanvas.modeTable[1]);
+        assertEquals(1, GameCanvas.hitCount);
+        assertEquals(232, GameCanvas.distanceLeft);
+        assertEquals(-350, GameCanvas.cameraY2);
+        assertEquals(0, GameCanvas.scoreHome + GameCanvas.scoreAway);
+    }
+
+    @Test
+    public void aTouchdownIsSixAndTheTryAfterItOneThenTheScorersKickOff() throws Exception {
+        tackledAt(2, 232, 900, 1170);
+        assertEquals(6, GameCanvas.scoreHome);
+        assertEquals(4, GameCanvas.mode);
+        assertEquals(1113, GameCanvas.cameraY2);
+
+        GameCanvas.attackSlot[0] = -1;
+        GameCanvas.hasTarget = 5;
+        endPlay();
+        assertEquals(7, GameCanvas.scoreHome);
+        assertEquals(2, GameCanvas.mode);
+        assertEquals(0, GameCanvas.modeTable[0]);
+        assertEquals(-464, GameCanvas.cameraY2);
+    }
+
+    @Test
+    public void aFieldGoalIsThreeWhenTheBallFliesBetweenThePostsAndAMissGivesTheBallAway() throws Exception {
+        GameCanvas.mode = 4;
+        GameCanvas.hitCount = 4;
+        GameCanvas.attackSlot[0] = GameCanvas.attackSlot[1] = -1;
+        GameCanvas.shooting = true;
+        GameCanvas.anchorX = 40;
+        GameCanvas.anchorY = 1200;
+        GameCanvas.actionTimer = 2;
+        Method check = GAME.getDeclaredMethod("checkDeadBall");
+        check.setAccessible(true);
+        check.invoke(null);
+        assertEquals(5, GameCanvas.hasTarget);
+        field(GAME, "playOffense").set(null, 0);
+        endPlay();
+        assertEquals(3, GameCanvas.scoreHome);
+        assertEquals(2, GameCanvas.mode);
+
+        GameCanvas.mode = 4;
+        GameCanvas.hitCount = 4;
+        GameCanvas.hasTarget = 0;
+        field(GAME, "lineOfScrimmage").set(null, 700);
+        endPlay();
+        assertEquals(3, GameCanvas.scoreHome);
+        assertEquals(0, GameCanvas.modeTable[1]);
+        assertEquals(-700, GameCanvas.cameraY2);
+    }
+
+    @Test
+    public void aSafetyIsTwoForTheDefenceAndTheOffenceKicksFromItsTwenty() throws Exception {
+        tackledAt(1, 232, -1100, -1170);
+        assertEquals(2, GameCanvas.scoreAway);
+        assertEquals(0, GameCanvas.scoreHome);
+        assertEquals(2, GameCanvas.mode);
+        assertEquals(0, GameCanvas.modeTable[0]);
+        assertEquals(-696, GameCanvas.cameraY2);
+    }
+
+    @Test
+    public void theClockEndsQuartersTheHalfChangesTheKickerAndTheFourthEndsTheMatch() throws Exception {
+        GameCanvas.roundTimer = 0;
+        tackledAt(1, 232, 0, 50);
+        assertEquals(2, GameCanvas.quarter);
+        assertEquals(GameCanvas.clientStamp, GameCanvas.roundTimer);
+
+        int firstKicker = GameCanvas.recordPos;
+        GameCanvas.roundTimer = 0;
+        tackledAt(1, 232, 0, 50);
+        assertEquals(3, GameCanvas.quarter);
+        assertEquals(1 - firstKicker, GameCanvas.recordPos);
+        assertEquals(2, GameCanvas.mode);
+        assertEquals(GameCanvas.recordPos == 0 ? 0 : 1, GameCanvas.modeTable[0]);
+
+        GameCanvas.quarter = 4;
+        GameCanvas.roundTimer = 0;
+        tackledAt(1, 232, 0, 50);
+        assertEquals(20, GameCanvas.screenId);
+        assertTrue(GameCanvas.quarter > 4);
+    }
+
+    static Field field(Class<?> owner, String name) {
+        try {
+            Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            return field;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
