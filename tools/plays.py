@@ -9,8 +9,9 @@ def yd(n):
 
 # Page layout: [animEnd][animStep][count], then per player [kind][len] len x [x s16][y s16] [assignment]
 # (+ s16 zone radius when assignment is 7). Route point 0 is the formation spot, relative to the ball;
-# y is upfield for the side that owns the page. animEnd is always 0 (no trailer).
-RUN, PASS, KICK, KICK_RETURN, PUNT, PUNT_RETURN = 0, 1, 2, 3, 4, 5
+# y is upfield for the side that owns the page. animEnd is always 0 (no trailer). animStep 1 is a run (the
+# quarterback hands off: behaviour 7), 0 a pass (he drops back and throws: behaviour 8).
+RUN, PASS, KICK, KICK_RETURN, PUNT, PUNT_RETURN = 1, 0, 2, 3, 4, 5
 
 # kinds: 0 QB, 1 RB, 3 WR, 4 lineman (21 on offence, 24 on defence), 6 centre (10 on defence), 7 TE,
 # 8 CB, 9 S, 10 DT, 12/13 LB, 15 kicker, 16 holder, 17 punter, 18/19 returners

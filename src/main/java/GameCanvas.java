@@ -7086,7 +7086,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         case 0:
                         case 17:
                             if ((stateFlags[unit] & 0x400) == 0) {
-                                if (animStep[bonusTable[unit]] != 1) {
+                                if (animStep[bonusTable[unit]] == 1) {
                                     if (attackSlot[bonusTable[unit]] != unit && !actorVisibleFlags[unit]
                                             && (stateFlags[unit] & 0x200) != 0) {
                                         break;
@@ -10793,6 +10793,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 break;
 
             case 7:
+            case 8:
                 record[4] = 0;
                 break;
 
@@ -10861,7 +10862,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     runRoute(unit, 1);
                 break;
 
-            case 7: // QB, pass: drop back along the route and throw to the first open receiver
+            case 8: // QB, pass play: drop back along the route and throw to the first open receiver
                 if(unitType[unit] == 8)
                 {
                     if(!actorVisibleFlags[unit])
@@ -10875,22 +10876,26 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 } else
                 if(carrier == unit)
                 {
+                    // after 40 frames he throws to whoever is best placed, or runs when nobody is
                     record[4]++;
                     runRoute(unit, 1);
-                    target = findClosestTarget(unit, false);
+                    target = findClosestTarget(unit, record[4] > 40);
                     if(target >= 0)
                     {
                         linkTarget(unit, target);
                         applyAction(unit, 8);
-                    }
+                    } else
+                    if(record[4] > 40)
+                        runWithBall(unit);
                 } else
                 if(carrier < 0 && bouncing)
                     stateFlags[unit] |= 0x2000000;
                 break;
 
-            case 8: // QB, run: hand off to the assignment-1 runner, or keep it (linked to himself: behaviour 3 runs)
+            case 7: // QB, run play: hand off to the assignment-1 runner, or keep it (linked to himself: behaviour 3 runs)
                 if(carrier == unit)
                 {
+                    record[4]++;
                     target = actorXs[unit];
                     if(target < 0 || bonusTable[target] != team)
                     {
@@ -11136,7 +11141,6 @@ public final class GameCanvas extends FullCanvas implements Runnable
         private static int playOffense;
         private static int lineOfScrimmage;
         private static long deadTime;
-        private static String message = "";
 
         // One frame of the match: the screen on screenId runs and draws; the play itself, the field and the HUD.
         static void update()

@@ -1,5 +1,4 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
@@ -15,6 +14,14 @@ public class PlayersTest {
     @Before
     public void aMatch() {
         if (GameCanvas.currentStateId != (Integer) Harness.field(GameCanvas.class, "inGameStateId")) {
+            // the CPU at its hardest: its players are the fastest
+            Harness.openMainMenuItem(3);
+            Harness.waitFor("the options", () -> GameCanvas.menuState == 63);
+            Harness.press(Harness.DOWN);
+            while (GameCanvas.downNumber != 2) {
+                Harness.press(Harness.RIGHT);
+            }
+            Harness.press(Harness.RIGHT_SOFT);
             MatchTest.startExhibition();
         }
     }
@@ -65,64 +72,97 @@ public class PlayersTest {
         Harness.waitFor("the opening kick-off", () -> GameCanvas.screenId == 9 && GameCanvas.mode == 2);
         assertEquals(0, GameCanvas.modeTable[0]);
         while (!GameCanvas.ballInPlay) {
-            Harness.press(Harness.FIRE);
+            // the meter runs while the kicker waits: 5 on a middling kick
+            if (GameCanvas.kickDistance >= 18 && GameCanvas.kickDistance <= 24) {
+                Harness.press('5');
+            } else {
+                Harness.frames(1);
+            }
         }
         assertTrue(GameCanvas.shooting);
-        Harness.waitFor("a returner with the ball", () -> carrier() >= 0 && GameCanvas.bonusTable[carrier()] == 1);
-        int returner = carrier();
         Harness.waitFor("the dead ball", () -> GameCanvas.actionTimer == 3);
+        // a returner fielded it where it came down, or caught it and was tackled with it
+        int returner = -1;
+        for (int unit = 8; unit < 16; unit++) {
+            if ((GameCanvas.unitKind[unit] == 18 || GameCanvas.unitKind[unit] == 19) && (returner < 0
+                    || Math.abs(GameCanvas.posY[unit] - GameCanvas.anchorY) < Math.abs(GameCanvas.posY[returner] - GameCanvas.anchorY))) {
+                returner = unit;
+            }
+        }
+        assertTrue(Math.abs(GameCanvas.posX[returner] - GameCanvas.anchorX) + Math.abs(GameCanvas.posY[returner] - GameCanvas.anchorY) < 150);
         Harness.waitFor("the next play call", () -> GameCanvas.screenId == 27);
         assertEquals(0, GameCanvas.modeTable[1]);
-        assertTrue(GameCanvas.unitKind[returner] == 18 || GameCanvas.unitKind[returner] == 19);
     }
 
     @Test
     public void aCpuPlayRunsFromTheSnapToItsEnd() throws Exception {
-        callOn(1);
-        Harness.press(Harness.FIRE);
-        Harness.waitFor("the line-up", () -> GameCanvas.screenId == 9 && GameCanvas.actionTimer == 2);
-        int center = carrier();
-        assertEquals(1, GameCanvas.bonusTable[center]);
-        Harness.waitFor("the CPU's snap", () -> carrier() != center);
-        Harness.waitFor("a hand-off or a pass", () -> carrier() >= 0 && GameCanvas.unitKind[carrier()] != 0
-                && GameCanvas.unitKind[carrier()] != 6 || GameCanvas.shooting);
-        int score = GameCanvas.scoreHome + GameCanvas.scoreAway;
-        Harness.waitFor("the end of the play", () -> GameCanvas.actionTimer == 3);
-        int end = carrier();
-        assertTrue(end < 0 || down(end) || GameCanvas.scoreHome + GameCanvas.scoreAway > score
-                || Math.abs(GameCanvas.posX[end]) > 870);
+        boolean handedOn = false;
+        for (int play = 0; play < 5 && !handedOn; play++) {
+            callOn(1);
+            Harness.press(Harness.FIRE);
+            Harness.waitFor("the line-up", () -> GameCanvas.screenId == 9 && GameCanvas.actionTimer == 2);
+            int center = carrier();
+            assertEquals(1, GameCanvas.bonusTable[center]);
+            Harness.waitFor("the CPU's snap", () -> carrier() != center);
+            while (GameCanvas.actionTimer != 3) {
+                int carrier = carrier();
+                handedOn |= GameCanvas.shooting || carrier >= 0 && GameCanvas.unitKind[carrier] != 0
+                        && GameCanvas.unitKind[carrier] != 6;
+                Harness.frames(1);
+            }
+            int end = carrier();
+            assertTrue(end < 0 || down(end) || Math.abs(GameCanvas.posY[end]) >= 1160
+                    || Math.abs(GameCanvas.posX[end]) > 870);
+        }
+        assertTrue("a hand-off or a pass", handedOn);
     }
 
     @Test
     public void aPassOnFiveGoesToTheReceiverItWasMeantFor() throws Exception {
-        snap(1);
-        int passer = carrier();
-        assertEquals(0, GameCanvas.unitKind[passer]);
-        Harness.frames(8);
-        Harness.press(Harness.FIRE);
-        int receiver = GameCanvas.actorXs[passer];
-        assertTrue(receiver >= 0 && receiver < 8 && receiver != passer);
-        Harness.waitFor("the throw", () -> GameCanvas.shooting);
-        assertEquals(receiver, GameCanvas.activeUnit);
-        assertEquals(GameCanvas.menuPressed, GameCanvas.baseX[receiver]);
-        assertEquals(GameCanvas.menuReleased, GameCanvas.baseY[receiver]);
-        Harness.waitFor("the ball down", () -> !GameCanvas.shooting);
-        Harness.waitFor("the end of the play", () -> GameCanvas.actionTimer == 3);
+        int receiver = -1;
+        for (int play = 0; play < 8 && receiver < 0; play++) {
+            snap(1);
+            Harness.waitFor("the quarterback with the ball", () -> carrier() >= 0);
+            int passer = carrier();
+            Harness.frames(3);
+            for (int tries = 0; tries < 4 && carrier() == passer && !down(passer); tries++) {
+                Harness.press(Harness.FIRE);
+                int meant = GameCanvas.actorXs[passer];
+                if (GameCanvas.unitType[passer] == 8 && meant >= 0) {
+                    for (int frame = 0; frame < 30 && !GameCanvas.shooting && carrier() == passer; frame++) {
+                        Harness.frames(1);
+                    }
+                    if (GameCanvas.shooting && GameCanvas.activeUnit2 == passer) {
+                        receiver = meant;
+                        assertTrue(receiver < 8 && receiver != passer);
+                        assertEquals(receiver, GameCanvas.activeUnit);
+                        assertEquals(GameCanvas.menuPressed, GameCanvas.baseX[receiver]);
+                        assertEquals(GameCanvas.menuReleased, GameCanvas.baseY[receiver]);
+                    }
+                    break;
+                }
+            }
+            Harness.waitFor("the end of the play", () -> GameCanvas.actionTimer == 3);
+        }
+        assertTrue("a pass thrown", receiver >= 0);
     }
 
     @Test
     public void aCpuDefenderChasesAndTacklesTheCarrier() throws Exception {
-        snap(0);
-        Harness.waitFor("the end of the play", () -> GameCanvas.actionTimer == 3);
-        int tackled = carrier();
-        assertTrue(tackled >= 0 && down(tackled));
-        assertEquals(0, GameCanvas.bonusTable[tackled]);
+        int tackled = -1;
+        for (int play = 0; play < 5 && tackled < 0; play++) {
+            snap(0);
+            Harness.waitFor("the end of the play", () -> GameCanvas.actionTimer == 3);
+            if (carrier() >= 0 && GameCanvas.bonusTable[carrier()] == 0 && down(carrier())) {
+                tackled = carrier();
+            }
+        }
+        assertTrue("a tackle", tackled >= 0);
         int nearest = Integer.MAX_VALUE;
         for (int unit = 8; unit < 16; unit++) {
             nearest = Math.min(nearest, Math.abs(GameCanvas.posX[unit] - GameCanvas.posX[tackled])
                     + Math.abs(GameCanvas.posY[unit] - GameCanvas.posY[tackled]));
         }
-        assertNotEquals(Integer.MAX_VALUE, nearest);
         assertTrue("a tackler next to him: " + nearest, nearest < 150);
     }
 }

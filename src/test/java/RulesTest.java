@@ -72,7 +72,7 @@ public class RulesTest {
         tackledAt(3, 100, -400, -280);
         assertEquals(1, GameCanvas.hitCount);
         assertEquals(232, GameCanvas.distanceLeft);
-        assertEquals("FIRST DOWN", field(GAME, "message").get(null));
+        assertEquals("FIRST DOWN", GameCanvas.message);
     }
 
     @Test
