@@ -127,18 +127,15 @@ public class PlayersTest {
             Harness.frames(3);
             for (int tries = 0; tries < 4 && carrier() == passer && !down(passer); tries++) {
                 Harness.press(Harness.FIRE);
-                int meant = GameCanvas.actorXs[passer];
-                if (GameCanvas.unitType[passer] == 8 && meant >= 0) {
-                    for (int frame = 0; frame < 30 && !GameCanvas.shooting && carrier() == passer; frame++) {
-                        Harness.frames(1);
-                    }
-                    if (GameCanvas.shooting && GameCanvas.activeUnit2 == passer) {
-                        receiver = meant;
-                        assertTrue(receiver < 8 && receiver != passer);
-                        assertEquals(receiver, GameCanvas.activeUnit);
-                        assertEquals(GameCanvas.menuPressed, GameCanvas.baseX[receiver]);
-                        assertEquals(GameCanvas.menuReleased, GameCanvas.baseY[receiver]);
-                    }
+                for (int frame = 0; frame < 30 && !GameCanvas.shooting && carrier() == passer; frame++) {
+                    Harness.frames(1);
+                }
+                if (GameCanvas.shooting && GameCanvas.activeUnit2 == passer) {
+                    receiver = GameCanvas.activeUnit;
+                    assertEquals(GameCanvas.actorXs[passer], receiver);
+                    assertTrue(receiver >= 0 && receiver < 8 && receiver != passer);
+                    assertEquals(GameCanvas.menuPressed, GameCanvas.baseX[receiver]);
+                    assertEquals(GameCanvas.menuReleased, GameCanvas.baseY[receiver]);
                     break;
                 }
             }

@@ -154,11 +154,19 @@ public class RulesTest {
         assertEquals(2, GameCanvas.mode);
         assertEquals(GameCanvas.recordPos == 0 ? 0 : 1, GameCanvas.modeTable[0]);
 
+        // the last whistle of a season game: its score goes into the season's results
+        GameCanvas.gameMode = 1;
+        GameCanvas.scheduleGame = 3;
+        GameCanvas.tileData = new byte[2560];
+        GameCanvas.scoreHome = 17;
         GameCanvas.quarter = 4;
         GameCanvas.roundTimer = 0;
         tackledAt(1, 232, 0, 50);
+        GameCanvas.gameMode = 0;
         assertEquals(20, GameCanvas.screenId);
         assertTrue(GameCanvas.quarter > 4);
+        assertEquals(17, GameCanvas.tileData[30]);
+        assertEquals(GameCanvas.scoreAway, GameCanvas.tileData[31]);
     }
 
     static Field field(Class<?> owner, String name) {
