@@ -1,5 +1,9 @@
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -14,8 +18,7 @@ public class SaveTest {
         Harness.press(Harness.FIRE);
         SeasonTest.yes();
         Harness.waitFor("the team's own game", () -> GameCanvas.menuState == 39);
-        byte[] results = GameCanvas.tileData.clone();
-        int quarter = GameCanvas.keyCount = (GameCanvas.keyCount + 1) % 3;
+        GameCanvas.keyCount = (GameCanvas.keyCount + 1) % 3;
         Harness.press(Harness.RIGHT_SOFT);
         Harness.press(Harness.RIGHT_SOFT);
         Harness.waitFor("the season menu", () -> GameCanvas.menuState == 20);
@@ -25,21 +28,35 @@ public class SaveTest {
         Harness.press(Harness.UP);
         Harness.canvas.keyPressed(Harness.FIRE);
         Harness.waitFor("the MIDlet to end", () -> Harness.field(GloftNFLT.class, "canvas") == null);
+        String saved = kept();
 
-        // a new run of the MIDlet: nothing is left in memory but what the record store gives back
-        GameCanvas.tileData = null;
-        GameCanvas.keyCount = 0;
-        GloftNFLT.instance = null;
-        java.lang.reflect.Field display = GloftNFLT.class.getDeclaredField("display");
-        display.setAccessible(true);
-        display.set(null, null);
-        Harness.canvas = null;
-        Harness.openMainMenuItem(1);
-        Harness.waitFor("continue or new season", () -> GameCanvas.menuState == 16);
-        assertArrayEquals(results, GameCanvas.tileData);
-        assertEquals(7, Harness.field(GameCanvas.class, "selectedTeam"));
-        assertEquals(quarter, GameCanvas.keyCount);
-        Harness.press(Harness.FIRE);
-        Harness.waitFor("the season menu", () -> GameCanvas.menuState == 20);
+        // the phone starts the MIDlet again in a new Java VM, with the same record store
+        Process again = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-Duser.home=" + System.getProperty("user.home"), "-Djava.awt.headless=true",
+                "-Dmidlet.version=" + System.getProperty("midlet.version"),
+                "-cp", System.getProperty("java.class.path"), "SaveTest").redirectErrorStream(true).start();
+        String line;
+        String restored = null;
+        try (BufferedReader out = new BufferedReader(new InputStreamReader(again.getInputStream()))) {
+            while ((line = out.readLine()) != null) {
+                if (line.startsWith("KEPT ")) {
+                    restored = line.substring(5);
+                }
+            }
+        }
+        again.waitFor();
+        assertEquals(saved, restored);
+    }
+
+    // What the record keeps: the settings, the season started, the team, the results.
+    static String kept() {
+        return GameCanvas.keyCount + " " + Harness.field(GameCanvas.class, "passCount") + " "
+                + Harness.field(GameCanvas.class, "selectedTeam") + " " + Arrays.hashCode(GameCanvas.tileData);
+    }
+
+    public static void main(String[] args) {
+        Harness.toMainMenu();
+        System.out.println("KEPT " + kept());
+        System.exit(0);
     }
 }
