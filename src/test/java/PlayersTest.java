@@ -50,24 +50,13 @@ public class PlayersTest {
         }
     }
 
-    // Waits for the whistle; a play still going after a minute is left through the pause menu for a new match.
-    static boolean endOfPlay() {
-        long end = System.currentTimeMillis() + 60000;
-        while (GameCanvas.actionTimer != 3) {
-            if (System.currentTimeMillis() > end) {
-                Harness.press(Harness.LEFT_SOFT);
-                for (int row = 0; row < 3; row++) {
-                    Harness.press(Harness.DOWN);
-                }
-                Harness.press(Harness.FIRE);
-                Harness.press(Harness.UP);
-                Harness.press(Harness.FIRE);
-                MatchTest.startExhibition();
-                return false;
-            }
+    // Waits for the end of the play: its whistle, or its screen (9) already given way to the next play or the final.
+    static void endOfPlay() {
+        long end = System.currentTimeMillis() + 90000;
+        while (GameCanvas.screenId == 9 && GameCanvas.actionTimer != 3) {
+            assertTrue("the play ends", System.currentTimeMillis() < end);
             Harness.frames(1);
         }
-        return true;
     }
 
     static int carrier() {
@@ -101,7 +90,12 @@ public class PlayersTest {
         }
         assertTrue(GameCanvas.shooting && GameCanvas.menuReleased > 0);
         Harness.waitFor("the dead ball", () -> GameCanvas.actionTimer == 3);
-        Harness.waitFor("the next play call", () -> GameCanvas.screenId == 26 || GameCanvas.screenId == 27);
+        // a return for a touchdown puts the try and the kick-off back before it
+        long end = System.currentTimeMillis() + 90000;
+        while (GameCanvas.screenId != 26 && GameCanvas.screenId != 27) {
+            assertTrue("the next play call", System.currentTimeMillis() < end);
+            Harness.frames(1);
+        }
         assertTrue(GameCanvas.modeTable[1] == 0 || GameCanvas.scoreHome + GameCanvas.scoreAway > 0);
     }
 
@@ -129,10 +123,7 @@ public class PlayersTest {
                         && GameCanvas.unitKind[carrier] != 6;
                 Harness.frames(1);
             }
-            if (!endOfPlay()) {
-                handedOn = false;
-                continue;
-            }
+            endOfPlay();
             int end = carrier();
             assertTrue(end < 0 || down(end) || Math.abs(GameCanvas.posY[end]) >= 1160
                     || Math.abs(GameCanvas.posX[end]) > 870);
@@ -148,9 +139,11 @@ public class PlayersTest {
             Harness.waitFor("the quarterback with the ball", () -> carrier() >= 0);
             int passer = carrier();
             Harness.frames(3);
-            for (int tries = 0; tries < 4 && carrier() == passer && !down(passer); tries++) {
+            for (int tries = 0; tries < 4 && carrier() == passer && !down(passer) && GameCanvas.actionTimer == 2;
+                    tries++) {
                 Harness.press(Harness.FIRE);
-                for (int frame = 0; frame < 30 && !GameCanvas.shooting && carrier() == passer; frame++) {
+                for (int frame = 0; frame < 30 && !GameCanvas.shooting && carrier() == passer && GameCanvas.actionTimer == 2;
+                        frame++) {
                     Harness.frames(1);
                 }
                 if (GameCanvas.shooting && GameCanvas.activeUnit2 == passer) {
@@ -172,7 +165,8 @@ public class PlayersTest {
         int tackled = -1;
         for (int play = 0; play < 5 && tackled < 0; play++) {
             snap(0);
-            if (endOfPlay() && carrier() >= 0 && GameCanvas.bonusTable[carrier()] == 0 && down(carrier())) {
+            endOfPlay();
+            if (carrier() >= 0 && GameCanvas.bonusTable[carrier()] == 0 && down(carrier())) {
                 tackled = carrier();
             }
         }
