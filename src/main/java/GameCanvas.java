@@ -4136,7 +4136,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
    }
 
    public static void drawSoftkeyBar(Graphics graphics) {
-      FootballGame.drawPanelBackground(graphics, 0, 108, 128, 20, 8066, 3163835, 4156, 3163835);
+      drawCheckeredPanel(graphics, 0, 108, 128, 20, 8066, 3163835, 4156, 3163835);
       FootballGame.drawSegmentedBar(graphics, 0, 108, 24, 20, 8626597, 0, 8626597, 14474474, 11053256, 928335);
       FootballGame.drawSegmentedBar(graphics, 103, 108, 24, 20, 8626597, 0, 8626597, 14474474, 11053256, 928335);
       drawText(graphics, readString(156), 64, 123, 12, 1);
@@ -4342,7 +4342,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
     public static void drawBottomBar(Graphics graphics, int i, int j)
     {
-        FootballGame.drawPanelBackground(graphics, 0, 118, 128, 10, 8066, 0x3046bb, 4156, 0x3046bb);
+        drawCheckeredPanel(graphics, 0, 118, 128, 10, 8066, 0x3046bb, 4156, 0x3046bb);
         FootballGame.drawSegmentedBar(graphics, 34, 118, 60, 10, 8626597, 0, 8626597, 14474474, 11053256, 928335);
         drawText(graphics, readString(205), 5, 128, 9, 4);
     }
@@ -5020,7 +5020,13 @@ public final class GameCanvas extends FullCanvas implements Runnable
         if(fullRedraw || dirtyFlag)
         {
             graphics.setClip(0, 0, 128, 128);
-            drawBackground(graphics);
+            // the menu over the field as the pause left it, dimmed; its help over the menus' background
+            if(screenId == 14)
+            {
+                FootballGame.drawField(graphics, false);
+                drawGridPattern(graphics, 0, 0, 128, 128, 0);
+            } else
+                drawBackground(graphics);
             fullRedraw = true;
             dirtyFlag = true;
             if(screenId == 14)
@@ -7590,7 +7596,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 awayColor = cameraY2;
             }
         } else {
-            handleDamage(unit);
+            onUnitHit(unit);
         }
 
         if (attackSlot[bonusTable[unit]] == unit) {
@@ -10732,23 +10738,28 @@ public final class GameCanvas extends FullCanvas implements Runnable
         setUnitState(unit, carrier == unit ? 7 : 0);
     }
 
-    // Before the snap (team phase 1 or 3): walk to the formation spot base, then take the stance there, the same one
-    // (16, 17 or 27 by kind) that resetRow gives at the snap.
-    private static void handleDamage(int unit)
-    {
-        if(steerUnit(unit, actorHealth[unit]) > 3)
-        {
-            setUnitState(unit, 1);
-            if(advanceUnit(unit, 0, 0) == 0)
-                return;
-        }
-        if(posX[unit] != baseX[unit] || posY[unit] != baseY[unit]
-                || unitType[unit] != 16 && unitType[unit] != 17 && unitType[unit] != 27)
-            resetUnit(unit);
-    }
-
+    // The kick is away: the other team's returners (kinds 18 and 19) run to where it comes down, the first point of
+    // its flight (as updateFlight flies it) on the ground or within 50 of its aim, as a pass's receiver runs to it.
     private static void beginPlay()
     {
+        int x = anchorX;
+        int y = anchorY;
+        long height = flightTimer;
+        long drag = dragTimer;
+        do
+        {
+            drag -= 12L;
+            height += drag;
+            x += helpIndex;
+            y += helpPage;
+        } while(height > 0L && (Math.abs(x - menuPressed) > 50 || Math.abs(y - menuReleased) > 50));
+        int team = groupIndex[bonusTable[activeUnit2]];
+        for(int unit = team << 3; unit < (team << 3) + 8; unit++)
+            if(unitKind[unit] == 18 || unitKind[unit] == 19)
+            {
+                baseX[unit] = x;
+                baseY[unit] = y;
+            }
     }
 
     // The match, the menu widgets and the league tables that the canvas hands on to.
@@ -11024,12 +11035,12 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     runRoute(unit, 1);
                 break;
 
-            case 17: // field the ball: get to where it comes down and catch it
+            case 17: // field the ball: get to where it comes down (beginPlay) and catch it
                 if(carrier < 0 && shooting)
                 {
                     stateFlags[unit] |= 0x1000000;
                     if(flightTimer > 0L)
-                        goTo(unit, menuPressed, menuReleased);
+                        goTo(unit, baseX[unit], baseY[unit]);
                     else
                         goTo(unit, anchorX, anchorY);
                 } else
@@ -11206,8 +11217,16 @@ public final class GameCanvas extends FullCanvas implements Runnable
             case 9:
                 if(isKeyReleased(1))
                     chooseTarget();
-                updateUnit(0, frameTime);
-                updateUnit(1, frameTime);
+                // until the centre snaps, only he and the player's man act; the others hold their stance
+                if(firstSelected() >= 0 && unitKind[firstSelected()] == 6 && unitType[firstSelected()] == 17)
+                {
+                    updateRow(0, frameTime);
+                    updateRow(1, frameTime);
+                } else
+                {
+                    updateUnit(0, frameTime);
+                    updateUnit(1, frameTime);
+                }
                 updateFlight();
                 if(actionTimer == 2)
                     checkDeadBall();
@@ -11217,6 +11236,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
             case 20:
                 drawField(g, true);
+                drawParticles(g);
                 drawText(g, "FINAL", 64, 50, 12, 1);
                 drawText(g, new StringBuffer().append(commentaryHint).append(" ").append(playerIsHome ? scoreHome : scoreAway).append(" - ").append(playerIsHome ? scoreAway : scoreHome).append(" ").append(awayTeamFullName).toString(), 64, 66, 12, 1);
                 if(isKeyReleased(327744))
@@ -11427,6 +11447,9 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 quarter++;
                 if(quarter > 4)
                 {
+                    // the final whistle: both teams stand still under the final score
+                    activateRow(0);
+                    activateRow(1);
                     screenId = 20;
                     recordResult();
                 } else
@@ -11493,7 +11516,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 setTarget(anchorX, anchorY == 0 ? 1 : anchorY);
             updateCamera();
             clampCamera();
-            applyClip();
+            // with the HUD, the field only between its top panel and its bottom bar
+            setClipRegion(0, hud ? 14 : 0, 128, hud ? 104 : 128);
             int[] order = new int[16];
             for(int u = 0; u < 16; u++)
             {
@@ -11519,12 +11543,15 @@ public final class GameCanvas extends FullCanvas implements Runnable
             if(!hud)
                 return;
             g.setClip(0, 0, 128, 128);
-            drawPanelBackground(g, 0, 0, 128, 11, 8066, 0x3046bb, 4156, 0x3046bb);
+            drawTopPanel(g, 0, 0, 128, 11, 8066, 0x3046bb, 4156, 0x3046bb);
             long seconds = (roundTimer + 999L) / 1000L;
             drawText(g, new StringBuffer().append(commentaryHint).append(" ").append(playerIsHome ? scoreHome : scoreAway).append("  ").append(awayTeamFullName).append(" ").append(playerIsHome ? scoreAway : scoreHome).toString(), 2, 10, 12, 4);
             drawText(g, new StringBuffer().append("Q").append(Math.min(quarter, 4)).append(" ").append(seconds / 60L).append(seconds % 60L < 10L ? ":0" : ":").append(seconds % 60L).toString(), 126, 10, 12, 8);
             if(screenId == 9 && mode != 1 && modeTable[0] == 0 && !ballInPlay)
+            {
+                drawBorderedRect(g, 86, 12, 40, 11, 0xffffff, 0, 4156);
                 drawBar(g, 88, 14, 36, 7, 0xffff00, (kickDistance - 8) * 100 / 31);
+            }
             drawBottomBar(g, 0, 0);
             String down = mode == 2 ? "KICK OFF" : mode == 4 ? "KICK" : new StringBuffer().append(hitCount).append(hitCount == 1 ? "ST & " : hitCount == 2 ? "ND & " : hitCount == 3 ? "RD & " : "TH & ").append((distanceLeft + 22) / 23).toString();
             drawText(g, actionTimer == 3 && message.length() > 0 ? message : down, 64, 127, 12, 1);
@@ -11784,16 +11811,6 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 return;
             clearKeyQueue();
             dirtyFlag = true;
-        }
-
-        static void drawPanelBackground(Graphics g, int x, int y, int w, int h, int top, int edge, int bottom, int frame)
-        {
-            g.setColor(top);
-            g.fillRect(x, y, w, h >> 1);
-            g.setColor(bottom);
-            g.fillRect(x, y + (h >> 1), w, h - (h >> 1));
-            g.setColor(edge);
-            g.drawRect(x, y, w - 1, h - 1);
         }
 
         static void drawSegmentedBar(Graphics g, int x, int y, int w, int h, int light, int face, int dark, int shadow, int frame, int text)
