@@ -11218,7 +11218,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 if(isKeyReleased(1))
                     chooseTarget();
                 // until the centre snaps, only he and the player's man act; the others hold their stance
-                if(firstSelected() >= 0 && unitKind[firstSelected()] == 6 && unitType[firstSelected()] == 17)
+                int centre = firstSelected();
+                if(centre >= 0 && unitKind[centre] == 6 && unitType[centre] == 17)
                 {
                     updateRow(0, frameTime);
                     updateRow(1, frameTime);
