@@ -117,7 +117,7 @@ public class PlayersTest {
                 continue;
             }
             long stop = System.currentTimeMillis() + 60000;
-            while (GameCanvas.actionTimer != 3 && System.currentTimeMillis() < stop) {
+            while (GameCanvas.screenId == 9 && GameCanvas.actionTimer != 3 && System.currentTimeMillis() < stop) {
                 int carrier = carrier();
                 handedOn |= GameCanvas.shooting || carrier >= 0 && GameCanvas.unitKind[carrier] != 0
                         && GameCanvas.unitKind[carrier] != 6;
