@@ -96,6 +96,7 @@ public final class AnimationPlayer {
         if (this.sequence != seq) {
             this.sequence = seq;
             this.frame = 0;
+            this.tick = 0;
         }
     }
 

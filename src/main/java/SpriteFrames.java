@@ -339,13 +339,15 @@ public final class SpriteFrames
                     break;
 
                 case -30584: 
+                case 17476: 
+                case -30712: 
                     k = 0;
                     for (j = 0; j < paletteSize; j++)
                     {
                         rgbPlanes[i][k + 2] = (byte)data[pos++];
                         rgbPlanes[i][k + 1] = (byte)data[pos++];
                         rgbPlanes[i][k] = (byte)data[pos++];
-                        alphaPlanes[i][j] = (byte)data[pos++];
+                        alphaPlanes[i][j] = imgFmt == -30712 ? -1 : (byte)data[pos++];
                         k += 3;
                     }
                     break;
@@ -449,7 +451,8 @@ public final class SpriteFrames
                 {
                     if (p == 0)
                     {
-                        self.encodePng(self.paletteIndices[p], f, 0);
+                        if (self.encodePng(self.paletteIndices[p], f, 0) == null)
+                            break;
                     }
                     else
                     {
@@ -461,7 +464,8 @@ public final class SpriteFrames
             else
             {
                 byte[] png = self.encodePng(self.currentFrame, f, 0);
-                self.images[f] = Image.createImage(png, 0, pngSize);
+                if (png != null)
+                    self.images[f] = Image.createImage(png, 0, pngSize);
             }
         }
     }
@@ -527,7 +531,8 @@ public final class SpriteFrames
                                 {
                                     if (p == 0)
                                     {
-                                        encodePng(paletteIndices[p], h, st);
+                                        if (encodePng(paletteIndices[p], h, st) == null)
+                                            break;
                                     }
                                     else
                                     {
@@ -539,7 +544,9 @@ public final class SpriteFrames
                             }
                             else
                             {
-                                images[slot] = Image.createImage(encodePng(currentFrame, h, st), 0, pngSize);
+                                byte[] png = encodePng(currentFrame, h, st);
+                                if (png != null)
+                                    images[slot] = Image.createImage(png, 0, pngSize);
                             }
                         }
                     }
