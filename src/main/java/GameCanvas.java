@@ -114,60 +114,60 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         for(int i = 1; i < 9; i++)
                             bitmapFont.spriteData.images[i] = null;
 
-                        cameraBytes = new byte[16][];
-                        unitType = new int[16];
-                        angleTable = new int[16];
+                        playerRatings = new byte[16][];
+                        unitState = new int[16];
+                        prevUnitState = new int[16];
                         unitVelX = new int[16];
                         unitVelY = new int[16];
-                        heightTable = new int[16];
-                        colSpeeds = new int[16];
+                        prevVelX = new int[16];
+                        prevVelY = new int[16];
                         unitDir = new int[16];
                         prevDir = new int[16];
                         unitAnimVariant = new int[16];
                         posX = new int[16];
                         posY = new int[16];
-                        accelTable = new int[16];
-                        decayTable = new int[16];
+                        unitScreenX = new int[16];
+                        unitScreenY = new int[16];
                         baseX = new int[16];
                         baseY = new int[16];
                         lastX = new int[16];
                         lastY = new int[16];
-                        bonusTable = new int[16];
-                        cellFlags = new byte[16];
+                        unitTeam = new int[16];
+                        routePoint = new byte[16];
                         cooldown = new long[16];
-                        actorXs = new int[16];
-                        actorYs = new int[16];
-                        actorSpeeds = new int[16];
+                        linkedUnit = new int[16];
+                        humanControlled = new int[16];
+                        linkCount = new int[16];
                         actorDirections = new int[16];
-                        actorHealth = new int[16];
+                        maxSpeed = new int[16];
                         actorShapes = new short[2][];
-                        actorFrames = new int[16];
-                        actorHitboxes = new int[16][][];
-                        actorLayers = new int[16];
+                        behaviourCount = new int[16];
+                        behaviours = new int[16][][];
+                        activeBehaviour = new int[16];
                         actorTargets = new int[16];
                         actorTimers = new int[16];
                         actorGroups = new int[16];
                         actorTypes = new byte[16];
-                        actorScores = new int[16];
+                        celebrationPose = new int[16];
                         actorFlags = new int[16];
-                        actorAliveFlags = new boolean[16];
-                        actorVisibleFlags = new boolean[16];
+                        throwFrameReached = new boolean[16];
+                        ballReleased = new boolean[16];
                         unitActive = new boolean[16];
                         stateFlags = new int[16];
                         sprites = new AnimationPlayer[16];
                         unitKind = new int[16];
-                        actorState = new int[16];
-                        actorTimer = new int[16];
+                        routeLength = new int[16];
+                        unitAssignment = new int[16];
                         actorSpeed = new int[16];
-                        effectFrames = new int[16][];
-                        effectPaths = new int[16][];
-                        eventTimes = new int[16];
+                        routeX = new int[16][];
+                        routeY = new int[16][];
+                        zoneRadius = new int[16];
                         eventTypes = new int[16];
                         eventArgsA = new int[16];
                         eventArgsB = new int[16];
                     } else
                     if(loadProgress <= 1)
-                        audioData = readResourceBlock(0, true, 7);
+                        spriteBytes = readResourceBlock(0, true, 7);
                     else
                     if(loadProgress <= 2)
                     {
@@ -175,18 +175,18 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         palette[0] = (playerTeam << 1) + playerSide;
                         palette[1] = (cpuTeam << 1) + cpuSide;
                         int resIndex = mapResourceIndex(7, 0);
-                        audioPlayer = SpriteFrames.getFramesWithPalette(audioData, resIndex, true, 0, palette);
-                        audioData = null;
+                        spriteSet = SpriteFrames.getFramesWithPalette(spriteBytes, resIndex, true, 0, palette);
+                        spriteBytes = null;
                     } else
                     if(loadProgress <= 12)
                     {
                         int partIndex = loadProgress - 3;
-                        audioPlayer.buildImagesPart(partIndex);
+                        spriteSet.buildImagesPart(partIndex);
                     } else
                     if(loadProgress <= 22)
                     {
                         int partIndex = loadProgress - 13;
-                        audioPlayer.prepareRange(partIndex);
+                        spriteSet.prepareRange(partIndex);
                     } else
                     if(loadProgress <= 23)
                         initAnimations();
@@ -206,19 +206,19 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         clearState();
                         activeSlots = new int[5];
                         pressed = new boolean[5];
-                        audioData = readResourceBlock(1, false, 5);
+                        spriteBytes = readResourceBlock(1, false, 5);
                         int palette[] = new int[2];
                         palette[0] = 0;
                         palette[1] = 1;
                         int resIndex = mapResourceIndex(5, 1);
-                        audioPlayer = SpriteFrames.getFramesWithPalette(audioData, resIndex, true, 0, palette);
-                        audioData = null;
-                        audioPlayer.buildImages();
-                        heroSprite = new AnimationPlayer(audioPlayer, 0);
-                        clockSprite = new AnimationPlayer(audioPlayer, 1);
-                        downSprite = new AnimationPlayer(audioPlayer, 1);
+                        spriteSet = SpriteFrames.getFramesWithPalette(spriteBytes, resIndex, true, 0, palette);
+                        spriteBytes = null;
+                        spriteSet.buildImages();
+                        heroSprite = new AnimationPlayer(spriteSet, 0);
+                        clockSprite = new AnimationPlayer(spriteSet, 1);
+                        downSprite = new AnimationPlayer(spriteSet, 1);
                         SpriteFrames.clearCache();
-                        audioPlayer = null;
+                        spriteSet = null;
                         slotCount = 0;
                         resetSlots();
                         recordPos = 0;
@@ -268,13 +268,13 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     } else
                     if(loadProgress <= 30)
                     {
-                        attackSlot = new int[2];
-                        groupIndex = new int[2];
-                        cellX = new int[2];
-                        cellY = new int[2];
-                        cellState = new int[2];
-                        queueCount = new int[2];
-                        enabled = new boolean[2];
+                        ballCarrier = new int[2];
+                        otherTeam = new int[2];
+                        formationX = new int[2];
+                        formationY = new int[2];
+                        teamPhase = new int[2];
+                        receiverCount = new int[2];
+                        humanTeam = new boolean[2];
                         slotLimitsA = new int[2];
                         slotLimitsB = new int[2];
                         slotOffsetsC = new int[2];
@@ -282,15 +282,15 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         playerStats = new short[2][][];
                         probTable = new byte[2];
                         slotTimersA = new int[2];
-                        modeTable = new int[2];
+                        teamRole = new int[2];
                         playerScores = new int[2];
                         slotLinksB = new int[2];
                         slotGroupsC = new int[2];
                         pageTables = new byte[69][];
                         animStart = new int[2];
                         animEnd = new int[2];
-                        animStep = new int[2];
-                        animLoop = new int[2];
+                        playType = new int[2];
+                        playPage = new int[2];
                         animShort = new short[2];
                         hitTable = new int[2];
                     } else
@@ -904,66 +904,66 @@ public final class GameCanvas extends FullCanvas implements Runnable
     public static AnimationPlayer playerSprite;
     public static Image backgroundImage;
     public static AnimationPlayer cameraSprite;
-    public static byte cameraBytes[][];
-    public static int unitType[];
-    public static int angleTable[];
+    public static byte playerRatings[][];
+    public static int unitState[];
+    public static int prevUnitState[];
     public static int unitVelX[];
     public static int unitVelY[];
-    public static int heightTable[];
-    public static int colSpeeds[];
+    public static int prevVelX[];
+    public static int prevVelY[];
     public static int unitDir[];
     public static int prevDir[];
     public static int unitAnimVariant[];
     public static int posX[];
     public static int posY[];
-    public static int accelTable[];
-    public static int decayTable[];
+    public static int unitScreenX[];
+    public static int unitScreenY[];
     public static int baseX[];
     public static int baseY[];
     public static int lastX[];
     public static int lastY[];
-    public static int bonusTable[];
-    public static byte cellFlags[];
+    public static int unitTeam[];
+    public static byte routePoint[];
     public static long cooldown[];
-    public static int actorXs[];
-    public static int actorYs[];
-    public static int actorSpeeds[];
+    public static int linkedUnit[];
+    public static int humanControlled[];
+    public static int linkCount[];
     public static int actorDirections[];
-    public static int actorHealth[];
+    public static int maxSpeed[];
     public static short actorShapes[][];
-    public static int actorFrames[];
-    public static int actorHitboxes[][][];
-    public static int actorLayers[];
+    public static int behaviourCount[];
+    public static int behaviours[][][];
+    public static int activeBehaviour[];
     public static int actorTargets[];
     public static int actorTimers[];
     public static int actorGroups[];
-    public static int actorScores[];
+    public static int celebrationPose[];
     public static byte actorTypes[];
     public static int actorFlags[];
-    public static boolean actorAliveFlags[];
-    public static boolean actorVisibleFlags[];
+    public static boolean throwFrameReached[];
+    public static boolean ballReleased[];
     public static boolean unitActive[];
     public static int stateFlags[];
     public static AnimationPlayer sprites[];
     public static int unitKind[];
-    public static int actorState[];
-    public static int actorTimer[];
+    public static int routeLength[];
+    public static int unitAssignment[];
     public static int actorSpeed[];
-    public static int effectFrames[][];
-    public static int effectPaths[][];
-    public static int eventTimes[];
+    public static int routeX[][];
+    public static int routeY[][];
+    public static int zoneRadius[];
     public static int eventTypes[];
     public static int eventArgsA[];
     public static int eventArgsB[];
-    private static SpriteFrames audioPlayer;
-    private static byte audioData[];
-    public static int attackSlot[];
-    public static int groupIndex[];
-    public static int cellX[];
-    public static int cellY[];
-    public static int cellState[];
-    public static int queueCount[];
-    public static boolean enabled[];
+    private static SpriteFrames spriteSet;
+    private static byte spriteBytes[];
+    public static int ballCarrier[];
+    public static int otherTeam[];
+    public static int formationX[];
+    public static int formationY[];
+    public static int teamPhase[];
+    public static int receiverCount[];
+    public static boolean humanTeam[];
     public static int slotLimitsA[];
     public static int slotLimitsB[];
     public static int slotOffsetsC[];
@@ -971,15 +971,15 @@ public final class GameCanvas extends FullCanvas implements Runnable
     public static short playerStats[][][];
     public static byte probTable[];
     public static int slotTimersA[];
-    public static int modeTable[];
+    public static int teamRole[];
     public static int playerScores[];
     public static int slotLinksB[];
     public static int slotGroupsC[];
     public static byte pageTables[][];
     public static int animStart[];
     public static int animEnd[];
-    public static int animStep[];
-    public static int animLoop[];
+    public static int playType[];
+    public static int playPage[];
     public static short animShort[];
     private static int hitTable[];
     private static int runFlags;
@@ -3393,7 +3393,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
          markerSlot = index;
          if (actionTimer == 0) {
             markerSpriteIndex = 2;
-         } else if (unitType[activeSlots[index]] != 4 && unitType[activeSlots[index]] != 13) {
+         } else if (unitState[activeSlots[index]] != 4 && unitState[activeSlots[index]] != 13) {
             markerSpriteIndex = actorDirections[activeSlots[index]];
          } else {
             markerSpriteIndex = 0;
@@ -3581,18 +3581,18 @@ public final class GameCanvas extends FullCanvas implements Runnable
             ballSpin = targetY - 120;
          } else if (hasTarget == 0 || mode == 4 || mode == 3) {
             ballSpin = targetY;
-         } else if (attackSlot[0] >= 0 && cellState[0] == 2) {
-            if (isLocalMin(attackSlot[0])) {
+         } else if (ballCarrier[0] >= 0 && teamPhase[0] == 2) {
+            if (isLocalMin(ballCarrier[0])) {
                ballSpin = targetY - 120;
-            } else if (isLocalMax(attackSlot[0])) {
+            } else if (isLocalMax(ballCarrier[0])) {
                ballSpin = targetY + 132;
             } else {
                ballSpin = targetY + 12;
             }
-         } else if (attackSlot[1] >= 0 && cellState[1] == 2) {
-            if (isLocalMin(attackSlot[1])) {
+         } else if (ballCarrier[1] >= 0 && teamPhase[1] == 2) {
+            if (isLocalMin(ballCarrier[1])) {
                ballSpin = targetY - 120;
-            } else if (isLocalMax(attackSlot[1])) {
+            } else if (isLocalMax(ballCarrier[1])) {
                ballSpin = targetY + 132;
             } else {
                ballSpin = targetY + 12;
@@ -4662,24 +4662,24 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
     public static void drawPath(Graphics graphics, int unit, boolean flag)
     {
-        int totalPlannedPath = actorState[unit];
+        int totalPlannedPath = routeLength[unit];
         int fx1 = 0;
         int fy1 = 0;
         int screenLastX = 0;
         int screenLastY = 0;
         int dx2 = 0;
         int dy2 = 0;
-        int fx2 = effectFrames[unit][0];
-        int fy2 = effectPaths[unit][0];
+        int fx2 = routeX[unit][0];
+        int fy2 = routeY[unit][0];
         int distance1 = 0;
         int distance2 = 0;
         int directionFlag = 0;
         int yOffset = 0;
-        if(modeTable[0] == 1)
+        if(teamRole[0] == 1)
             yOffset = 18;
         yOffset += 8;
         int markerState;
-        if(actorTimer[unit] == 9)
+        if(unitAssignment[unit] == 9)
             markerState = 0;
         else
             markerState = 1;
@@ -4695,8 +4695,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 else
                 if(displayA == 1)
                     graphics.setColor(0x3046bb);
-                fx2 = effectFrames[unit][currentFrame];
-                fy2 = effectPaths[unit][currentFrame];
+                fx2 = routeX[unit][currentFrame];
+                fy2 = routeY[unit][currentFrame];
                 screenLastX = toScreenX(fx1);
                 screenLastY = toScreenY(fy1);
                 dx2 = toScreenX(fx2);
@@ -4729,25 +4729,25 @@ public final class GameCanvas extends FullCanvas implements Runnable
             int facingFlag = 1;
             if(mirrored)
                 facingFlag = -1;
-            if(modeTable[0] == 1)
+            if(teamRole[0] == 1)
             {
-                if(eventTimes[currentUnit] > 0)
+                if(zoneRadius[currentUnit] > 0)
                     GameCanvas.graphics.setColor(0xffff80);
                 else
                     GameCanvas.graphics.setColor(0x3046bb);
             } else
             {
-                if(actorTimer[currentUnit] == 10)
+                if(unitAssignment[currentUnit] == 10)
                     GameCanvas.graphics.setColor(0x3046bb);
                 else
-                if(actorTimer[currentUnit] == 9)
+                if(unitAssignment[currentUnit] == 9)
                     GameCanvas.graphics.setColor(0x8080c0);
                 else
-                if(actorTimer[currentUnit] == 1 && animStep[bonusTable[currentUnit]] == 1)
+                if(unitAssignment[currentUnit] == 1 && playType[unitTeam[currentUnit]] == 1)
                     GameCanvas.graphics.setColor(0xffc8b4);
                 else
                     GameCanvas.graphics.setColor(0xffff80);
-                if(cursorSlots[playCursor << 1] == effectFrames[currentUnit][0] * facingFlag && cursorSlots[(playCursor << 1) + 1] == effectPaths[currentUnit][0] && displayA == 0)
+                if(cursorSlots[playCursor << 1] == routeX[currentUnit][0] * facingFlag && cursorSlots[(playCursor << 1) + 1] == routeY[currentUnit][0] && displayA == 0)
                     GameCanvas.graphics.setColor(0x40c040);
             }
             if(displayA == 0)
@@ -4760,7 +4760,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 drawMarker(graphics, dx2, dy2 + 38 - 30, directionFlag);
                 return;
             }
-            if(eventTimes[unit] == 0 || modeTable[0] == 0)
+            if(zoneRadius[unit] == 0 || teamRole[0] == 0)
             {
                 // thick two-line marker at the end of the path
                 int markerY = dy2 + yOffset;
@@ -4829,17 +4829,17 @@ public final class GameCanvas extends FullCanvas implements Runnable
     public static void drawPathCircle(Graphics graphics, int unit, boolean flag)
     {
         int currentFrame = 1;
-        int totalPlannedPath = actorState[unit];
+        int totalPlannedPath = routeLength[unit];
         int fy1 = 0;
         int screenLastY = 0;
         int dx2 = 0;
         int dy2 = 0;
         int fx2 = 0;
-        int fy2 = effectPaths[unit][0];
+        int fy2 = routeY[unit][0];
         int distance2 = 0;
 
         int yOffset = 0;
-        if(modeTable[0] == 1)
+        if(teamRole[0] == 1)
             yOffset = -20;
         yOffset += 8;
         if(totalPlannedPath > 1)
@@ -4848,8 +4848,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
             {
                 fy1 = fy2;
                 FootballGame.chooseMarkerColor(unit);
-                fx2 = effectFrames[unit][currentFrame];
-                fy2 = effectPaths[unit][currentFrame];
+                fx2 = routeX[unit][currentFrame];
+                fy2 = routeY[unit][currentFrame];
                 screenLastY = toScreenY(fy1);
                 dx2 = toScreenX(fx2);
                 dy2 = toScreenY(fy2);
@@ -4860,10 +4860,10 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     dy2 = screenLastY - 30;
             }
 
-            if(eventTimes[unit] > 0 && modeTable[0] == 1)
+            if(zoneRadius[unit] > 0 && teamRole[0] == 1)
             {
                 graphics.setColor(0xff8040);
-                graphics.drawArc((dx2 - (eventTimes[unit] >> 3) - 1), (dy2 + yOffset - (eventTimes[unit] >> 3) - 1) + 38, (eventTimes[unit] >> 2) + 2, (eventTimes[unit] >> 2) + 2, 0, 360);
+                graphics.drawArc((dx2 - (zoneRadius[unit] >> 3) - 1), (dy2 + yOffset - (zoneRadius[unit] >> 3) - 1) + 38, (zoneRadius[unit] >> 2) + 2, (zoneRadius[unit] >> 2) + 2, 0, 360);
             }
 
         }
@@ -5052,7 +5052,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
     private static boolean isLocalMin(int index)
     {
-        int group = groupIndex[bonusTable[index]];
+        int group = otherTeam[unitTeam[index]];
         for(int i = 0; i < 8; i++)
             if(posY[(group << 3) + i] > posY[index])
                 return false;
@@ -5062,7 +5062,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
     private static boolean isLocalMax(int index)
     {
-        int group = groupIndex[bonusTable[index]];
+        int group = otherTeam[unitTeam[index]];
         for(int i = 0; i < 8; i++)
             if(posY[(group << 3) + i] < posY[index])
                 return false;
@@ -5163,11 +5163,11 @@ public final class GameCanvas extends FullCanvas implements Runnable
 	public static void chooseTarget() {
 		int bestScore = 99999999;
 		int indice = 0;
-		if( modeTable[0] != 1 ) {
+		if( teamRole[0] != 1 ) {
 			return;
 		}
 
-		if( cellState[0] == 2 ) {
+		if( teamPhase[0] == 2 ) {
 			int targetX = 0;
 			int targetY = 0;
 			if( ( actionFlags & 1 ) != 0 ) {
@@ -5181,7 +5181,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 			}
 
 			for( int i = 0; i < 8; i++ ) {
-				if( ( unitType[i] == 1 || unitType[i] == 38 || unitType[i] == 0 ) ) {
+				if( ( unitState[i] == 1 || unitState[i] == 38 || unitState[i] == 0 ) ) {
 					int score = squaredDistance(targetX, targetY, posX[i], posY[i] );
 					if( score < bestScore ) {
 						bestScore = score;
@@ -5191,7 +5191,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 			}
 		} else {
 			for( int i = 0; i < 8; i++ ) {
-				if( actorYs[i] == 1 ) {
+				if( humanControlled[i] == 1 ) {
 					for( int j = 1; j < 7; j++ ) {
 						int k = ( i + j ) % 8;
 						int kind = unitKind[k];
@@ -5212,14 +5212,14 @@ public final class GameCanvas extends FullCanvas implements Runnable
 	public static void swapSides() {
 		sidesSwapped = true;
 		cancelFlag = false;
-		int temp2 = modeTable[0];
-		modeTable[0] = modeTable[1];
-		modeTable[1] = temp2;
+		int temp2 = teamRole[0];
+		teamRole[0] = teamRole[1];
+		teamRole[1] = temp2;
 		for( int i = 15; i >= 0; i-- ) {
 			unitVelX[i] = -unitVelX[i];
 			unitVelY[i] = -unitVelY[i];
-			heightTable[i] = -heightTable[i];
-			colSpeeds[i] = -colSpeeds[i];
+			prevVelX[i] = -prevVelX[i];
+			prevVelY[i] = -prevVelY[i];
 			posX[i] = -posX[i];
 			posY[i] = -posY[i];
 			baseX[i] = -baseX[i];
@@ -5249,7 +5249,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 		resetVelocity();
 
 
-		if( modeTable[0] == 0 ) {
+		if( teamRole[0] == 0 ) {
 			scheduledStamp2 = roundTimer;
 			moveCount = cameraY2;
 			snapshotPhase = 0;
@@ -5414,11 +5414,11 @@ public final class GameCanvas extends FullCanvas implements Runnable
 		}
 
 		if( recordPos == 0 ) {
-			modeTable[0] = 0;
-			modeTable[1] = 1;
+			teamRole[0] = 0;
+			teamRole[1] = 1;
 		} else {
-			modeTable[0] = 1;
-			modeTable[1] = 0;
+			teamRole[0] = 1;
+			teamRole[1] = 0;
 		}
 
 
@@ -5671,7 +5671,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 					pieceKindC = 0;
 					paletteC[0] = 2;
 				}
-			} else if( modeTable[0] == 0 ) {
+			} else if( teamRole[0] == 0 ) {
 
 				
 				int rand = pickWeightedEntry( pageTables[67], 0 );
@@ -5962,20 +5962,20 @@ public final class GameCanvas extends FullCanvas implements Runnable
 		int bestScore = 0;
 
 		for( int i = 0; i < 8; i++ ) {	
-			int slot = ( bonusTable[ball] << 3 ) + i;
+			int slot = ( unitTeam[ball] << 3 ) + i;
 
 
-			if( isSpecialState(slot) || actorTimer[slot] != 9 || ( stateFlags[slot] & 0x40000 ) != 0 ) {
+			if( isSpecialState(slot) || unitAssignment[slot] != 9 || ( stateFlags[slot] & 0x40000 ) != 0 ) {
 				continue;
 			}
 
 			int score = squaredDistance(posX[ball], posY[ball], posX[slot], posY[slot] );
 			// lower priority value wins; on equal priority the farther target wins
-			if( bestPriority >= actorSpeeds[slot] && ( bestPriority != actorSpeeds[slot] || bestScore < score ) && ( cellFlags[slot] >= actorState[slot] - 1 || allowAny ) ) {
+			if( bestPriority >= linkCount[slot] && ( bestPriority != linkCount[slot] || bestScore < score ) && ( routePoint[slot] >= routeLength[slot] - 1 || allowAny ) ) {
 				
 				bestIndex = slot;
 				bestScore = score;
-				bestPriority = actorSpeeds[slot];
+				bestPriority = linkCount[slot];
 
 			}
 		}
@@ -5998,7 +5998,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 	 * has none fixed, then launches the ball.
 	 */
 	public static void startKick(int[] kick, int kicker) {
-		if (!enabled[bonusTable[kicker]]) {
+		if (!humanTeam[unitTeam[kicker]]) {
 			if (mode == 3) {
 				kickDistance = (GloftNFLT.random.nextInt() & Integer.MAX_VALUE) % 24 + 8;
 			} else {
@@ -6026,7 +6026,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 		} else if (mode == 3) {
 			by = startY + ((((kickDistance >> 1) + 30) * 23) - (Math.abs(kick[6] - 128) << 2));
 			actionFlags &= -5;
-		} else if (animLoop[bonusTable[kicker]] == 1) {
+		} else if (playPage[unitTeam[kicker]] == 1) {
 			by = startY + ((((kickDistance >> 2) + 28) * 23) - (Math.abs(kick[6] - 128) << 2));
 		} else {
 			if (kickDistance > 40) {
@@ -6044,24 +6044,24 @@ public final class GameCanvas extends FullCanvas implements Runnable
 		beginPlay();
 
 		playSound(2, 1);
-		attackSlot[bonusTable[kicker]] = -1;
+		ballCarrier[unitTeam[kicker]] = -1;
 		stateFlags[kicker] &= -513;
 	}
 
 	private static void initAnimations() {
 		for (int k = 0; k < 8; k++) {
-			sprites[k] = new AnimationPlayer(audioPlayer, 0);
+			sprites[k] = new AnimationPlayer(spriteSet, 0);
 		}
 		for (int k = 8; k < 16; k++) {
-			sprites[k] = new AnimationPlayer(audioPlayer, 1);
+			sprites[k] = new AnimationPlayer(spriteSet, 1);
 		}
-		audioPlayer = null;
+		spriteSet = null;
 	}
 
 	public static boolean updateUnit2(int unit) {
 		if (unitActive[unit]) {
 			if (actionTimer == 3) {
-				switch (unitType[unit]) {
+				switch (unitState[unit]) {
 					case 2:
 					case 3:
 					case 4:
@@ -6094,7 +6094,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 						break;
 				}
 			}
-			if (animEnd[bonusTable[unit]] == 0 && actorYs[unit] == 1 && pressed[0]) {
+			if (animEnd[unitTeam[unit]] == 0 && humanControlled[unit] == 1 && pressed[0]) {
 				if (--slotCount < 0) {
 					slotCount = 0;
 				}
@@ -6109,27 +6109,27 @@ public final class GameCanvas extends FullCanvas implements Runnable
 			sprites[unit].paint(graphics);
 			return true;
 		}
-		if (mode == 2 && bonusTable[unit] == 1 && playerScores[1] == 1 && showMarker) {
-			drawMarker(graphics, accelTable[unit], decayTable[unit], 4,
+		if (mode == 2 && unitTeam[unit] == 1 && playerScores[1] == 1 && showMarker) {
+			drawMarker(graphics, unitScreenX[unit], unitScreenY[unit], 4,
 					isActiveState(unit) ? 2 : 0);
 		}
 		return false;
 	}
 
 	private static boolean hasPendingTarget(int unit) {
-		if (unitType[unit] == 8) {
-			return actorAliveFlags[unit];
+		if (unitState[unit] == 8) {
+			return throwFrameReached[unit];
 		}
 		return true;
 	}
 
 	public static void updateAnimation(int unit) {
-		if (unitType[unit] == angleTable[unit] && unitDir[unit] == prevDir[unit]
-				&& unitVelX[unit] == heightTable[unit] && unitVelY[unit] == colSpeeds[unit]) {
+		if (unitState[unit] == prevUnitState[unit] && unitDir[unit] == prevDir[unit]
+				&& unitVelX[unit] == prevVelX[unit] && unitVelY[unit] == prevVelY[unit]) {
 			return;
 		}
 		int anim = sprites[unit].sequence;
-		switch (unitType[unit]) {
+		switch (unitState[unit]) {
 			case 0: {
 				switch (unitDir[unit]) {
 					case 12:
@@ -6228,7 +6228,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 			}
 				break;
 			case 4: {
-				if (unitKind[unit] == 0 && animStep[bonusTable[unit]] == 0) {
+				if (unitKind[unit] == 0 && playType[unitTeam[unit]] == 0) {
 					unitAnimVariant[unit] = 1;
 				}
 				if (unitAnimVariant[unit] == 1) {
@@ -6392,13 +6392,13 @@ public final class GameCanvas extends FullCanvas implements Runnable
 			}
 				break;
 			case 11: {
-				if (actorXs[unit] < 0 || (unitDir[actorXs[unit]] & 4) == 0
+				if (linkedUnit[unit] < 0 || (unitDir[linkedUnit[unit]] & 4) == 0
 						|| (unitDir[unit] & 1) == 0) {
-					if (actorXs[unit] < 0 || (unitDir[actorXs[unit]] & 1) == 0
+					if (linkedUnit[unit] < 0 || (unitDir[linkedUnit[unit]] & 1) == 0
 							|| (unitDir[unit] & 4) == 0) {
-						if (actorXs[unit] < 0 || (unitDir[actorXs[unit]] & 8) == 0
+						if (linkedUnit[unit] < 0 || (unitDir[linkedUnit[unit]] & 8) == 0
 								|| (unitDir[unit] & 2) == 0) {
-							if (actorXs[unit] < 0 || (unitDir[actorXs[unit]] & 2) == 0
+							if (linkedUnit[unit] < 0 || (unitDir[linkedUnit[unit]] & 2) == 0
 									|| (unitDir[unit] & 8) == 0) {
 								unitAnimVariant[unit] = 0;
 								switch (unitDir[unit]) {
@@ -6763,7 +6763,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 				break;
 			case 25:
 			case 26: {
-				if (posX[unit] - posX[actorXs[unit]] > 0) {
+				if (posX[unit] - posX[linkedUnit[unit]] > 0) {
 					anim = 8;
 				} else {
 					anim = 12;
@@ -6832,7 +6832,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 				break;
 			case 36: {
 				firstSelected();
-				anim = 44 + actorScores[unit];
+				anim = 44 + celebrationPose[unit];
 			}
 				break;
 			case 41: {
@@ -6858,13 +6858,13 @@ public final class GameCanvas extends FullCanvas implements Runnable
 			}
 				break;
 			case 42: {
-				if (actorXs[unit] < 0 || (unitDir[actorXs[unit]] & 4) == 0
+				if (linkedUnit[unit] < 0 || (unitDir[linkedUnit[unit]] & 4) == 0
 						|| (unitDir[unit] & 1) == 0) {
-					if (actorXs[unit] < 0 || (unitDir[actorXs[unit]] & 1) == 0
+					if (linkedUnit[unit] < 0 || (unitDir[linkedUnit[unit]] & 1) == 0
 							|| (unitDir[unit] & 4) == 0) {
-						if (actorXs[unit] < 0 || (unitDir[actorXs[unit]] & 8) == 0
+						if (linkedUnit[unit] < 0 || (unitDir[linkedUnit[unit]] & 8) == 0
 								|| (unitDir[unit] & 2) == 0) {
-							if (actorXs[unit] < 0 || (unitDir[actorXs[unit]] & 2) == 0
+							if (linkedUnit[unit] < 0 || (unitDir[linkedUnit[unit]] & 2) == 0
 									|| (unitDir[unit] & 8) == 0) {
 								unitAnimVariant[unit] = 0;
 								switch (unitDir[unit]) {
@@ -6980,34 +6980,34 @@ public final class GameCanvas extends FullCanvas implements Runnable
 			default:
 				break;
 		}
-		if (actorAliveFlags[unit]) {
-			actorAliveFlags[unit] = false;
+		if (throwFrameReached[unit]) {
+			throwFrameReached[unit] = false;
 		}
 		sprites[unit].setSequence(anim);
 	}
 
 	private static void resetUnit(int unit) {
-		cellFlags[unit] = 0;
+		routePoint[unit] = 0;
 		posX[unit] = baseX[unit];
 		posY[unit] = baseY[unit];
 		lastX[unit] = posX[unit];
 		lastY[unit] = posY[unit];
-		heightTable[unit] = 0;
-		colSpeeds[unit] = 0;
+		prevVelX[unit] = 0;
+		prevVelY[unit] = 0;
 		unitVelX[unit] = 0;
 		unitVelY[unit] = 0;
 		prevDir[unit] = 0;
-		angleTable[unit] = 0;
+		prevUnitState[unit] = 0;
 		cooldown[unit] = 0L;
 		initActor(unit);
 		clearFlag(unit);
-		if (playerScores[bonusTable[unit]] == 0) {
+		if (playerScores[unitTeam[unit]] == 0) {
 			stateFlags[unit] |= 8;
 			unitDir[unit] = 1;
 		} else {
 			unitDir[unit] = 4;
 		}
-		if (actorYs[unit] == 1) {
+		if (humanControlled[unit] == 1) {
 			stateFlags[unit] |= 32768;
 		}
 		if (mode != 2) {
@@ -7084,41 +7084,41 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
         if (state != 3 && state != 1) {
             if (state == 2) {
-                if (actorYs[unit] == 1 && (stateFlags[unit] & 0x8000) == 0
-                        && (unitKind[unit] != 17 || animStart[bonusTable[unit]] == 3)
+                if (humanControlled[unit] == 1 && (stateFlags[unit] & 0x8000) == 0
+                        && (unitKind[unit] != 17 || animStart[unitTeam[unit]] == 3)
                         && (unitKind[unit] != 15 || ballInPlay)) {
 
                     switch (unitKind[unit]) {
                         case 0:
                         case 17:
                             if ((stateFlags[unit] & 0x400) == 0) {
-                                if (animStep[bonusTable[unit]] == 1) {
-                                    if (attackSlot[bonusTable[unit]] != unit && !actorVisibleFlags[unit]
+                                if (playType[unitTeam[unit]] == 1) {
+                                    if (ballCarrier[unitTeam[unit]] != unit && !ballReleased[unit]
                                             && (stateFlags[unit] & 0x200) != 0) {
                                         break;
                                     }
                                     stateFlags[unit] |= 0x600;
-                                    FootballGame.dispatchState(actorHitboxes[unit][0], unit);
+                                    FootballGame.dispatchState(behaviours[unit][0], unit);
                                     break;
                                 }
-                                if (attackSlot[bonusTable[unit]] == unit || actorVisibleFlags[unit]
+                                if (ballCarrier[unitTeam[unit]] == unit || ballReleased[unit]
                                         || (stateFlags[unit] & 0x200) == 0) {
                                     if ((stateFlags[unit] & 0x200) != 0 && posY[unit] > awayColor) {
                                         resetSlots();
                                         stateFlags[unit] |= 0x600;
                                     }
-                                    if (unitType[unit] == 16) {
+                                    if (unitState[unit] == 16) {
                                         preparePass(unit);
                                     }
-                                    if ((stateFlags[unit] & 0x200) == 0 && unitType[unit] != 8) {
+                                    if ((stateFlags[unit] & 0x200) == 0 && unitState[unit] != 8) {
                                         stateFlags[unit] |= 0x2000000;
                                         break;
                                     }
-                                    if ((stateFlags[unit] & 0x200) == 512 && unitType[unit] == 5) {
+                                    if ((stateFlags[unit] & 0x200) == 512 && unitState[unit] == 5) {
                                         setUnitState(unit, 7);
                                         break;
                                     }
-                                    if (unitType[unit] != 8) {
+                                    if (unitState[unit] != 8) {
                                         // Each held key picks a flag bit used to find the matching teammate slot.
                                         long actionMask = -1L;
                                         if (isKeyPressed(2048)) {
@@ -7191,7 +7191,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                                             }
                                             stateFlags[unit] |= 8;
                                             if (advancing) {
-                                                moveUnit(unit, actorHealth[unit]);
+                                                moveUnit(unit, maxSpeed[unit]);
                                                 setUnitState(unit, 1);
                                             } else {
                                                 moveUnit(unit, 18);
@@ -7206,7 +7206,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                                             resetSlots();
                                             linkTarget(unit, -1);
                                             for (int i = 0; i < 8; i++) {
-                                                if ((stateFlags[8 * bonusTable[unit] + i] & actionMask) != 0L) {
+                                                if ((stateFlags[8 * unitTeam[unit] + i] & actionMask) != 0L) {
                                                     linkTarget(unit, i);
                                                     break;
                                                 }
@@ -7216,13 +7216,13 @@ public final class GameCanvas extends FullCanvas implements Runnable
                                     }
 
                                     if (hasPendingTarget(unit)) {
-                                        if (actorXs[unit] >= 0) {
-                                            placeAhead(unit, actorXs[unit], 0x3c);
+                                        if (linkedUnit[unit] >= 0) {
+                                            placeAhead(unit, linkedUnit[unit], 0x3c);
                                             aimAt(unit, baseX[unit], baseY[unit]);
-                                            if (enabled[bonusTable[unit]]) {
-                                                selectSlot(actorXs[unit]);
+                                            if (humanTeam[unitTeam[unit]]) {
+                                                selectSlot(linkedUnit[unit]);
                                             }
-                                            activeUnit = actorXs[unit];
+                                            activeUnit = linkedUnit[unit];
                                         } else {
                                             baseX[unit] = 1140;
                                             baseY[unit] += posY[unit] + 464;
@@ -7239,14 +7239,14 @@ public final class GameCanvas extends FullCanvas implements Runnable
                                             baseY[activeUnit] = menuReleased;
                                         }
 
-                                        attackSlot[bonusTable[unit]] = -1;
+                                        ballCarrier[unitTeam[unit]] = -1;
                                         stateFlags[unit] &= ~0x200;
-                                        actorVisibleFlags[unit] = true;
+                                        ballReleased[unit] = true;
                                     }
 
                                     if (sprites[unit].isLastFrame()) {
                                         setUnitState(unit, 0);
-                                        actorVisibleFlags[unit] = false;
+                                        ballReleased[unit] = false;
                                     }
                                     break;
                                 }
@@ -7254,11 +7254,11 @@ public final class GameCanvas extends FullCanvas implements Runnable
                             updateUnit(unit);
                             break;
                         case 6:
-                            if (unitType[unit] == 17) {
+                            if (unitState[unit] == 17) {
                                 if (!isKeyPressed(64)
-                                        && (animEnd[bonusTable[unit]] != 0
-                                                || animStep[bonusTable[unit]] != 1
-                                                || animStart[bonusTable[unit]] != 0)) {
+                                        && (animEnd[unitTeam[unit]] != 0
+                                                || playType[unitTeam[unit]] != 1
+                                                || animStart[unitTeam[unit]] != 0)) {
                                     break;
                                 }
                                 clearKeyQueue();
@@ -7273,7 +7273,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                             updateUnit(unit);
                             break;
                         case 16:
-                            FootballGame.dispatchState(actorHitboxes[unit][actorLayers[unit]], unit);
+                            FootballGame.dispatchState(behaviours[unit][activeBehaviour[unit]], unit);
                             break;
                         default:
                             updateUnit(unit);
@@ -7283,14 +7283,14 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     // Score every candidate behaviour and switch to the best one.
                     int n = 0;
                     int n2 = 0;
-                    for (int j = 0; j < actorFrames[unit]; j++) {
-                        int[] object = actorHitboxes[unit][j];
+                    for (int j = 0; j < behaviourCount[unit]; j++) {
+                        int[] object = behaviours[unit][j];
                         int n3;
 
                         switch (object[0]) {
                             case 1: {
                                 int score = 0;
-                                if (actorTimer[unit] == 0) {
+                                if (unitAssignment[unit] == 0) {
                                     score += 80;
                                 }
                                 n3 = score;
@@ -7316,7 +7316,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                             }
                             case 3:
                                 if (unit == firstSelected()) {
-                                    if (posY[unit] >= cellY[bonusTable[unit]]) {
+                                    if (posY[unit] >= formationY[unitTeam[unit]]) {
                                         object[2] = 98;
                                     } else {
                                         object[2] = 90;
@@ -7332,10 +7332,10 @@ public final class GameCanvas extends FullCanvas implements Runnable
                                 if (object[1] == 11) {
                                     object[2] += 80;
                                 }
-                                if (selected >= 0 && bonusTable[selected] == bonusTable[unit]) {
+                                if (selected >= 0 && unitTeam[selected] == unitTeam[unit]) {
                                     object[2] += 5;
                                 }
-                                if (selected >= 0 && selected != unit && bonusTable[selected] == bonusTable[unit]
+                                if (selected >= 0 && selected != unit && unitTeam[selected] == unitTeam[unit]
                                         && posY[selected] > awayColor) {
                                     object[2] += 5;
                                 }
@@ -7351,16 +7351,16 @@ public final class GameCanvas extends FullCanvas implements Runnable
                                     n3 = 0;
                                     break;
                                 }
-                                if (animStep[bonusTable[unit]] != 3
-                                        && modeTable[bonusTable[unit]] == 0
-                                        && (firstSelected() == findEmptySlot(bonusTable[unit])
+                                if (playType[unitTeam[unit]] != 3
+                                        && teamRole[unitTeam[unit]] == 0
+                                        && (firstSelected() == findEmptySlot(unitTeam[unit])
                                                 || firstSelected() == -1)) {
                                     object[2] += 50;
                                 }
                                 if (object[1] == 9) {
                                     object[2] += 30;
                                 }
-                                if (cellFlags[unit] < actorState[unit] - 1) {
+                                if (routePoint[unit] < routeLength[unit] - 1) {
                                     object[2] += 20;
                                 }
                                 if (object[2] > 100) {
@@ -7370,30 +7370,30 @@ public final class GameCanvas extends FullCanvas implements Runnable
                                 break;
                             case 6:
                                 object[2] = 0;
-                                if ((animStep[bonusTable[unit]] == 2
-                                        || animStep[bonusTable[unit]] == 4)
+                                if ((playType[unitTeam[unit]] == 2
+                                        || playType[unitTeam[unit]] == 4)
                                         && (firstSelected() < 0
                                                 || (firstSelected() >= 0
-                                                        && bonusTable[firstSelected()] != bonusTable[unit]))) {
+                                                        && unitTeam[firstSelected()] != unitTeam[unit]))) {
                                     object[2] += 95;
                                 }
                                 if (firstSelected() >= 0
-                                        && bonusTable[firstSelected()] == bonusTable[unit]) {
+                                        && unitTeam[firstSelected()] == unitTeam[unit]) {
                                     object[2] -= 95;
                                 }
                                 n3 = object[2];
                                 break;
                             case 7:
                                 object[2] = 0;
-                                if (animStep[bonusTable[unit]] == 1) {
+                                if (playType[unitTeam[unit]] == 1) {
                                     object[2] += 60;
                                 }
                                 if (((stateFlags[unit] & 2) != 0
-                                        || actorXs[unit] >= 0
+                                        || linkedUnit[unit] >= 0
                                         || object[4] < 40)
-                                        && (animLoop[bonusTable[unit]] != 26
-                                                || cellFlags[unit] < actorState[unit] - 1
-                                                || unit != attackSlot[bonusTable[unit]])) {
+                                        && (playPage[unitTeam[unit]] != 26
+                                                || routePoint[unit] < routeLength[unit] - 1
+                                                || unit != ballCarrier[unitTeam[unit]])) {
                                     object[2] += 30;
                                 }
                                 if (object[2] > 100) {
@@ -7403,12 +7403,12 @@ public final class GameCanvas extends FullCanvas implements Runnable
                                 break;
                             case 8:
                                 object[2] = 0;
-                                if (animStep[bonusTable[unit]] == 0) {
+                                if (playType[unitTeam[unit]] == 0) {
                                     object[2] += 60;
                                 }
-                                if (cameraBytes[unit][0] != 0
-                                        && actorXs[unit] != unit
-                                        && animStep[bonusTable[unit]] != 26) {
+                                if (playerRatings[unit][0] != 0
+                                        && linkedUnit[unit] != unit
+                                        && playType[unitTeam[unit]] != 26) {
                                     object[2] += 30;
                                 }
                                 if (object[2] > 100) {
@@ -7421,9 +7421,9 @@ public final class GameCanvas extends FullCanvas implements Runnable
                                 if (object[1] == 8) {
                                     object[2] += 80;
                                 }
-                                if (animStep[bonusTable[unit]] != 3
-                                        && modeTable[bonusTable[unit]] == 0
-                                        && firstSelected() != findEmptySlot(bonusTable[unit])
+                                if (playType[unitTeam[unit]] != 3
+                                        && teamRole[unitTeam[unit]] == 0
+                                        && firstSelected() != findEmptySlot(unitTeam[unit])
                                         && firstSelected() >= 0
                                         && object[1] == 9) {
                                     object[2] += 20;
@@ -7435,8 +7435,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
                                 break;
                             case 10:
                                 object[2] = 0;
-                                if (animStep[bonusTable[unit]] == 2
-                                        || animStep[bonusTable[unit]] == 4) {
+                                if (playType[unitTeam[unit]] == 2
+                                        || playType[unitTeam[unit]] == 4) {
                                     object[2] += 40;
                                 }
                                 if (object[3] == 0) {
@@ -7463,7 +7463,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                                 break;
                             case 13:
                                 object[2] = 0;
-                                if (object[1] == 7 && actorXs[unit] == -1) {
+                                if (object[1] == 7 && linkedUnit[unit] == -1) {
                                     object[2] += 50;
                                 }
                                 if (object[4] == 1) {
@@ -7475,10 +7475,10 @@ public final class GameCanvas extends FullCanvas implements Runnable
                                 object[2] = 0;
                                 int selected = firstSelected();
                                 if (object[1] == 6 && selected >= 0
-                                        && bonusTable[selected] != bonusTable[unit]) {
+                                        && unitTeam[selected] != unitTeam[unit]) {
                                     object[2] += 80;
                                 }
-                                if (cellFlags[unit] < actorState[unit] - 1) {
+                                if (routePoint[unit] < routeLength[unit] - 1) {
                                     object[2] += 5;
                                 }
                                 n3 = object[2];
@@ -7487,12 +7487,12 @@ public final class GameCanvas extends FullCanvas implements Runnable
                             case 15: {
                                 object[2] = 0;
                                 int holder;
-                                if ((holder = attackSlot[groupIndex[bonusTable[unit]]]) >= 0
-                                        && (posY[holder] >= cellY[bonusTable[unit]] - 23 || flagL)) {
+                                if ((holder = ballCarrier[otherTeam[unitTeam[unit]]]) >= 0
+                                        && (posY[holder] >= formationY[unitTeam[unit]] - 23 || flagL)) {
                                     object[2] += 95;
                                 }
-                                if (animLoop[bonusTable[unit]] == 1
-                                        || animLoop[groupIndex[bonusTable[unit]]] == 1) {
+                                if (playPage[unitTeam[unit]] == 1
+                                        || playPage[otherTeam[unitTeam[unit]]] == 1) {
                                     object[2] += 95;
                                 }
                                 if ((actionFlags & 8) != 0) {
@@ -7505,7 +7505,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                                 object[2] = 0;
                                 int selected = firstSelected();
                                 if (object[1] == 5 && selected >= 0
-                                        && bonusTable[selected] != bonusTable[unit]) {
+                                        && unitTeam[selected] != unitTeam[unit]) {
                                     object[2] += 85;
                                 }
                                 n3 = object[2];
@@ -7513,8 +7513,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
                             }
                             case 17:
                                 object[2] = 0;
-                                if (animStep[bonusTable[unit]] == 3
-                                        || animStep[bonusTable[unit]] == 5) {
+                                if (playType[unitTeam[unit]] == 3
+                                        || playType[unitTeam[unit]] == 5) {
                                     object[2] += 50;
                                 }
                                 if (firstSelected() < 0) {
@@ -7531,10 +7531,10 @@ public final class GameCanvas extends FullCanvas implements Runnable
                                 break;
                             case 19:
                                 object[2] = 0;
-                                if ((animStep[bonusTable[unit]] == 3
-                                        || animStep[bonusTable[unit]] == 5)
+                                if ((playType[unitTeam[unit]] == 3
+                                        || playType[unitTeam[unit]] == 5)
                                         && (firstSelected() >= 0
-                                                && bonusTable[firstSelected()] == bonusTable[unit]
+                                                && unitTeam[firstSelected()] == unitTeam[unit]
                                                 || Math.abs(awayColor) == Math.abs(-60000))) {
                                     object[2] += 95;
                                 }
@@ -7542,7 +7542,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                                 break;
                             case 20:
                                 object[2] = 0;
-                                if (actorTimer[unit] == 12) {
+                                if (unitAssignment[unit] == 12) {
                                     object[2] += 90;
                                 }
                                 n3 = object[2];
@@ -7559,20 +7559,20 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         }
                     }
 
-                    if (n2 != actorLayers[unit]) {
-                        actorLayers[unit] = n2;
-                        FootballGame.updatePlayerData(actorHitboxes[unit][actorLayers[unit]], unit);
+                    if (n2 != activeBehaviour[unit]) {
+                        activeBehaviour[unit] = n2;
+                        FootballGame.updatePlayerData(behaviours[unit][activeBehaviour[unit]], unit);
                     }
 
-                    FootballGame.dispatchState(actorHitboxes[unit][actorLayers[unit]], unit);
+                    FootballGame.dispatchState(behaviours[unit][activeBehaviour[unit]], unit);
 
                     if ((stateFlags[unit] & 0x8000) != 0 && hasPendingKeys()
-                            && (actorTimer[unit] != 9 || (stateFlags[unit] & 0x200) != 0)) {
+                            && (unitAssignment[unit] != 9 || (stateFlags[unit] & 0x200) != 0)) {
                         stateFlags[unit] &= ~0x8000;
                     }
                 }
             }
-        } else if (modeTable[bonusTable[unit]] == 1 && actorYs[unit] == 1 && isKeyPressed(0x134)) {
+        } else if (teamRole[unitTeam[unit]] == 1 && humanControlled[unit] == 1 && isKeyPressed(0x134)) {
             updateUnit(unit);
 
             baseX[unit] = posX[unit];
@@ -7599,7 +7599,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
             onUnitHit(unit);
         }
 
-        if (attackSlot[bonusTable[unit]] == unit) {
+        if (ballCarrier[unitTeam[unit]] == unit) {
             anchorX = posX[unit];
             anchorY = posY[unit];
         }
@@ -7611,19 +7611,19 @@ public final class GameCanvas extends FullCanvas implements Runnable
     public static void setUnitState(int unit, int state) {
         switch (state) {
             case 8:
-                if (modeTable[0] == 0) {
+                if (teamRole[0] == 0) {
                     if (fastForward2) {
-                        unitType[unit] = state;
+                        unitState[unit] = state;
                     }
                 } else {
-                    unitType[unit] = state;
+                    unitState[unit] = state;
                 }
                 break;
             default:
-                unitType[unit] = state;
+                unitState[unit] = state;
                 break;
         }
-        if (unitType[unit] == 0) {
+        if (unitState[unit] == 0) {
             unitVelX[unit] = 0;
             unitVelY[unit] = 0;
         }
@@ -7633,21 +7633,21 @@ public final class GameCanvas extends FullCanvas implements Runnable
         stateFlags[unit] = 3;
         unitVelX[unit] = 0;
         unitVelY[unit] = 0;
-        heightTable[unit] = 0;
-        colSpeeds[unit] = 0;
+        prevVelX[unit] = 0;
+        prevVelY[unit] = 0;
     }
 
     private static boolean isActiveState(int unit) {
-        return unitType[unit] == 3 || unitType[unit] == 4
-                || unitType[unit] == 2 || unitType[unit] == 10
-                || unitType[unit] == 11 || unitType[unit] == 41
-                || unitType[unit] == 42 || unitType[unit] == 12
-                || unitType[unit] == 13;
+        return unitState[unit] == 3 || unitState[unit] == 4
+                || unitState[unit] == 2 || unitState[unit] == 10
+                || unitState[unit] == 11 || unitState[unit] == 41
+                || unitState[unit] == 42 || unitState[unit] == 12
+                || unitState[unit] == 13;
     }
 
     private static boolean isSpecialState(int unit) {
-        return unitType[unit] == 3 || unitType[unit] == 4
-                || unitType[unit] == 13 || unitType[unit] == 12
+        return unitState[unit] == 3 || unitState[unit] == 4
+                || unitState[unit] == 13 || unitState[unit] == 12
                 || (stateFlags[unit] & 0x40000) != 0;
     }
 
@@ -7695,7 +7695,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
     public static int consecutiveMisses;
 
     private static void updateUnit(int idx) {
-        if (unitType[idx] != 10 && unitType[idx] != 41) {
+        if (unitState[idx] != 10 && unitState[idx] != 41) {
             int speed = 3;
             if (firstSelected() == idx) {
                 speed = 6;
@@ -7743,12 +7743,12 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 }
             }
 
-            moveUnit(idx, 4 * actorHealth[idx] / 5);
+            moveUnit(idx, 4 * maxSpeed[idx] / 5);
 
             if (unitVelX[idx] == 0 && unitVelY[idx] == 0) {
                 setUnitState(idx, 0);
             } else {
-                if (unitType[idx] != 2 && unitType[idx] != 9 && unitType[idx] != 30) {
+                if (unitState[idx] != 2 && unitState[idx] != 9 && unitState[idx] != 30) {
                     setUnitState(idx, 1);
                 }
                 updateFacing(idx);
@@ -7779,32 +7779,32 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 keyState = -1L;
             }
 
-            if (modeTable[bonusTable[idx]] == 1) { //defense
+            if (teamRole[unitTeam[idx]] == 1) { //defense
                 int enemyCounts = 0;
                 for (int i = 0; i < 8; i++) {
                     //Check if distance to enemy is <= 72
                     int distance;
-                    if ((distance = squaredDistance(posX[(groupIndex[bonusTable[idx]] << 3) + i],
-                                                    posY[(groupIndex[bonusTable[idx]] << 3) + i],
+                    if ((distance = squaredDistance(posX[(otherTeam[unitTeam[idx]] << 3) + i],
+                                                    posY[(otherTeam[unitTeam[idx]] << 3) + i],
                                                     posX[idx], posY[idx])) <= 5184) {
                         if ((!isKeyPressed(64) && (keyPressHistory[2] == -1 ||
                                 keyPressHistory[2] != keyPressHistory[1]))) {
-                            if(((groupIndex[bonusTable[idx]] << 3) + i) == firstSelected() ) {
-                                resolveContact(idx, (groupIndex[bonusTable[idx]] << 3) + i);
+                            if(((otherTeam[unitTeam[idx]] << 3) + i) == firstSelected() ) {
+                                resolveContact(idx, (otherTeam[unitTeam[idx]] << 3) + i);
                                 return;
                             }
-                        } else if ((unitType[(groupIndex[bonusTable[idx]] << 3) + i] == 0) ||
-                                (unitType[(groupIndex[bonusTable[idx]] << 3) + i] == 1)) {
-                            resolveContact(idx, (groupIndex[bonusTable[idx]] << 3) + i);
+                        } else if ((unitState[(otherTeam[unitTeam[idx]] << 3) + i] == 0) ||
+                                (unitState[(otherTeam[unitTeam[idx]] << 3) + i] == 1)) {
+                            resolveContact(idx, (otherTeam[unitTeam[idx]] << 3) + i);
                             return;
                         }
                     } else if (unitVelX[idx] != 0 && unitVelY[idx] != 0 && distance <= 20736 && isKeyPressed(64)) {
                         setUnitState(idx, 2);
                         cooldown[idx] = 750L;
-                        if ((groupIndex[bonusTable[idx]] << 3) + i == firstSelected()) {
-                            baseX[idx] = posX[(groupIndex[bonusTable[idx]] << 3) + i];
-                            linkTarget(idx, (groupIndex[bonusTable[idx]] << 3) + i);
-                            unitDir[idx] = unitDir[actorXs[idx]];
+                        if ((otherTeam[unitTeam[idx]] << 3) + i == firstSelected()) {
+                            baseX[idx] = posX[(otherTeam[unitTeam[idx]] << 3) + i];
+                            linkTarget(idx, (otherTeam[unitTeam[idx]] << 3) + i);
+                            unitDir[idx] = unitDir[linkedUnit[idx]];
                             return;
                         }
                         baseX[idx] = posX[idx] + unitVelX[idx];
@@ -7919,11 +7919,11 @@ public final class GameCanvas extends FullCanvas implements Runnable
         if ((stateFlags[idx] & 0x80000) != 0 && cooldown[idx] == 0L) {
             stateFlags[idx] &= ~0x80000;
         }
-        if (!actorAliveFlags[idx] && unitType[idx] == 8) {
+        if (!throwFrameReached[idx] && unitState[idx] == 8) {
             // Alive once the animation reaches frame 2
-            actorAliveFlags[idx] = sprites[idx].frame >= 2;
+            throwFrameReached[idx] = sprites[idx].frame >= 2;
         }
-        switch (unitType[idx]) {
+        switch (unitState[idx]) {
             case 3:
             case 11:
             case 42:
@@ -7939,7 +7939,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 return true;
             case 4:
                 if (cooldown[idx] == 0L) {
-                    if (modeTable[bonusTable[idx]] == 0 &&
+                    if (teamRole[unitTeam[idx]] == 0 &&
                         (hasTarget == 4 || hasTarget == 5)) {
                         setUnitState(idx, 39);
                     } else {
@@ -7954,7 +7954,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     setUnitState(idx, 1);
                     return false;
                 }
-                moveUnit(idx, actorHealth[idx]);
+                moveUnit(idx, maxSpeed[idx]);
                 return true;
             case 10:
             case 41:
@@ -7967,9 +7967,9 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     posY[idx] += sprites[idx].spriteData.anchorY;
                 } else {
                     // Move along with the target
-                    if (actorXs[idx] >= 0) {
-                        posX[idx] += (unitVelX[idx] + unitVelX[actorXs[idx]]) >> 2;
-                        posY[idx] += (unitVelY[idx] + unitVelY[actorXs[idx]]) >> 2;
+                    if (linkedUnit[idx] >= 0) {
+                        posX[idx] += (unitVelX[idx] + unitVelX[linkedUnit[idx]]) >> 2;
+                        posY[idx] += (unitVelY[idx] + unitVelY[linkedUnit[idx]]) >> 2;
                     }
                 }
                 return true;
@@ -8028,26 +8028,26 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         actorTimers[idx] = 0;
                     } else {
                         int id;
-                        if ((id = attackSlot[groupIndex[bonusTable[idx]]]) > 0 && unitKind[id] == 0 &&
-                                animStep[bonusTable[idx]] == 0 && posY[id] <= cameraY2) {
+                        if ((id = ballCarrier[otherTeam[unitTeam[idx]]]) > 0 && unitKind[id] == 0 &&
+                                playType[unitTeam[idx]] == 0 && posY[id] <= cameraY2) {
                             stateFlags[idx] &= ~0x100000;
                             cooldown[idx] = 0L;
-                            if (actorXs[idx] != -1) {
-                                stateFlags[actorXs[idx]] &= ~0x100000;
-                                cooldown[actorXs[idx]] = 0L;
+                            if (linkedUnit[idx] != -1) {
+                                stateFlags[linkedUnit[idx]] &= ~0x100000;
+                                cooldown[linkedUnit[idx]] = 0L;
                             }
                         }
                         if (firstSelected() == -1 && flightTimer == 0L) {
                             cooldown[idx] = 0L;
-                            if (actorXs[idx] != -1) {
-                                cooldown[actorXs[idx]] = 0L;
+                            if (linkedUnit[idx] != -1) {
+                                cooldown[linkedUnit[idx]] = 0L;
                             }
                         }
-                        if (animStep[bonusTable[idx]] == 0) {
+                        if (playType[unitTeam[idx]] == 0) {
                             int tmpIdx;
                             for (int i = 0; i < 8; i++) {
-                                tmpIdx = (groupIndex[bonusTable[idx]] << 3) + i;
-                                if (actorTimer[tmpIdx] == 6
+                                tmpIdx = (otherTeam[unitTeam[idx]] << 3) + i;
+                                if (unitAssignment[tmpIdx] == 6
                                         && (stateFlags[tmpIdx] & 0x40000) == 0 &&
                                         squaredDistance(posX[tmpIdx], posY[tmpIdx], posX[idx], posY[idx]) <= 1296) {
                                     // Nearby opponent is bound to this unit for the same remaining time
@@ -8060,22 +8060,22 @@ public final class GameCanvas extends FullCanvas implements Runnable
                                 }
                             }
                         }
-                        if (actorXs[idx] < 0) return false;
+                        if (linkedUnit[idx] < 0) return false;
                     }
                     return true;
-                } else if (unitType[idx] == 2) {
-                    if (actorXs[idx] >= 0 && 1296 >=
-                            squaredDistance(posX[idx], posY[idx], posX[actorXs[idx]], posY[actorXs[idx]])) {
-                        resolveContact(idx, actorXs[idx]);
+                } else if (unitState[idx] == 2) {
+                    if (linkedUnit[idx] >= 0 && 1296 >=
+                            squaredDistance(posX[idx], posY[idx], posX[linkedUnit[idx]], posY[linkedUnit[idx]])) {
+                        resolveContact(idx, linkedUnit[idx]);
                         return true;
                     } else {
                         if (unitVelX[idx] == 0 && unitVelY[idx] == 0) {
                             baseX[idx] = anchorX;
                             baseY[idx] = anchorY;
-                            steerUnit(idx, actorHealth[idx]<<1);
+                            steerUnit(idx, maxSpeed[idx]<<1);
                         }
                         if (!sprites[idx].isLastFrame()) {
-                            moveUnit(idx, actorHealth[idx]<<1);
+                            moveUnit(idx, maxSpeed[idx]<<1);
                         } else {
                             setUnitState(idx, 4);
                             cooldown[idx] = ((GloftNFLT.random.nextInt() & 0x7fffffff) % 2 + 2) * 750;
@@ -8093,19 +8093,19 @@ public final class GameCanvas extends FullCanvas implements Runnable
             if (hasTarget != 0 || ready) {
                 resetUnit(idx);
             } else {
-                if (unitType[idx] != 36) {
+                if (unitState[idx] != 36) {
                     elapsedTime /= 2L;
                     setUnitState(idx, 36);
                     creditsOpen = true;
                     if (idx == firstSelected()) {
-                        actorScores[idx] = (GloftNFLT.random.nextInt()&0x7fffffff)%8;
+                        celebrationPose[idx] = (GloftNFLT.random.nextInt()&0x7fffffff)%8;
                     } else {
-                        actorScores[idx] = (GloftNFLT.random.nextInt()&0x7fffffff)%3;
+                        celebrationPose[idx] = (GloftNFLT.random.nextInt()&0x7fffffff)%3;
                     }
                 }
             }
-        } else if (unitType[idx] == 30){
-            steerUnit(idx, actorHealth[idx]);
+        } else if (unitState[idx] == 30){
+            steerUnit(idx, maxSpeed[idx]);
         } else {
             setUnitState(idx, 1);
             steerUnit(idx, 24);
@@ -8135,7 +8135,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     }
                 }
             }
-            if((flightTimer > 0L && flightTimer < 100L) || (unitType[myIdx] == 35 && flightTimer < 300L)) {
+            if((flightTimer > 0L && flightTimer < 100L) || (unitState[myIdx] == 35 && flightTimer < 300L)) {
                 if(unitKind[myIdx] != 15) {
 
                     int rnd = 0;
@@ -8145,15 +8145,15 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     } catch(Exception e) {
                         rnd = 3000;
                     }
-                    if (modeTable[bonusTable[myIdx]] == 1 || bonusTable[myIdx] == 1) {
+                    if (teamRole[unitTeam[myIdx]] == 1 || unitTeam[myIdx] == 1) {
                         rnd = 15000;
                     }
                     if(dis < rnd)
                     {
-                        if (modeTable[bonusTable[myIdx]] == 0 && animStep[bonusTable[myIdx]] == 0 && unitKind[myIdx] != 0 && unitKind[myIdx] != 3 && unitKind[myIdx] != 17 && unitKind[myIdx] != 15 && activeUnit != myIdx) {
+                        if (teamRole[unitTeam[myIdx]] == 0 && playType[unitTeam[myIdx]] == 0 && unitKind[myIdx] != 0 && unitKind[myIdx] != 3 && unitKind[myIdx] != 17 && unitKind[myIdx] != 15 && activeUnit != myIdx) {
                             return;
                         }
-                        if (modeTable[bonusTable[myIdx]] == 1 ) {
+                        if (teamRole[unitTeam[myIdx]] == 1 ) {
                             if(unitKind[myIdx] == 21 ||
                                 unitKind[myIdx] == 24 ||
                                 unitKind[myIdx] == 4  ||
@@ -8169,31 +8169,31 @@ public final class GameCanvas extends FullCanvas implements Runnable
                                 return;
                             }
                         }
-                        if ((modeTable[bonusTable[myIdx]] == 1 && activeUnit2>=0 && (GloftNFLT.random.nextInt()&0x7fffffff)%100 > cameraBytes[activeUnit2][1])
-                            || modeTable[bonusTable[myIdx]] == 0) {
-                            attackSlot[bonusTable[myIdx]] = myIdx;
-                            attackSlot[groupIndex[bonusTable[myIdx]]] = -1;
+                        if ((teamRole[unitTeam[myIdx]] == 1 && activeUnit2>=0 && (GloftNFLT.random.nextInt()&0x7fffffff)%100 > playerRatings[activeUnit2][1])
+                            || teamRole[unitTeam[myIdx]] == 0) {
+                            ballCarrier[unitTeam[myIdx]] = myIdx;
+                            ballCarrier[otherTeam[unitTeam[myIdx]]] = -1;
                             actionFlags |= 1;
                             stateFlags[myIdx] |= 0x200;
                             canSelect = false;
-                            if (enabled[bonusTable[myIdx]] && animStep[bonusTable[myIdx]] != 4) {
+                            if (humanTeam[unitTeam[myIdx]] && playType[unitTeam[myIdx]] != 4) {
                                 selectSlot(myIdx);
                             }
                             stateFlags[myIdx] &= ~0x1000000;
 
-                            if (modeTable[bonusTable[myIdx]] == 1 && animStep[groupIndex[bonusTable[myIdx]]] == 0) {
+                            if (teamRole[unitTeam[myIdx]] == 1 && playType[otherTeam[unitTeam[myIdx]]] == 0) {
                                 attackerIndex = myIdx;
-                                if (bonusTable[myIdx] == 1) {
+                                if (unitTeam[myIdx] == 1) {
                                     consecutiveMisses = 0;
                                 }
                             } else {
-                                if (bonusTable[myIdx] == 0) {
+                                if (unitTeam[myIdx] == 0) {
                                     if (++consecutiveMisses >= 5)
                                         seedValue|= (1L << 12);
                                 }
                                 int prev = 0;
-                                int dist = (posY[myIdx]-cellY[bonusTable[myIdx]])/23;
-                                if (gameMode == 1 && modeTable[0] == 0) {
+                                int dist = (posY[myIdx]-formationY[unitTeam[myIdx]])/23;
+                                if (gameMode == 1 && teamRole[0] == 0) {
                                     if(dist>30) {
                                         seedValue |= (1L << 2);
                                     }
@@ -8210,13 +8210,13 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 holdFlag = true;
                 aimEnabled = false;
                 if (dis <= 5184) {
-                    if (mode == 3 && modeTable[bonusTable[myIdx]] == 0) {
+                    if (mode == 3 && teamRole[unitTeam[myIdx]] == 0) {
                         cancelFlag = false;
                         actionTimer = 3;
                         hitCount = 1;
                         swapSides();
                         clockStopped = 1;
-                    } else if (mode == 2 && modeTable[bonusTable[myIdx]] == 1) {
+                    } else if (mode == 2 && teamRole[unitTeam[myIdx]] == 1) {
                         cancelFlag = false;
                         actionTimer = 3;
                         hitCount = 1;
@@ -8227,11 +8227,11 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         }
                         clockStopped = 1;
                     } else {
-                        attackSlot[bonusTable[myIdx]] = myIdx;
-                        attackSlot[groupIndex[bonusTable[myIdx]]] = -1;
+                        ballCarrier[unitTeam[myIdx]] = myIdx;
+                        ballCarrier[otherTeam[unitTeam[myIdx]]] = -1;
                         actionFlags |= 1;
                         stateFlags[myIdx] |= 0x200;
-                        if (enabled[bonusTable[myIdx]]) {
+                        if (humanTeam[unitTeam[myIdx]]) {
                             selectSlot(myIdx);
                         }
                         stateFlags[myIdx] &=  ~0x1000000;
@@ -8249,14 +8249,14 @@ public final class GameCanvas extends FullCanvas implements Runnable
      * @return true if the unit took the free attack slot of its team
      */
     private static boolean engageTarget(int idx) {
-        if (attackSlot[bonusTable[idx]] == -1) {
+        if (ballCarrier[unitTeam[idx]] == -1) {
             if (squaredDistance(posX[idx],posY[idx],anchorX ,anchorY) <= 20736) {
                 setUnitState(idx, 5);
-                attackSlot[bonusTable[idx]] = idx;
+                ballCarrier[unitTeam[idx]] = idx;
                 actionFlags = ( actionFlags | 1 ) &~4;
                 stateFlags[idx] |= 0x200;
                 stateFlags[idx] &= ~0x2000000;
-                if (enabled[bonusTable[idx]]) {
+                if (humanTeam[unitTeam[idx]]) {
                     selectSlot(idx);
                 }
                 return true;
@@ -8288,7 +8288,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
       if (other == -1) {
          return false;
       }
-      if (bonusTable[unit] == bonusTable[other]) {
+      if (unitTeam[unit] == unitTeam[other]) {
          return false;
       }
       if (isActiveState(unit)) {
@@ -8300,14 +8300,14 @@ public final class GameCanvas extends FullCanvas implements Runnable
       if ((stateFlags[unit] & 524288) != 0) {
          return false;
       }
-      if (actorXs[unit] != other) {
+      if (linkedUnit[unit] != other) {
          linkTarget(unit, other);
       }
       int defender = other;
       int attacker = unit;
       int unselectedPairFlag;
       // Contact with these defender types can fail; the attacker is then flagged
-      if ((unitType[defender] == 9 || unitType[defender] == 22 || unitType[defender] == 31) && (GloftNFLT.random.nextInt() & Integer.MAX_VALUE) % 100 > cameraBytes[attacker][3]) {
+      if ((unitState[defender] == 9 || unitState[defender] == 22 || unitState[defender] == 31) && (GloftNFLT.random.nextInt() & Integer.MAX_VALUE) % 100 > playerRatings[attacker][3]) {
          stateFlags[attacker] |= 524288;
          return true;
       }
@@ -8318,14 +8318,14 @@ public final class GameCanvas extends FullCanvas implements Runnable
       }
       int mover;
       int partner;
-      if (unitType[attacker] == 2) {
+      if (unitState[attacker] == 2) {
          if ((unitDir[attacker] & 4) != 0) {
             posY[attacker] = posY[defender] + 1;
          }
          partner = defender;
          mover = attacker;
          stateFlags[mover] |= 1048576;
-         if ((GloftNFLT.random.nextInt() & Integer.MAX_VALUE) % 100 < cameraBytes[mover][1]) {
+         if ((GloftNFLT.random.nextInt() & Integer.MAX_VALUE) % 100 < playerRatings[mover][1]) {
             stateFlags[partner] |= 1048576;
          }
          cooldown[mover] = 0L;
@@ -8386,7 +8386,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
             if ((GloftNFLT.random.nextInt() & Integer.MAX_VALUE) % 100 < 80) {
                if ((stateFlags[partner] & 262144) == 0) {
                   linkTarget(partner, mover);
-                  if (unitVelX[partner] * unitVelX[partner] + unitVelY[partner] * unitVelY[partner] < actorHealth[partner] * actorHealth[partner] && partner != findEmptySlot(bonusTable[partner])) {
+                  if (unitVelX[partner] * unitVelX[partner] + unitVelY[partner] * unitVelY[partner] < maxSpeed[partner] * maxSpeed[partner] && partner != findEmptySlot(unitTeam[partner])) {
                      setUnitState(partner, 11);
                   } else {
                      setUnitState(partner, 42);
@@ -8400,7 +8400,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                   }
                }
                if ((GloftNFLT.random.nextInt() & Integer.MAX_VALUE) % 100 > 98 && Math.abs(posY[partner]) < 1164) {
-                  attackSlot[groupIndex[bonusTable[mover]]] = -1;
+                  ballCarrier[otherTeam[unitTeam[mover]]] = -1;
                   int kx = posX[partner] + unitVelX[mover] * 10;
                   int ky = posY[partner] + unitVelY[mover] * 10;
                   canSelect = true;
@@ -8417,11 +8417,11 @@ public final class GameCanvas extends FullCanvas implements Runnable
                   activeUnit2 = -1;
                   launchBall(kx, ky, 30);
                   stateFlags[partner] &= -513;
-                  actorHealth[partner] += 3;
+                  maxSpeed[partner] += 3;
                   actionFlags |= 8;
                }
             }
-            if (unitVelX[mover] * unitVelX[mover] + unitVelY[mover] * unitVelY[mover] < actorHealth[mover] * actorHealth[mover]) {
+            if (unitVelX[mover] * unitVelX[mover] + unitVelY[mover] * unitVelY[mover] < maxSpeed[mover] * maxSpeed[mover]) {
                setUnitState(mover, 10);
             } else {
                setUnitState(mover, 41);
@@ -8440,8 +8440,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
       int newY = posY[unit] + unitVelY[unit];
       updateFacing(unit);
       if ((stateFlags[unit] & 8192) != 0) {
-         baseX[unit] = posX[unit] + (effectFrames[unit][actorState[unit] - 1] - effectFrames[unit][actorState[unit] - 2]);
-         baseY[unit] = posY[unit] + (effectPaths[unit][actorState[unit] - 1] - effectPaths[unit][actorState[unit] - 2]);
+         baseX[unit] = posX[unit] + (routeX[unit][routeLength[unit] - 1] - routeX[unit][routeLength[unit] - 2]);
+         baseY[unit] = posY[unit] + (routeY[unit][routeLength[unit] - 1] - routeY[unit][routeLength[unit] - 2]);
          posX[unit] = newX;
          posY[unit] = newY;
          return 0;
@@ -8475,22 +8475,22 @@ public final class GameCanvas extends FullCanvas implements Runnable
       if (movedX || movedY) {
          return 0;
       }
-      if ((flags & 1) != 0 && cellFlags[unit] < actorState[unit] - 1) {
+      if ((flags & 1) != 0 && routePoint[unit] < routeLength[unit] - 1) {
          posX[unit] = baseX[unit];
          posY[unit] = baseY[unit];
-         cellFlags[unit]++;
+         routePoint[unit]++;
          settleAlongPath(unit);
          return 0;
       }
       if ((flags & 2) != 0) {
          stateFlags[unit] |= 8192;
          if (unitVelX[unit] == 0 && unitVelY[unit] == 0) {
-            baseX[unit] = posX[unit] + (effectFrames[unit][actorState[unit] - 1] - effectFrames[unit][actorState[unit] - 2]);
-            baseY[unit] = posY[unit] + (effectPaths[unit][actorState[unit] - 1] - effectPaths[unit][actorState[unit] - 2]);
+            baseX[unit] = posX[unit] + (routeX[unit][routeLength[unit] - 1] - routeX[unit][routeLength[unit] - 2]);
+            baseY[unit] = posY[unit] + (routeY[unit][routeLength[unit] - 1] - routeY[unit][routeLength[unit] - 2]);
             newX = posX[unit] + unitVelX[unit];
             newY = posY[unit] + unitVelY[unit];
          }
-         cellFlags[unit]++;
+         routePoint[unit]++;
          posX[unit] = newX;
          posY[unit] = newY;
          return 0;
@@ -8498,7 +8498,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
       if ((flags & 4) != 0) {
          posX[unit] = baseX[unit];
          posY[unit] = baseY[unit];
-         cellFlags[unit]++;
+         routePoint[unit]++;
          setUnitState(unit, nextState);
       }
       return 1;
@@ -8514,9 +8514,9 @@ public final class GameCanvas extends FullCanvas implements Runnable
       }
       int teamIndex;
       if ((flags & 64) != 0) {
-         teamIndex = groupIndex[bonusTable[unit]];
+         teamIndex = otherTeam[unitTeam[unit]];
       } else {
-         teamIndex = bonusTable[unit];
+         teamIndex = unitTeam[unit];
       }
       for (int slot = 0; slot < 8; slot++) {
          int candidate = (teamIndex << 3) + slot;
@@ -8525,14 +8525,14 @@ public final class GameCanvas extends FullCanvas implements Runnable
             continue;
          }
          if ((flags & 1) != 0 ||
-               (flags & 128) != 0 && actorTimer[candidate] == typeFilter ||
+               (flags & 128) != 0 && unitAssignment[candidate] == typeFilter ||
                (flags & 128) == 0 && unitKind[candidate] == typeFilter) {
             matches = true;
          } else {
             matches = false;
          }
          if (matches) {
-            if ((flags & 256) != 0 && actorXs[candidate] != targetUnit && actorYs[candidate] == 0) {
+            if ((flags & 256) != 0 && linkedUnit[candidate] != targetUnit && humanControlled[candidate] == 0) {
                continue;
             }
             if ((flags & 2) != 0 && (stateFlags[candidate] & 4) != 0) {
@@ -8542,7 +8542,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
             if ((flags & 512) != 0 && targetUnit >= 0) {
                distance = squaredDistance(posX[unit], posY[unit], posX[targetUnit], posY[targetUnit]);
             } else if ((flags & 1024) != 0) {
-               distance = squaredDistance(effectFrames[unit][actorState[unit] - 1], effectPaths[unit][actorState[unit] - 1], posX[candidate], posY[candidate]);
+               distance = squaredDistance(routeX[unit][routeLength[unit] - 1], routeY[unit][routeLength[unit] - 1], posX[candidate], posY[candidate]);
             } else {
                distance = squaredDistance(posX[unit], posY[unit], posX[candidate], posY[candidate]);
             }
@@ -8599,10 +8599,10 @@ public final class GameCanvas extends FullCanvas implements Runnable
          targetY = boltY + swipeY;
          baseX[unit] = targetX;
          baseY[unit] = targetY;
-         if (actorXs[unit] >= 0 && (flags & 1) != 0) {
-            targetRange = squaredDistance(posX[unit], posY[unit], posX[actorXs[unit]], posY[actorXs[unit]]);
+         if (linkedUnit[unit] >= 0 && (flags & 1) != 0) {
+            targetRange = squaredDistance(posX[unit], posY[unit], posX[linkedUnit[unit]], posY[linkedUnit[unit]]);
             if (targetRange <= 5184) {
-               if (resolveContact(unit, actorXs[unit])) {
+               if (resolveContact(unit, linkedUnit[unit])) {
                   return -6;
                }
             } else if (targetRange <= 20736 && (stateFlags[unit] & 2097152) == 0) {
@@ -8613,7 +8613,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
          }
          return targetRange;
       }
-      if (isSpecialState(actorXs[unit])) {
+      if (isSpecialState(linkedUnit[unit])) {
          return -3;
       }
       if ((flags & 4) != 0) {
@@ -8621,33 +8621,33 @@ public final class GameCanvas extends FullCanvas implements Runnable
          if ((flags & 8) != 0) {
             limit *= limit;
          }
-         if (squaredDistance(posX[unit], posY[unit], posX[actorXs[unit]], posY[actorXs[unit]]) > limit) {
+         if (squaredDistance(posX[unit], posY[unit], posX[linkedUnit[unit]], posY[linkedUnit[unit]]) > limit) {
             return -2;
          }
       }
       if ((flags & 16) != 0) {
-         targetRange = squaredDistance(posX[unit], posY[unit], posX[actorXs[unit]], posY[actorXs[unit]]);
-         int closingAngle = squaredDistance(posX[unit], posY[unit], lastX[actorXs[unit]], lastY[actorXs[unit]]);
+         targetRange = squaredDistance(posX[unit], posY[unit], posX[linkedUnit[unit]], posY[linkedUnit[unit]]);
+         int closingAngle = squaredDistance(posX[unit], posY[unit], lastX[linkedUnit[unit]], lastY[linkedUnit[unit]]);
          if ((targetRange <= closingAngle ? targetRange : -targetRange) <= 0) {
             return -5;
          }
       }
-      targetX = posX[actorXs[unit]] + unitVelX[actorXs[unit]];
-      targetY = posY[actorXs[unit]] + unitVelY[actorXs[unit]];
+      targetX = posX[linkedUnit[unit]] + unitVelX[linkedUnit[unit]];
+      targetY = posY[linkedUnit[unit]] + unitVelY[linkedUnit[unit]];
       baseX[unit] = targetX;
       baseY[unit] = targetY;
-      targetRange = squaredDistance(posX[unit], posY[unit], posX[actorXs[unit]], posY[actorXs[unit]]);
-      if (targetRange <= 5184 && ((flags & 1) != 0 || attackSlot[groupIndex[bonusTable[unit]]] == actorXs[unit])) {
-         if (resolveContact(unit, actorXs[unit])) {
+      targetRange = squaredDistance(posX[unit], posY[unit], posX[linkedUnit[unit]], posY[linkedUnit[unit]]);
+      if (targetRange <= 5184 && ((flags & 1) != 0 || ballCarrier[otherTeam[unitTeam[unit]]] == linkedUnit[unit])) {
+         if (resolveContact(unit, linkedUnit[unit])) {
             return -6;
          }
       } else if ((flags & 2) != 0) {
-         if (unitVelX[actorXs[unit]] == 0 && unitVelY[actorXs[unit]] == 0 && targetRange < 1296) {
+         if (unitVelX[linkedUnit[unit]] == 0 && unitVelY[linkedUnit[unit]] == 0 && targetRange < 1296) {
             setUnitState(unit, 0);
          } else {
             steerUnit(unit, 3 * approachSpeed >> 2);
          }
-      } else if (targetRange <= 20736 && (stateFlags[unit] & 2097152) == 0 && (flags & 1) != 0 && actorXs[unit] == firstSelected()) {
+      } else if (targetRange <= 20736 && (stateFlags[unit] & 2097152) == 0 && (flags & 1) != 0 && linkedUnit[unit] == firstSelected()) {
          stateFlags[unit] |= 2097152;
       }
       return targetRange;
@@ -8662,7 +8662,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
       if (distance > 3 && distance != 0) {
          requestedVelX = dx * maxVel / distance;
          requestedVelY = dy * maxVel / distance;
-      } else if ((stateFlags[unit] & 2048) != 0 || cellState[bonusTable[unit]] == 3) {
+      } else if ((stateFlags[unit] & 2048) != 0 || teamPhase[unitTeam[unit]] == 3) {
          if (distance > 0) {
             requestedVelX = dx;
             requestedVelY = dy;
@@ -8780,27 +8780,27 @@ public final class GameCanvas extends FullCanvas implements Runnable
          return;
       }
       while (true) {
-         if (cellFlags[unit] < actorState[unit] - 1) {
-            baseX[unit] = cellX[bonusTable[unit]] + effectFrames[unit][cellFlags[unit] + 1];
-            baseY[unit] = cellY[bonusTable[unit]] + effectPaths[unit][cellFlags[unit] + 1];
+         if (routePoint[unit] < routeLength[unit] - 1) {
+            baseX[unit] = formationX[unitTeam[unit]] + routeX[unit][routePoint[unit] + 1];
+            baseY[unit] = formationY[unitTeam[unit]] + routeY[unit][routePoint[unit] + 1];
          }
-         int stillMoving = steerUnit(unit, actorHealth[unit]);
+         int stillMoving = steerUnit(unit, maxSpeed[unit]);
          if (stillMoving > 0) {
             setUnitState(unit, 1);
             return;
          }
-         if (cellFlags[unit] >= actorState[unit] - 1) {
+         if (routePoint[unit] >= routeLength[unit] - 1) {
             return;
          }
-         cellFlags[unit]++;
+         routePoint[unit]++;
       }
    }
 
    public static void applyAction(int unit, int action) {
-      if (actorXs[unit] < 0 || unitType[unit] == action) {
+      if (linkedUnit[unit] < 0 || unitState[unit] == action) {
          if (hasPendingTarget(unit)) {
-            if (actorXs[unit] >= 0) {
-               placeAhead(unit, actorXs[unit], 60);
+            if (linkedUnit[unit] >= 0) {
+               placeAhead(unit, linkedUnit[unit], 60);
                aimAt(unit, baseX[unit], baseY[unit]);
             } else {
                baseX[unit] = 1140;
@@ -8812,9 +8812,9 @@ public final class GameCanvas extends FullCanvas implements Runnable
             anchorX = posX[unit];
             anchorY = posY[unit];
             activeUnit2 = unit;
-            if (animStep[bonusTable[unit]] == 1) {
+            if (playType[unitTeam[unit]] == 1) {
                int offset = 0;
-               if (animLoop[bonusTable[unit]] == 31 || animLoop[bonusTable[unit]] == 30) {
+               if (playPage[unitTeam[unit]] == 31 || playPage[unitTeam[unit]] == 30) {
                   offset = 46;
                   if (mirrored) {
                      offset = -46;
@@ -8825,12 +8825,12 @@ public final class GameCanvas extends FullCanvas implements Runnable
                launchBall(baseX[unit], baseY[unit], 60);
             }
             stateFlags[unit] &= -513;
-            attackSlot[bonusTable[unit]] = -1;
-            actorVisibleFlags[unit] = true;
+            ballCarrier[unitTeam[unit]] = -1;
+            ballReleased[unit] = true;
          }
          if (sprites[unit].isLastFrame()) {
             setUnitState(unit, 0);
-            actorVisibleFlags[unit] = false;
+            ballReleased[unit] = false;
          }
       } else {
          unitVelX[unit] = 0;
@@ -8840,19 +8840,19 @@ public final class GameCanvas extends FullCanvas implements Runnable
    }
 
    public static void linkTarget(int unit, int target) {
-      if (actorXs[unit] != -1) {
-         int previous = actorXs[unit];
-         if (actorSpeeds[previous] > 0) {
-            actorSpeeds[previous]--;
-            if (actorSpeeds[previous] == 0) {
+      if (linkedUnit[unit] != -1) {
+         int previous = linkedUnit[unit];
+         if (linkCount[previous] > 0) {
+            linkCount[previous]--;
+            if (linkCount[previous] == 0) {
                stateFlags[previous] &= -5;
             }
          }
       }
-      actorXs[unit] = target;
-      if (actorXs[unit] != -1) {
-         int current = actorXs[unit];
-         actorSpeeds[current]++;
+      linkedUnit[unit] = target;
+      if (linkedUnit[unit] != -1) {
+         int current = linkedUnit[unit];
+         linkCount[current]++;
          stateFlags[current] |= 4;
       }
    }
@@ -8861,26 +8861,26 @@ public final class GameCanvas extends FullCanvas implements Runnable
       if (firstSelected() != -1) {
          stateFlags[firstSelected()] &= -513;
       }
-      attackSlot[bonusTable[unit]] = unit;
-      attackSlot[groupIndex[bonusTable[unit]]] = -1;
+      ballCarrier[unitTeam[unit]] = unit;
+      ballCarrier[otherTeam[unitTeam[unit]]] = -1;
       stateFlags[unit] |= 512;
       actionFlags &= -5;
    }
 
    public static int pickDefender(int unit) {
       int xDefender = -1;
-      if (animEnd[bonusTable[unit]] == 0 && animStep[bonusTable[unit]] == 1 && animStart[bonusTable[unit]] == 2) {
+      if (animEnd[unitTeam[unit]] == 0 && playType[unitTeam[unit]] == 1 && animStart[unitTeam[unit]] == 2) {
          for (int slot = 0; slot < 8; slot++) {
-            if (actorTimer[(bonusTable[unit] << 3) + slot] == 1) {
-               xDefender = (bonusTable[unit] << 3) + slot;
+            if (unitAssignment[(unitTeam[unit] << 3) + slot] == 1) {
+               xDefender = (unitTeam[unit] << 3) + slot;
                break;
             }
          }
       }
-      if (animStep[bonusTable[unit]] == 4 || animEnd[bonusTable[unit]] == 0 && animStep[bonusTable[unit]] == 0 && animStart[bonusTable[unit]] == 3) {
+      if (playType[unitTeam[unit]] == 4 || animEnd[unitTeam[unit]] == 0 && playType[unitTeam[unit]] == 0 && animStart[unitTeam[unit]] == 3) {
          for (int slot = 0; slot < 8; slot++) {
-            if (unitKind[(bonusTable[unit] << 3) + slot] == 17) {
-               xDefender = (bonusTable[unit] << 3) + slot;
+            if (unitKind[(unitTeam[unit] << 3) + slot] == 17) {
+               xDefender = (unitTeam[unit] << 3) + slot;
                break;
             }
          }
@@ -8888,8 +8888,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
       int yDefender = -1;
       if (xDefender == -1) {
          for (int slot = 0; slot < 8; slot++) {
-            if (unitKind[(bonusTable[unit] << 3) + slot] == 16) {
-               yDefender = (bonusTable[unit] << 3) + slot;
+            if (unitKind[(unitTeam[unit] << 3) + slot] == 16) {
+               yDefender = (unitTeam[unit] << 3) + slot;
                break;
             }
          }
@@ -8899,12 +8899,12 @@ public final class GameCanvas extends FullCanvas implements Runnable
       }
       int defender = xDefender;
       if (xDefender == -1) {
-         defender = findEmptySlot(bonusTable[unit]);
+         defender = findEmptySlot(unitTeam[unit]);
       }
       int distance = squaredDistance(posX[unit], posY[unit], posX[defender], posY[defender]);
       if (distance < 5184) {
          claimSlot(defender);
-         if (enabled[bonusTable[unit]]) {
+         if (humanTeam[unitTeam[unit]]) {
             selectSlot(defender);
          }
       } else {
@@ -8925,7 +8925,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
          brightness = 0;
          gammaLevel = 0;
          contrast = 1;
-         attackSlot[bonusTable[unit]] = -1;
+         ballCarrier[unitTeam[unit]] = -1;
          actionFlags &= -2;
          defender = slot;
       }
@@ -8947,7 +8947,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
             } else if (outcome == 1) {
                 setUnitState(unit, 22);
             }
-            steerUnit(unit, actorHealth[unit]);
+            steerUnit(unit, maxSpeed[unit]);
             advanceUnit(unit, 0, 0);
             return true;
         }
@@ -8966,25 +8966,25 @@ public final class GameCanvas extends FullCanvas implements Runnable
     }
 
     public static void initUnit(final int team) {
-        cellState[team] = 0;
-        attackSlot[team] = -1;
+        teamPhase[team] = 0;
+        ballCarrier[team] = -1;
         slotOffsetsC[team] = 0;
         moveTicks[team] = 0;
         hitTable[team] = 1000;
         for (int i = 0; i < 8; ++i) {
             final int owner = team;
             final int slot = (team << 3) + i;
-            bonusTable[slot] = owner;
-            actorYs[slot] = 0;
-            actorSpeeds[slot] = 0;
-            actorXs[slot] = -1;
-            if (playerScores[bonusTable[slot]] == 0) {
+            unitTeam[slot] = owner;
+            humanControlled[slot] = 0;
+            linkCount[slot] = 0;
+            linkedUnit[slot] = -1;
+            if (playerScores[unitTeam[slot]] == 0) {
                 unitDir[slot] = 1;
             } else {
                 unitDir[slot] = 4;
             }
-            cellFlags[slot] = 0;
-            actorVisibleFlags[slot] = false;
+            routePoint[slot] = 0;
+            ballReleased[slot] = false;
             cooldown[slot] = 0L;
             initActor(slot);
         }
@@ -8996,10 +8996,10 @@ public final class GameCanvas extends FullCanvas implements Runnable
     public static void snapshotUnit(final int team) {
         for (int i = 0; i < 8; ++i) {
             final int slot = (team << 3) + i;
-            heightTable[slot] = unitVelX[slot];
-            colSpeeds[slot] = unitVelY[slot];
+            prevVelX[slot] = unitVelX[slot];
+            prevVelY[slot] = unitVelY[slot];
             prevDir[slot] = unitDir[slot];
-            angleTable[slot] = unitType[slot];
+            prevUnitState[slot] = unitState[slot];
             lastX[slot] = posX[slot];
             lastY[slot] = posY[slot];
         }
@@ -9009,7 +9009,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
         for (int i = edgeX; i < edgeX + edgeY; ++i) {
             stateFlags[(team << 3) + i] &= 0xfcffffff;
             final int init = posY[(team << 3) + i];
-            tickUnit((team << 3) + i, cellState[team], time);
+            tickUnit((team << 3) + i, teamPhase[team], time);
             // limit the vertical move of one update to 36 in either direction
             int delta;
             if (Math.abs(delta = posY[(team << 3) + i] - init) > 36) {
@@ -9021,8 +9021,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
             }
             if ((stateFlags[(team << 3) + i] & 0x1000000) != 0x0) {
                 tryAttack((team << 3) + i);
-            } else if ((actorYs[(team << 3) + i] == 1 &&
-                    mode == 3) && modeTable[team] == 1) {
+            } else if ((humanControlled[(team << 3) + i] == 1 &&
+                    mode == 3) && teamRole[team] == 1) {
                 tryAttack((team << 3) + i);
             }
             if ((stateFlags[(team << 3) + i] & 0x2000000) != 0x0) {
@@ -9032,50 +9032,50 @@ public final class GameCanvas extends FullCanvas implements Runnable
     }
 
     public static void loadUnitData(final int team, final int page) {
-        animLoop[team] = page;
+        playPage[team] = page;
         final byte[] data = pageTables[page];
         int leadSlot = 0;
         int offset = 0;
         animEnd[team] = data[offset++];
-        animStep[team] = data[offset++];
+        playType[team] = data[offset++];
         final byte slotCount = data[offset++];
         for (int slot = team << 3; slot < (team << 3) + slotCount; ++slot) {
             unitKind[slot] = 0;
-            actorState[slot] = 0;
-            actorTimer[slot] = 0;
+            routeLength[slot] = 0;
+            unitAssignment[slot] = 0;
             actorSpeed[slot] = 0;
-            effectFrames[slot] = null;
-            effectPaths[slot] = null;
-            eventTimes[slot] = 0;
+            routeX[slot] = null;
+            routeY[slot] = null;
+            zoneRadius[slot] = 0;
             eventTypes[slot] = 0;
             eventArgsA[slot] = 0;
             unitKind[slot] = data[offset++];
-            actorState[slot] = data[offset++];
+            routeLength[slot] = data[offset++];
             actorSpeed[leadSlot] = -1;
             eventTypes[leadSlot] = -1;
             eventArgsA[leadSlot] = -1;
-            effectFrames[slot] = new int[actorState[slot]];
-            effectPaths[slot] = new int[actorState[slot]];
-            for (int frame = 0; frame < actorState[slot]; ++frame) {
+            routeX[slot] = new int[routeLength[slot]];
+            routeY[slot] = new int[routeLength[slot]];
+            for (int frame = 0; frame < routeLength[slot]; ++frame) {
                 // values are stored as signed big-endian 16-bit pairs
-                effectFrames[slot][frame] = (short) ((data[offset] & 0xFF) << 8 | (data[offset + 1] & 0xFF));
+                routeX[slot][frame] = (short) ((data[offset] & 0xFF) << 8 | (data[offset + 1] & 0xFF));
                 offset += 2;
                 if (mirrored) {
-                    effectFrames[slot][frame] = -effectFrames[slot][frame];
+                    routeX[slot][frame] = -routeX[slot][frame];
                 }
                 if (mode == 2) {
-                    effectPaths[slot][frame] = -1 * (short) ((data[offset] & 0xFF) << 8 | (data[offset + 1] & 0xFF));
+                    routeY[slot][frame] = -1 * (short) ((data[offset] & 0xFF) << 8 | (data[offset + 1] & 0xFF));
                 } else {
-                    effectPaths[slot][frame] = (short) ((data[offset] & 0xFF) << 8 | (data[offset + 1] & 0xFF));
+                    routeY[slot][frame] = (short) ((data[offset] & 0xFF) << 8 | (data[offset + 1] & 0xFF));
                 }
                 offset += 2;
             }
-            actorTimer[slot] = data[offset++];
+            unitAssignment[slot] = data[offset++];
             if (unitKind[slot] == 0) {
                 leadSlot = slot;
             }
-            if (actorTimer[slot] == 7) {
-                eventTimes[slot] = (short) ((data[offset] & 0xFF) << 8 | (data[offset + 1] & 0xFF));
+            if (unitAssignment[slot] == 7) {
+                zoneRadius[slot] = (short) ((data[offset] & 0xFF) << 8 | (data[offset + 1] & 0xFF));
                 offset += 2;
             }
         }
@@ -9096,7 +9096,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
     public static void spawnUnit(int slot, int groupIdx, int cx, int cy)
     {
         if(gameMode == 3)
-            setUpCursor(0, modeTable[0]);
+            setUpCursor(0, teamRole[0]);
         
         int cellOffX[] = new int[] {
             50, -50, 120, -120, -120, 120, -50, 50
@@ -9109,18 +9109,18 @@ public final class GameCanvas extends FullCanvas implements Runnable
             4, 4, 12, 6, 3, 9, 1, 1
         };
         
-        cellState[slot] = 0;
-        cellX[slot] = cx;
-        cellY[slot] = cy;
-        queueCount[slot] = 0;
+        teamPhase[slot] = 0;
+        formationX[slot] = cx;
+        formationY[slot] = cy;
+        receiverCount[slot] = 0;
         animShort[slot] = (short)groupIdx;
         slotOffsetsC[slot] = 0;
         moveTicks[slot] = 0;
-        attackSlot[slot] = -1;
+        ballCarrier[slot] = -1;
         animCount = -1;
         
         int actorOffset;
-        if(modeTable[slot] == 0)
+        if(teamRole[slot] == 0)
             actorOffset = -180;
         else
             actorOffset = 180;
@@ -9130,20 +9130,20 @@ public final class GameCanvas extends FullCanvas implements Runnable
         {
             int actorId = slot << 3;
             actorId += i;
-            actorLayers[actorId] = -1;
-            for(int j = 0; j < actorFrames[actorId]; j++)
+            activeBehaviour[actorId] = -1;
+            for(int j = 0; j < behaviourCount[actorId]; j++)
             {
                 
-                actorHitboxes[actorId][j] = null;
+                behaviours[actorId][j] = null;
                 
             }
 
-            actorHitboxes[actorId] = null;
-            actorFrames[actorId] = -1;
+            behaviours[actorId] = null;
+            behaviourCount[actorId] = -1;
             System.gc();
             int unit = actorId;
-            int teamSlot = bonusTable[unit];
-            int teamMod = modeTable[teamSlot];
+            int teamSlot = unitTeam[unit];
+            int teamMod = teamRole[teamSlot];
             // some kinds are replaced by side-specific variants
             if(teamMod == 0)
             {
@@ -9166,471 +9166,471 @@ public final class GameCanvas extends FullCanvas implements Runnable
             {
             case 18: // '\022'
             case 19: // '\023'
-                actorFrames[unit] = 6;
-                actorHitboxes[unit] = new int[actorFrames[unit]][];
+                behaviourCount[unit] = 6;
+                behaviours[unit] = new int[behaviourCount[unit]][];
 
                 int part = 0;
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(17, actorTimer[unit]);
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(3, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(17, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(3, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(19, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(19, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(14, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(14, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(4, actorTimer[unit]);
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(15, actorTimer[unit]);
-                actorLayers[unit] = 0;
+                behaviours[unit][part++] = FootballGame.createPlayerData(4, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(15, unitAssignment[unit]);
+                activeBehaviour[unit] = 0;
                 break;
 
             case 15: // '\017'
             case 17: // '\021'
-                actorFrames[unit] = 6;
-                actorHitboxes[unit] = new int[actorFrames[unit]][];
+                behaviourCount[unit] = 6;
+                behaviours[unit] = new int[behaviourCount[unit]][];
 
                 part = 0;
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(10, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(10, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(6, actorTimer[unit]);
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(8, actorTimer[unit]);
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(14, actorTimer[unit]);
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(4, actorTimer[unit]);
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(15, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(6, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(8, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(14, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(4, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(15, unitAssignment[unit]);
                 
-                if(unitKind[unit] == 17 && animEnd[bonusTable[unit]] == 0 && animStep[bonusTable[unit]] == 0 && animStart[bonusTable[unit]] == 3)
-                    actorLayers[unit] = 2;
+                if(unitKind[unit] == 17 && animEnd[unitTeam[unit]] == 0 && playType[unitTeam[unit]] == 0 && animStart[unitTeam[unit]] == 3)
+                    activeBehaviour[unit] = 2;
                 else
-                    actorLayers[unit] = 0;
+                    activeBehaviour[unit] = 0;
                 break;
 
             case 21: // '\025'
-                actorFrames[unit] = 8;
-                actorHitboxes[unit] = new int[actorFrames[unit]][];
+                behaviourCount[unit] = 8;
+                behaviours[unit] = new int[behaviourCount[unit]][];
 
                 part = 0;
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(9, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(9, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(4, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(4, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(6, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(6, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(5, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(5, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(15, actorTimer[unit]);
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(1, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(15, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(1, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(3, actorTimer[unit]);
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(14, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(3, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(14, unitAssignment[unit]);
 
-                if(animStep[bonusTable[unit]] == 2 || animStep[bonusTable[unit]] == 4)
+                if(playType[unitTeam[unit]] == 2 || playType[unitTeam[unit]] == 4)
                 {
-                    actorLayers[unit] = 2;
+                    activeBehaviour[unit] = 2;
                     break;
                 }
-                switch(actorTimer[unit])
+                switch(unitAssignment[unit])
                 {
                 case 0: // '\0'
-                    actorLayers[unit] = 5;
+                    activeBehaviour[unit] = 5;
                     break;
 
                 case 8: // '\b'
-                    actorLayers[unit] = 0;
+                    activeBehaviour[unit] = 0;
                     break;
 
                 case 9: // '\t'
-                    actorLayers[unit] = 3;
+                    activeBehaviour[unit] = 3;
                     break;
 
                 case 11: // '\013'
-                    actorLayers[unit] = 1;
+                    activeBehaviour[unit] = 1;
                     break;
                 }
                 break;
 
             case 22: // '\026'
-                actorFrames[unit] = 6;
-                actorHitboxes[unit] = new int[actorFrames[unit]][];
+                behaviourCount[unit] = 6;
+                behaviours[unit] = new int[behaviourCount[unit]][];
 
                 part = 0;
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(9, actorTimer[unit]);
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(4, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(9, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(4, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(19, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(19, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(15, actorTimer[unit]);
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(1, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(15, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(1, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(14, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(14, unitAssignment[unit]);
 
-                if(animStep[bonusTable[unit]] == 2 || animStep[bonusTable[unit]] == 4 || animStep[bonusTable[unit]] == 3)
+                if(playType[unitTeam[unit]] == 2 || playType[unitTeam[unit]] == 4 || playType[unitTeam[unit]] == 3)
                 {
-                    actorLayers[unit] = 2;
+                    activeBehaviour[unit] = 2;
                     break;
                 }
-                switch(actorTimer[unit])
+                switch(unitAssignment[unit])
                 {
                 case 0: // '\0'
-                    actorLayers[unit] = 4;
+                    activeBehaviour[unit] = 4;
                     break;
 
                 case 8: // '\b'
-                    actorLayers[unit] = 0;
+                    activeBehaviour[unit] = 0;
                     break;
 
                 case 11: // '\013'
-                    actorLayers[unit] = 1;
+                    activeBehaviour[unit] = 1;
                     break;
                 }
                 break;
 
             case 23: // '\027'
-                actorFrames[unit] = 6;
-                actorHitboxes[unit] = new int[actorFrames[unit]][];
+                behaviourCount[unit] = 6;
+                behaviours[unit] = new int[behaviourCount[unit]][];
 
                 part = 0;
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(14, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(14, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(6, actorTimer[unit]);
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(3, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(6, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(3, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(19, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(19, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(4, actorTimer[unit]);
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(15, actorTimer[unit]);
-                if(animStep[bonusTable[unit]] == 2 || animStep[bonusTable[unit]] == 4)
-                    actorLayers[unit] = 1;
+                behaviours[unit][part++] = FootballGame.createPlayerData(4, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(15, unitAssignment[unit]);
+                if(playType[unitTeam[unit]] == 2 || playType[unitTeam[unit]] == 4)
+                    activeBehaviour[unit] = 1;
                 else
-                    actorLayers[unit] = 0;
+                    activeBehaviour[unit] = 0;
                 break;
 
             case 24: // '\030'
-                actorFrames[unit] = 7;
-                actorHitboxes[unit] = new int[actorFrames[unit]][];
+                behaviourCount[unit] = 7;
+                behaviours[unit] = new int[behaviourCount[unit]][];
 
                 part = 0;
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(14, actorTimer[unit]);
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(19, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(14, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(19, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(3, actorTimer[unit]);
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(13, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(3, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(13, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(15, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(15, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(1, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(1, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(4, actorTimer[unit]);
-                if(animStep[bonusTable[unit]] == 3 || animStep[bonusTable[unit]] == 5)
+                behaviours[unit][part++] = FootballGame.createPlayerData(4, unitAssignment[unit]);
+                if(playType[unitTeam[unit]] == 3 || playType[unitTeam[unit]] == 5)
                 {
-                    actorLayers[unit] = 1;
+                    activeBehaviour[unit] = 1;
                     break;
                 }
-                switch(actorTimer[unit])
+                switch(unitAssignment[unit])
                 {
                 case 0: // '\0'
-                    actorLayers[unit] = 5;
+                    activeBehaviour[unit] = 5;
                     break;
 
                 case 6: // '\006'
-                    actorLayers[unit] = 0;
+                    activeBehaviour[unit] = 0;
                     break;
 
                 case 7: // '\007'
-                    actorLayers[unit] = 3;
+                    activeBehaviour[unit] = 3;
                     break;
                 }
                 break;
 
             case 10: // '\n'
-                actorFrames[unit] = 9;
-                actorHitboxes[unit] = new int[actorFrames[unit]][];
+                behaviourCount[unit] = 9;
+                behaviours[unit] = new int[behaviourCount[unit]][];
 
                 part = 0;
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(14, actorTimer[unit]);
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(16, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(14, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(16, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(18, actorTimer[unit]);
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(19, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(18, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(19, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(15, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(15, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(3, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(3, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(13, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(13, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(6, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(6, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(4, actorTimer[unit]);
-                if(animStep[bonusTable[unit]] == 3 || animStep[bonusTable[unit]] == 5)
+                behaviours[unit][part++] = FootballGame.createPlayerData(4, unitAssignment[unit]);
+                if(playType[unitTeam[unit]] == 3 || playType[unitTeam[unit]] == 5)
                 {
-                    actorLayers[unit] = 3;
+                    activeBehaviour[unit] = 3;
                     break;
                 }
-                if(animStep[bonusTable[unit]] == 2 || animStep[bonusTable[unit]] == 4)
+                if(playType[unitTeam[unit]] == 2 || playType[unitTeam[unit]] == 4)
                 {
-                    actorLayers[unit] = 7;
+                    activeBehaviour[unit] = 7;
                     break;
                 }
-                switch(actorTimer[unit])
+                switch(unitAssignment[unit])
                 {
                 case 4: // '\004'
-                    actorLayers[unit] = 2;
+                    activeBehaviour[unit] = 2;
                     break;
 
                 case 5: // '\005'
-                    actorLayers[unit] = 1;
+                    activeBehaviour[unit] = 1;
                     break;
 
                 case 6: // '\006'
-                    actorLayers[unit] = 0;
+                    activeBehaviour[unit] = 0;
                     break;
 
                 case 7: // '\007'
-                    actorLayers[unit] = 6;
+                    activeBehaviour[unit] = 6;
                     break;
                 }
                 break;
 
             case 9: // '\t'
-                actorFrames[unit] = 9;
-                actorHitboxes[unit] = new int[actorFrames[unit]][];
+                behaviourCount[unit] = 9;
+                behaviours[unit] = new int[behaviourCount[unit]][];
 
                 part = 0;
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(13, actorTimer[unit]);
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(16, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(13, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(16, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(18, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(18, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(15, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(15, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(6, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(6, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(3, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(3, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(14, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(14, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(19, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(19, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(4, actorTimer[unit]);
-                if(animStep[bonusTable[unit]] == 5)
+                behaviours[unit][part++] = FootballGame.createPlayerData(4, unitAssignment[unit]);
+                if(playType[unitTeam[unit]] == 5)
                 {
-                    actorLayers[unit] = 7;
+                    activeBehaviour[unit] = 7;
                     break;
                 }
-                if(animStep[bonusTable[unit]] == 2 || animStep[bonusTable[unit]] == 4)
+                if(playType[unitTeam[unit]] == 2 || playType[unitTeam[unit]] == 4)
                 {
-                    actorLayers[unit] = 4;
+                    activeBehaviour[unit] = 4;
                     break;
                 }
-                switch(actorTimer[unit])
+                switch(unitAssignment[unit])
                 {
                 case 4: // '\004'
-                    actorLayers[unit] = 2;
+                    activeBehaviour[unit] = 2;
                     break;
 
                 case 5: // '\005'
-                    actorLayers[unit] = 1;
+                    activeBehaviour[unit] = 1;
                     break;
 
                 case 6: // '\006'
-                    actorLayers[unit] = 6;
+                    activeBehaviour[unit] = 6;
                     break;
 
                 case 7: // '\007'
-                    actorLayers[unit] = 0;
+                    activeBehaviour[unit] = 0;
                     break;
                 }
                 break;
 
             case 8: // '\b'
-                actorFrames[unit] = 10;
-                actorHitboxes[unit] = new int[actorFrames[unit]][];
+                behaviourCount[unit] = 10;
+                behaviours[unit] = new int[behaviourCount[unit]][];
 
                 part = 0;
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(13, actorTimer[unit]);
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(16, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(13, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(16, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(18, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(18, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(15, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(15, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(6, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(6, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(3, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(3, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(14, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(14, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(17, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(17, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(20, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(20, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(4, actorTimer[unit]);
-                if(animStep[bonusTable[unit]] == 5)
+                behaviours[unit][part++] = FootballGame.createPlayerData(4, unitAssignment[unit]);
+                if(playType[unitTeam[unit]] == 5)
                 {
-                    actorLayers[unit] = 7;
+                    activeBehaviour[unit] = 7;
                     break;
                 }
-                if(animStep[bonusTable[unit]] == 2 || animStep[bonusTable[unit]] == 4)
+                if(playType[unitTeam[unit]] == 2 || playType[unitTeam[unit]] == 4)
                 {
-                    actorLayers[unit] = 4;
+                    activeBehaviour[unit] = 4;
                     break;
                 }
-                switch(actorTimer[unit])
+                switch(unitAssignment[unit])
                 {
                 case 4: // '\004'
-                    actorLayers[unit] = 2;
+                    activeBehaviour[unit] = 2;
                     break;
 
                 case 5: // '\005'
-                    actorLayers[unit] = 1;
+                    activeBehaviour[unit] = 1;
                     break;
 
                 case 6: // '\006'
-                    actorLayers[unit] = 6;
+                    activeBehaviour[unit] = 6;
                     break;
 
                 case 7: // '\007'
-                    actorLayers[unit] = 0;
+                    activeBehaviour[unit] = 0;
                     break;
 
                 case 12: // '\f'
-                    actorLayers[unit] = 8;
+                    activeBehaviour[unit] = 8;
                     break;
                 }
                 break;
 
             case 12: // '\f'
             case 13: // '\r'
-                actorFrames[unit] = 11;
-                actorHitboxes[unit] = new int[actorFrames[unit]][];
+                behaviourCount[unit] = 11;
+                behaviours[unit] = new int[behaviourCount[unit]][];
 
                 part = 0;
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(13, actorTimer[unit]);
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(18, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(13, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(18, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(15, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(15, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(16, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(16, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(6, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(6, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(3, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(3, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(14, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(14, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(19, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(19, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(1, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(1, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(20, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(20, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(4, actorTimer[unit]);
-                if(animStep[bonusTable[unit]] == 2 || animStep[bonusTable[unit]] == 4)
+                behaviours[unit][part++] = FootballGame.createPlayerData(4, unitAssignment[unit]);
+                if(playType[unitTeam[unit]] == 2 || playType[unitTeam[unit]] == 4)
                 {
-                    actorLayers[unit] = 4;
+                    activeBehaviour[unit] = 4;
                     break;
                 }
-                switch(actorTimer[unit])
+                switch(unitAssignment[unit])
                 {
                 case 12: // '\f'
-                    actorLayers[unit] = 9;
+                    activeBehaviour[unit] = 9;
                     break;
 
                 case 5: // '\005'
-                    actorLayers[unit] = 3;
+                    activeBehaviour[unit] = 3;
                     break;
 
                 case 0: // '\0'
-                    actorLayers[unit] = 0;
+                    activeBehaviour[unit] = 0;
                     break;
 
                 case 6: // '\006'
-                    actorLayers[unit] = 6;
+                    activeBehaviour[unit] = 6;
                     break;
 
                 case 7: // '\007'
-                    actorLayers[unit] = 0;
+                    activeBehaviour[unit] = 0;
                     break;
 
                 case 4: // '\004'
-                    actorLayers[unit] = 1;
+                    activeBehaviour[unit] = 1;
                     break;
                 }
                 break;
 
             case 7: // '\007'
-                actorFrames[unit] = 10;
-                actorHitboxes[unit] = new int[actorFrames[unit]][];
+                behaviourCount[unit] = 10;
+                behaviours[unit] = new int[behaviourCount[unit]][];
 
                 part = 0;
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(5, actorTimer[unit]);
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(3, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(5, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(3, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(9, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(9, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(4, actorTimer[unit]);
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(19, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(4, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(19, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(15, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(15, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(2, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(2, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(1, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(1, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(6, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(6, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(14, actorTimer[unit]);
-                if(animStep[bonusTable[unit]] == 3 || animStep[bonusTable[unit]] == 5)
+                behaviours[unit][part++] = FootballGame.createPlayerData(14, unitAssignment[unit]);
+                if(playType[unitTeam[unit]] == 3 || playType[unitTeam[unit]] == 5)
                 {
-                    actorLayers[unit] = 4;
+                    activeBehaviour[unit] = 4;
                     break;
                 }
-                if(animStep[bonusTable[unit]] == 2 || animStep[bonusTable[unit]] == 4)
+                if(playType[unitTeam[unit]] == 2 || playType[unitTeam[unit]] == 4)
                 {
-                    actorLayers[unit] = 8;
+                    activeBehaviour[unit] = 8;
                     break;
                 }
-                switch(actorTimer[unit])
+                switch(unitAssignment[unit])
                 {
                 case 0: // '\0'
-                    actorLayers[unit] = 7;
+                    activeBehaviour[unit] = 7;
                     break;
 
                 case 1: // '\001'
-                    actorLayers[unit] = 6;
+                    activeBehaviour[unit] = 6;
                     break;
 
                 case 8: // '\b'
-                    actorLayers[unit] = 2;
+                    activeBehaviour[unit] = 2;
                     break;
 
                 case 9: // '\t'
-                    actorLayers[unit] = 0;
+                    activeBehaviour[unit] = 0;
                     break;
 
                 case 11: // '\013'
-                    actorLayers[unit] = 3;
+                    activeBehaviour[unit] = 3;
                     break;
                 }
                 break;
 
             case 16: // '\020'
-                actorFrames[unit] = 1;
-                actorHitboxes[unit] = new int[actorFrames[unit]][];
+                behaviourCount[unit] = 1;
+                behaviours[unit] = new int[behaviourCount[unit]][];
 
                 part = 0;
 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(11, actorTimer[unit]);
-                actorLayers[unit] = 0;
+                behaviours[unit][part++] = FootballGame.createPlayerData(11, unitAssignment[unit]);
+                activeBehaviour[unit] = 0;
                 break;
 
             case 14: // '\016'
@@ -9638,220 +9638,220 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 break;
 
             case 3: // '\003'
-                actorFrames[unit] = 9;
-                actorHitboxes[unit] = new int[actorFrames[unit]][];
+                behaviourCount[unit] = 9;
+                behaviours[unit] = new int[behaviourCount[unit]][];
 
                 part = 0;
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(5, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(5, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(3, actorTimer[unit]);
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(4, actorTimer[unit]);
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(15, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(3, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(4, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(15, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(2, actorTimer[unit]);
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(9, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(2, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(9, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(19, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(19, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(1, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(1, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(14, actorTimer[unit]);
-                if(animStep[bonusTable[unit]] == 3 || animStep[bonusTable[unit]] == 5)
+                behaviours[unit][part++] = FootballGame.createPlayerData(14, unitAssignment[unit]);
+                if(playType[unitTeam[unit]] == 3 || playType[unitTeam[unit]] == 5)
                 {
-                    actorLayers[unit] = 6;
+                    activeBehaviour[unit] = 6;
                     break;
                 }
-                switch(actorTimer[unit])
+                switch(unitAssignment[unit])
                 {
                 case 0: // '\0'
-                    actorLayers[unit] = 7;
+                    activeBehaviour[unit] = 7;
                     break;
 
                 case 1: // '\001'
-                    actorLayers[unit] = 4;
+                    activeBehaviour[unit] = 4;
                     break;
 
                 case 8: // '\b'
                 case 11: // '\013'
-                    actorLayers[unit] = 2;
+                    activeBehaviour[unit] = 2;
                     break;
 
                 case 9: // '\t'
-                    actorLayers[unit] = 0;
+                    activeBehaviour[unit] = 0;
                     break;
                 }
                 break;
 
             case 2: // '\002'
-                actorFrames[unit] = 10;
-                actorHitboxes[unit] = new int[actorFrames[unit]][];
+                behaviourCount[unit] = 10;
+                behaviours[unit] = new int[behaviourCount[unit]][];
 
                 part = 0;
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(2, actorTimer[unit]);
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(3, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(2, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(3, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(9, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(9, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(4, actorTimer[unit]);
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(5, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(4, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(5, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(19, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(19, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(15, actorTimer[unit]);
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(1, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(15, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(1, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(6, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(6, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(14, actorTimer[unit]);
-                if(animStep[bonusTable[unit]] == 3 || animStep[bonusTable[unit]] == 5)
+                behaviours[unit][part++] = FootballGame.createPlayerData(14, unitAssignment[unit]);
+                if(playType[unitTeam[unit]] == 3 || playType[unitTeam[unit]] == 5)
                 {
-                    actorLayers[unit] = 5;
+                    activeBehaviour[unit] = 5;
                     break;
                 }
-                if(animStep[bonusTable[unit]] == 2 || animStep[bonusTable[unit]] == 4)
+                if(playType[unitTeam[unit]] == 2 || playType[unitTeam[unit]] == 4)
                 {
-                    actorLayers[unit] = 8;
+                    activeBehaviour[unit] = 8;
                     break;
                 }
-                switch(actorTimer[unit])
+                switch(unitAssignment[unit])
                 {
                 case 0: // '\0'
-                    actorLayers[unit] = 4;
+                    activeBehaviour[unit] = 4;
                     break;
 
                 case 1: // '\001'
-                    actorLayers[unit] = 0;
+                    activeBehaviour[unit] = 0;
                     break;
 
                 case 8: // '\b'
-                    actorLayers[unit] = 2;
+                    activeBehaviour[unit] = 2;
                     break;
 
                 case 9: // '\t'
-                    actorLayers[unit] = 4;
+                    activeBehaviour[unit] = 4;
                     break;
 
                 case 11: // '\013'
-                    actorLayers[unit] = 3;
+                    activeBehaviour[unit] = 3;
                     break;
                 }
                 break;
 
             case 0: // '\0'
-                actorFrames[unit] = 7;
-                actorHitboxes[unit] = new int[actorFrames[unit]][];
+                behaviourCount[unit] = 7;
+                behaviours[unit] = new int[behaviourCount[unit]][];
 
                 part = 0;
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(7, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(7, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(8, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(8, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(3, actorTimer[unit]);
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(19, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(3, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(19, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(14, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(14, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(4, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(4, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(15, actorTimer[unit]);
-                if(animStep[bonusTable[unit]] == 3 || animStep[bonusTable[unit]] == 5)
+                behaviours[unit][part++] = FootballGame.createPlayerData(15, unitAssignment[unit]);
+                if(playType[unitTeam[unit]] == 3 || playType[unitTeam[unit]] == 5)
                 {
-                    actorLayers[unit] = 3;
+                    activeBehaviour[unit] = 3;
                     break;
                 }
-                switch(animStep[bonusTable[unit]])
+                switch(playType[unitTeam[unit]])
                 {
                 case 0: // '\0'
-                    actorLayers[unit] = 1;
+                    activeBehaviour[unit] = 1;
                     break;
 
                 case 1: // '\001'
-                    actorLayers[unit] = 0;
+                    activeBehaviour[unit] = 0;
                     break;
                 }
                 break;
 
             case 1: // '\001'
-                actorFrames[unit] = 9;
-                actorHitboxes[unit] = new int[actorFrames[unit]][];
+                behaviourCount[unit] = 9;
+                behaviours[unit] = new int[behaviourCount[unit]][];
 
                 part = 0;
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(2, actorTimer[unit]);
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(3, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(2, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(3, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(9, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(9, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(4, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(4, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(5, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(5, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(15, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(15, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(19, actorTimer[unit]);
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(1, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(19, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(1, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(14, actorTimer[unit]);
-                if(animStep[bonusTable[unit]] == 3 || animStep[bonusTable[unit]] == 5)
+                behaviours[unit][part++] = FootballGame.createPlayerData(14, unitAssignment[unit]);
+                if(playType[unitTeam[unit]] == 3 || playType[unitTeam[unit]] == 5)
                 {
-                    actorLayers[unit] = 6;
+                    activeBehaviour[unit] = 6;
                     break;
                 }
-                switch(actorTimer[unit])
+                switch(unitAssignment[unit])
                 {
                 case 0: // '\0'
-                    actorLayers[unit] = 7;
+                    activeBehaviour[unit] = 7;
                     break;
 
                 case 1: // '\001'
-                    actorLayers[unit] = 0;
+                    activeBehaviour[unit] = 0;
                     break;
 
                 case 8: // '\b'
-                    actorLayers[unit] = 2;
+                    activeBehaviour[unit] = 2;
                     break;
 
                 case 9: // '\t'
-                    actorLayers[unit] = 4;
+                    activeBehaviour[unit] = 4;
                     break;
 
                 case 11: // '\013'
-                    actorLayers[unit] = 3;
+                    activeBehaviour[unit] = 3;
                     break;
                 }
                 break;
 
             case 6: // '\006'
-                actorFrames[unit] = 7;
-                actorHitboxes[unit] = new int[actorFrames[unit]][];
+                behaviourCount[unit] = 7;
+                behaviours[unit] = new int[behaviourCount[unit]][];
 
                 part = 0;
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(12, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(12, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(9, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(9, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(4, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(4, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(6, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(6, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(15, actorTimer[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(15, unitAssignment[unit]);
                 
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(20, actorTimer[unit]);
-                actorHitboxes[unit][part++] = FootballGame.createPlayerData(14, actorTimer[unit]);
-                if(animStep[bonusTable[unit]] == 2)
-                    actorLayers[unit] = 3;
+                behaviours[unit][part++] = FootballGame.createPlayerData(20, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.createPlayerData(14, unitAssignment[unit]);
+                if(playType[unitTeam[unit]] == 2)
+                    activeBehaviour[unit] = 3;
                 else
-                if(actorTimer[unit] == 12)
-                    actorLayers[unit] = 5;
+                if(unitAssignment[unit] == 12)
+                    activeBehaviour[unit] = 5;
                 else
-                    actorLayers[unit] = 0;
+                    activeBehaviour[unit] = 0;
                 break;
             }
-            FootballGame.updatePlayerData(actorHitboxes[unit][actorLayers[unit]], unit);
+            FootballGame.updatePlayerData(behaviours[unit][activeBehaviour[unit]], unit);
             int kind = unitKind[(slot << 3) + i];
 
             // count earlier players of the same kind in this team
@@ -10037,53 +10037,53 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 formation = 0;
             actorGroups[actorId] = formation + slot;
             actorTypes[actorId] = (byte)playerStats[slot][formation][0];
-            cameraBytes[actorId] = new byte[9];
-            cameraBytes[actorId][0] = (byte)playerStats[slot][formation][8];
-            cameraBytes[actorId][1] = (byte)playerStats[slot][formation][9];
-            cameraBytes[actorId][2] = (byte)playerStats[slot][formation][10];
-            cameraBytes[actorId][3] = (byte)playerStats[slot][formation][11];
-            cameraBytes[actorId][4] = (byte)playerStats[slot][formation][12];
-            cameraBytes[actorId][5] = (byte)playerStats[slot][formation][13];
-            cameraBytes[actorId][6] = (byte)playerStats[slot][formation][14];
-            cameraBytes[actorId][7] = (byte)playerStats[slot][formation][15];
-            cameraBytes[actorId][8] = (byte)playerStats[slot][formation][16];
-            if(enabled[slot] && actorTimer[actorId] == 9)
+            playerRatings[actorId] = new byte[9];
+            playerRatings[actorId][0] = (byte)playerStats[slot][formation][8];
+            playerRatings[actorId][1] = (byte)playerStats[slot][formation][9];
+            playerRatings[actorId][2] = (byte)playerStats[slot][formation][10];
+            playerRatings[actorId][3] = (byte)playerStats[slot][formation][11];
+            playerRatings[actorId][4] = (byte)playerStats[slot][formation][12];
+            playerRatings[actorId][5] = (byte)playerStats[slot][formation][13];
+            playerRatings[actorId][6] = (byte)playerStats[slot][formation][14];
+            playerRatings[actorId][7] = (byte)playerStats[slot][formation][15];
+            playerRatings[actorId][8] = (byte)playerStats[slot][formation][16];
+            if(humanTeam[slot] && unitAssignment[actorId] == 9)
             {
-                int queued = queueCount[slot];
+                int queued = receiverCount[slot];
                 slotCount++;
                 pressed[queued] = true;
                 activeSlots[queued] = actorId;
-                queueCount[slot]++;
+                receiverCount[slot]++;
             }
             if(mode != 2 && unitKind[actorId] == 6)
             {
-                attackSlot[slot] = actorId;
+                ballCarrier[slot] = actorId;
                 actionFlags |= 1;
             }
-            baseX[actorId] = cellX[slot];
-            baseY[actorId] = cellY[slot] + actorOffset;
-            posX[actorId] = cellX[slot] + cellOffX[i];
-            posY[actorId] = cellY[slot] + cellOffY[i] + actorOffset;
+            baseX[actorId] = formationX[slot];
+            baseY[actorId] = formationY[slot] + actorOffset;
+            posX[actorId] = formationX[slot] + cellOffX[i];
+            posY[actorId] = formationY[slot] + cellOffY[i] + actorOffset;
             initActor(actorId);
             actorFlags[actorId] = 50;
             steerUnit(actorId, 24);
             updateFacing(actorId);
-            baseX[actorId] = cellX[bonusTable[actorId]] + effectFrames[actorId][0];
-            baseY[actorId] = cellY[bonusTable[actorId]] + effectPaths[actorId][0];
+            baseX[actorId] = formationX[unitTeam[actorId]] + routeX[actorId][0];
+            baseY[actorId] = formationY[unitTeam[actorId]] + routeY[actorId][0];
             setUnitState(actorId, 0);
-            cellFlags[actorId] = -1;
-            if(actorLayers[actorId] >= 0)
-                FootballGame.updatePlayerData(actorHitboxes[actorId][actorLayers[actorId]], actorId);
+            routePoint[actorId] = -1;
+            if(activeBehaviour[actorId] >= 0)
+                FootballGame.updatePlayerData(behaviours[actorId][activeBehaviour[actorId]], actorId);
             stateFlags[actorId] |= 0x4000000;
-            actorHealth[actorId] = (cameraBytes[actorId][0] * 24) / 100;
-            if(bonusTable[actorId] == 1)
+            maxSpeed[actorId] = (playerRatings[actorId][0] * 24) / 100;
+            if(unitTeam[actorId] == 1)
                 if(difficulty == 0)
-                    actorHealth[actorId] = actorHealth[actorId];
+                    maxSpeed[actorId] = maxSpeed[actorId];
                 else
                 if(difficulty == 1)
-                    actorHealth[actorId] = (actorHealth[actorId] * 120) / 100;
+                    maxSpeed[actorId] = (maxSpeed[actorId] * 120) / 100;
                 else
-                    actorHealth[actorId] = (actorHealth[actorId] * 140) / 100;
+                    maxSpeed[actorId] = (maxSpeed[actorId] * 140) / 100;
             linkTarget(actorId, -1);
             unitDir[actorId] = beforeOrder[i];
             setUnitState(actorId, 0);
@@ -10092,38 +10092,38 @@ public final class GameCanvas extends FullCanvas implements Runnable
             if(unitKind[actorId] == 17)
                 baseY[actorId] -= 69;
             else
-            if(animStep[slot] == 5 && unitKind[actorId] == 8)
+            if(playType[slot] == 5 && unitKind[actorId] == 8)
                 baseY[actorId] += 116;
         }
 
         // link each player to the outermost kind-3 player of its paired team
         for(int i = 0; i < 8; i++)
         {
-            int firstData[] = actorHitboxes[(slot << 3) + i][0];
+            int firstData[] = behaviours[(slot << 3) + i][0];
             int actorId = (slot << 3) + i;
 
-            if(actorXs[actorId] >= 0)
+            if(linkedUnit[actorId] >= 0)
             {
                 boolean reversed = false;
 
-                if(effectFrames[actorId][0] < 0)
+                if(routeX[actorId][0] < 0)
                     reversed = true;
                 int best = 0;
 
                 int bestIdx = -1;
                 for(int j = 0; j < 8; j++)
-                    if(unitKind[(groupIndex[bonusTable[actorId]] << 3) + j] == 3)
+                    if(unitKind[(otherTeam[unitTeam[actorId]] << 3) + j] == 3)
                         if(reversed)
                         {
-                            if(effectFrames[(groupIndex[bonusTable[actorId]] << 3) + j][0] < best)
+                            if(routeX[(otherTeam[unitTeam[actorId]] << 3) + j][0] < best)
                             {
-                                best = effectFrames[(groupIndex[bonusTable[actorId]] << 3) + j][0];
+                                best = routeX[(otherTeam[unitTeam[actorId]] << 3) + j][0];
                                 bestIdx = j;
                             }
                         } else
-                        if(effectFrames[(groupIndex[bonusTable[actorId]] << 3) + j][0] > best)
+                        if(routeX[(otherTeam[unitTeam[actorId]] << 3) + j][0] > best)
                         {
-                            best = effectFrames[(groupIndex[bonusTable[actorId]] << 3) + j][0];
+                            best = routeX[(otherTeam[unitTeam[actorId]] << 3) + j][0];
                             bestIdx = j;
                         }
 
@@ -10131,7 +10131,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 if(bestIdx == -1)
                     target = -1;
                 else
-                    target = (groupIndex[bonusTable[actorId]] << 3) + bestIdx;
+                    target = (otherTeam[unitTeam[actorId]] << 3) + bestIdx;
                 if(target >= 0)
                 {
                     linkTarget(actorId, target);
@@ -10140,11 +10140,11 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     stateFlags[actorId] |= 0x5000;
                 }
             }
-            if(actorXs[actorId] >= 0 && unitKind[actorId] == 3 && baseX[actorId] != effectFrames[actorId][0] + cellX[bonusTable[actorId]])
-                baseX[actorId] = effectFrames[actorId][0] + cellX[bonusTable[actorId]];
+            if(linkedUnit[actorId] >= 0 && unitKind[actorId] == 3 && baseX[actorId] != routeX[actorId][0] + formationX[unitTeam[actorId]])
+                baseX[actorId] = routeX[actorId][0] + formationX[unitTeam[actorId]];
         }
 
-        cellState[slot] = 3;
+        teamPhase[slot] = 3;
     } //0x01 - running, 0x02 - no repaint
     private static long previousTime;
     private static int animFrameLimit2;
@@ -10178,23 +10178,23 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
     public static void setUpCursor(int index, int flag) {
         int isCandidate = 0;
-        enabled[0] = true;
-        enabled[groupIndex[0]] = false;
+        humanTeam[0] = true;
+        humanTeam[otherTeam[0]] = false;
         for(int i = 0; i < 8; i++) {
-            actorYs[0 + i] = 0;
+            humanControlled[0 + i] = 0;
             if(flag == 0) {
-                if(animStep[0] == 2 || animStep[0] == 4) {
+                if(playType[0] == 2 || playType[0] == 4) {
                     if(unitKind[0 + i] == 15 || unitKind[0 + i] == 17) {
-                        actorYs[0 + i] = 1;
+                        humanControlled[0 + i] = 1;
                     }
                 } else if(unitKind[0 + i] == 6) {
-                    actorYs[0 + i] = 1;
+                    humanControlled[0 + i] = 1;
                 }
                 continue;
             }
             if(isCandidate == 0 && (unitKind[0 + i] == 13 || unitKind[0 + i] == 12)) {
                 isCandidate = 1;
-                actorYs[0 + i] = 1;
+                humanControlled[0 + i] = 1;
             }
         }
     }
@@ -10202,11 +10202,11 @@ public final class GameCanvas extends FullCanvas implements Runnable
     public static void selectSlot(int slot) {
         for(int i = 0; i < 8; i++) {
             if(slot == i) {
-                actorYs[i] = 1;
+                humanControlled[i] = 1;
                 stateFlags[i] |= 0x8000;
                 continue;
             }
-            actorYs[i] = 0;
+            humanControlled[i] = 0;
         }
 
         selectedCell = slot;
@@ -10262,17 +10262,17 @@ public final class GameCanvas extends FullCanvas implements Runnable
     }
 
     public static int firstSelected() {
-        if(attackSlot[0] != -1) {
-            return attackSlot[0];
+        if(ballCarrier[0] != -1) {
+            return ballCarrier[0];
         }
-        if(attackSlot[1] != -1) {
-            return attackSlot[1];
+        if(ballCarrier[1] != -1) {
+            return ballCarrier[1];
         }
         return -1;
     }
 
     private static void applyRowStates(int cellIndex) {
-        if(cellState[cellIndex] == 0) {
+        if(teamPhase[cellIndex] == 0) {
             resetRow(cellIndex);
         }
         for(int i = 0; i < 5; i++) {
@@ -10303,7 +10303,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
         }
 
-        cellState[cellIndex] = 2;
+        teamPhase[cellIndex] = 2;
     }
 
     private static void resetRow(int cellIndex) {
@@ -10311,11 +10311,11 @@ public final class GameCanvas extends FullCanvas implements Runnable
             resetUnit((cellIndex << 3) + i);
         }
 
-        cellState[cellIndex] = 1;
+        teamPhase[cellIndex] = 1;
     }
 
     public static void activateRow(int cellIndex) {
-        cellState[cellIndex] = 1;
+        teamPhase[cellIndex] = 1;
         
         for(int i = 0; i < 8; i++) {
         	AnimationPlayer player;
@@ -10325,7 +10325,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
     }
 
     public static void deactivateRow(int cellIndex) {
-        cellState[cellIndex] = 2;
+        teamPhase[cellIndex] = 2;
         for(int i = 0; i < 8; i++) {
             clearFlag((cellIndex << 3) + i);
         }
@@ -10338,7 +10338,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 return false;
             }
 
-            switch (unitType[(pos << 3) + k]) {
+            switch (unitState[(pos << 3) + k]) {
                 case 0:
                 case 16:
                 case 17:
@@ -10360,7 +10360,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
     public static int buttonLabel(int buttonIndex) {
         if(mode == 2 && buttonIndex == 1) {
-            if(modeTable[buttonIndex] == 0) {
+            if(teamRole[buttonIndex] == 0) {
                 return 0;
             } else {
                 return 64;
@@ -10368,7 +10368,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
         }
         if(mode == 3 && buttonIndex == 1)
         {
-            if(modeTable[buttonIndex] == 0)
+            if(teamRole[buttonIndex] == 0)
             {
                return 60;
             }
@@ -10380,19 +10380,19 @@ public final class GameCanvas extends FullCanvas implements Runnable
         if(buttonIndex == 0) {
             if(menuChoice == 61) {
                 mode = 4;
-            } else if(mode == 4 && modeTable[buttonIndex] == 0) {
+            } else if(mode == 4 && teamRole[buttonIndex] == 0) {
                 mode = 1;
             }
             return menuChoice;
         }
         if(mode == 4) {
-            if(modeTable[buttonIndex] == 0) {
+            if(teamRole[buttonIndex] == 0) {
                 return 61;
             } else {
                 return 63;
             }
         }
-        if(modeTable[buttonIndex] == 0) {
+        if(teamRole[buttonIndex] == 0) {
             int i;
             return i = pickWeightedEntry(pageTables[67], buttonIndex);
         } else {
@@ -10404,9 +10404,9 @@ public final class GameCanvas extends FullCanvas implements Runnable
     public static void initTeam(int team, int teamId) {
         slotLinksB[team] = teamId;
         if(team == 0) {
-            groupIndex[team] = 1;
+            otherTeam[team] = 1;
         } else if(team == 1) {
-            groupIndex[team] = 0;
+            otherTeam[team] = 0;
         }
         playerStats[team] = new short[1][];
         for(int i = 0; i < 1; i++) {
@@ -10441,7 +10441,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
     public static void updateRowRange(int row, long dt, int from, int to) {
         for(int i = from; i < to; i++) {
             int unit = (row << 3) + i;
-            if(actorYs[unit] != 1 && unit != firstSelected()) {
+            if(humanControlled[unit] != 1 && unit != firstSelected()) {
                 if(cooldown[unit] > 0L) {
                     cooldown[unit] -= dt;
                     if(cooldown[unit] < 0L) {
@@ -10452,17 +10452,17 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     int speedSq = unitVelX[unit] * unitVelX[unit] + unitVelY[unit] * unitVelY[unit];
                     // still farther from the target than one step
                     if(squaredDistance(posX[unit], posY[unit], baseX[unit], baseY[unit]) >= speedSq) {
-                        steerUnit(unit, actorHealth[unit]);
-                        moveUnit(unit, actorHealth[unit]);
+                        steerUnit(unit, maxSpeed[unit]);
+                        moveUnit(unit, maxSpeed[unit]);
                     }
                 }
             } else {
                 stateFlags[unit] &= 0xfcffffff;
-                tickUnit(unit, cellState[row], dt);
+                tickUnit(unit, teamPhase[row], dt);
             }
             if((stateFlags[unit] & 0x1000000) != 0) {
                 tryAttack(unit);
-            } else if(actorYs[(row << 3) + i] == 1 && mode == 3 && modeTable[row] == 1) {
+            } else if(humanControlled[(row << 3) + i] == 1 && mode == 3 && teamRole[row] == 1) {
                 tryAttack((row << 3) + i);
             }
             if((stateFlags[unit] & 0x2000000) != 0) {
@@ -10733,7 +10733,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
     private static void preparePass(int unit)
     {
         int carrier = firstSelected();
-        if(carrier >= 0 && carrier != unit && unitKind[carrier] == 6 && unitType[carrier] == 17)
+        if(carrier >= 0 && carrier != unit && unitKind[carrier] == 6 && unitState[carrier] == 17)
             return;
         setUnitState(unit, carrier == unit ? 7 : 0);
     }
@@ -10753,7 +10753,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
             x += helpIndex;
             y += helpPage;
         } while(height > 0L && (Math.abs(x - menuPressed) > 50 || Math.abs(y - menuReleased) > 50));
-        int team = groupIndex[bonusTable[activeUnit2]];
+        int team = otherTeam[unitTeam[activeUnit2]];
         for(int unit = team << 3; unit < (team << 3) + 8; unit++)
             if(unitKind[unit] == 18 || unitKind[unit] == 19)
             {
@@ -10788,7 +10788,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
             case 9:
             case 20:
                 // a finished route leaves base where the unit last went: stay here
-                if(cellFlags[unit] >= actorState[unit] - 1)
+                if(routePoint[unit] >= routeLength[unit] - 1)
                 {
                     baseX[unit] = posX[unit];
                     baseY[unit] = posY[unit];
@@ -10818,11 +10818,11 @@ public final class GameCanvas extends FullCanvas implements Runnable
         // One frame of behaviour record[0] for unit (the scoring in tickUnit says when each one is wanted).
         static void dispatchState(int[] record, int unit)
         {
-            int team = bonusTable[unit];
+            int team = unitTeam[unit];
             int carrier = firstSelected();
             int target;
             // until the centre snaps, everybody keeps his stance
-            if(record[0] != 12 && carrier >= 0 && unitKind[carrier] == 6 && unitType[carrier] == 17)
+            if(record[0] != 12 && carrier >= 0 && unitKind[carrier] == 6 && unitState[carrier] == 17)
                 return;
             if(carrier == unit && record[0] != 2 && record[0] != 7 && record[0] != 8 && record[0] != 10
                     && record[0] != 11 && record[0] != 12)
@@ -10838,7 +10838,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 break;
 
             case 2: // assignment 1, the runner: take the hand-off on the route, keep to it, then run
-                if(carrier == unit && cellFlags[unit] >= actorState[unit] - 1)
+                if(carrier == unit && routePoint[unit] >= routeLength[unit] - 1)
                     runWithBall(unit);
                 else
                     runRoute(unit, 1);
@@ -10850,16 +10850,16 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 break;
 
             case 5: // pass route: get open, go for our pass, catch it; block once a team-mate has run with it
-                if(shooting && carrier < 0 && activeUnit2 >= 0 && bonusTable[activeUnit2] == team)
+                if(shooting && carrier < 0 && activeUnit2 >= 0 && unitTeam[activeUnit2] == team)
                 {
                     stateFlags[unit] |= 0x1000000;
-                    if(actorXs[activeUnit2] == unit || activeUnit == unit)
+                    if(linkedUnit[activeUnit2] == unit || activeUnit == unit)
                     {
                         goTo(unit, menuPressed, menuReleased);
                         break;
                     }
                 }
-                if(carrier >= 0 && bonusTable[carrier] == team && carrier != findEmptySlot(team) && block(unit, -1, 232))
+                if(carrier >= 0 && unitTeam[carrier] == team && carrier != findEmptySlot(team) && block(unit, -1, 232))
                     break;
                 runRoute(unit, 3);
                 break;
@@ -10867,22 +10867,22 @@ public final class GameCanvas extends FullCanvas implements Runnable
             case 6: // kick coverage: down the route until the kick, then at the returner or the ball
             case 14: // assignment 6: pursue the carrier
             case 16: // assignment 5: rush the passer
-                if(carrier >= 0 ? bonusTable[carrier] != team : record[0] == 6 && activeUnit2 >= 0)
+                if(carrier >= 0 ? unitTeam[carrier] != team : record[0] == 6 && activeUnit2 >= 0)
                     chase(unit);
                 else
                     runRoute(unit, 1);
                 break;
 
             case 8: // QB, pass play: drop back along the route and throw to the first open receiver
-                if(unitType[unit] == 8)
+                if(unitState[unit] == 8)
                 {
-                    if(!actorVisibleFlags[unit])
+                    if(!ballReleased[unit])
                         applyAction(unit, 8);
                     else
                     if(sprites[unit].isLastFrame())
                     {
                         setUnitState(unit, 0);
-                        actorVisibleFlags[unit] = false;
+                        ballReleased[unit] = false;
                     }
                 } else
                 if(carrier == unit)
@@ -10907,8 +10907,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 if(carrier == unit)
                 {
                     record[4]++;
-                    target = actorXs[unit];
-                    if(target < 0 || bonusTable[target] != team)
+                    target = linkedUnit[unit];
+                    if(target < 0 || unitTeam[target] != team)
                     {
                         target = findNearest(unit, 8 | 128, 1, 0, 0, -1);
                         linkTarget(unit, target < 0 ? unit : target);
@@ -10918,10 +10918,10 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         if(squaredDistance(posX[unit], posY[unit], posX[target], posY[target]) <= 5184)
                         {
                             claimSlot(target);
-                            if(enabled[team])
+                            if(humanTeam[team])
                                 selectSlot(target);
                         } else
-                        if((posY[target] - posY[unit]) * (modeTable[team] == 0 ? 1 : -1) > 72)
+                        if((posY[target] - posY[unit]) * (teamRole[team] == 0 ? 1 : -1) > 72)
                             linkTarget(unit, unit); // he ran past without it: keep it
                     }
                     runRoute(unit, 1);
@@ -10934,17 +10934,17 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
             case 9: // assignment 8: run the route, then block
             case 20: // assignment 12: run the route, then take on whoever comes close
-                if(cellFlags[unit] < actorState[unit] - 1 || !block(unit, -1, record[0] == 9 ? 232 : 116))
+                if(routePoint[unit] < routeLength[unit] - 1 || !block(unit, -1, record[0] == 9 ? 232 : 116))
                     runRoute(unit, 1);
                 break;
 
             case 10: // kicker or punter: once the ball is ready, step up along the route and kick, once
                 if(record[3] == 0 && (carrier == unit || mode == 2 && carrier < 0
-                        || carrier >= 0 && unitKind[carrier] == 16 && bonusTable[carrier] == team))
+                        || carrier >= 0 && unitKind[carrier] == 16 && unitTeam[carrier] == team))
                 {
-                    if(cellFlags[unit] >= actorState[unit] - 1)
+                    if(routePoint[unit] >= routeLength[unit] - 1)
                     {
-                        if(enabled[team])
+                        if(humanTeam[team])
                         {
                             // the player's kick: the meter runs until 5 or fire, the arrows aim it
                             kickDistance = 8 + frameCount % 32;
@@ -10970,7 +10970,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 if(carrier < 0 && bouncing)
                     stateFlags[unit] |= 0x2000000;
                 else
-                if(unitType[unit] == 27)
+                if(unitState[unit] == 27)
                 {
                     stateFlags[unit] &= ~0x200;
                     setUnitState(unit, 0);
@@ -10978,7 +10978,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 break;
 
             case 12: // centre: the snap, once (a human centre snaps with 5 in tickUnit)
-                if(record[3] == 0 && carrier == unit && actorYs[unit] == 0)
+                if(record[3] == 0 && carrier == unit && humanControlled[unit] == 0)
                 {
                     record[3] = 1;
                     pickDefender(unit);
@@ -10989,11 +10989,11 @@ public final class GameCanvas extends FullCanvas implements Runnable
             {
                 if(shooting && carrier < 0)
                     stateFlags[unit] |= 0x1000000;
-                int zoneX = cellX[team] + effectFrames[unit][actorState[unit] - 1];
-                int zoneY = cellY[team] + effectPaths[unit][actorState[unit] - 1];
-                int radius = eventTimes[unit];
-                target = actorXs[unit];
-                if(target >= 0 && (isSpecialState(target) || bonusTable[target] == team
+                int zoneX = formationX[team] + routeX[unit][routeLength[unit] - 1];
+                int zoneY = formationY[team] + routeY[unit][routeLength[unit] - 1];
+                int radius = zoneRadius[unit];
+                target = linkedUnit[unit];
+                if(target >= 0 && (isSpecialState(target) || unitTeam[target] == team
                         || squaredDistance(zoneX, zoneY, posX[target], posY[target]) > 4 * radius * radius))
                 {
                     linkTarget(unit, -1);
@@ -11006,7 +11006,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     goTo(unit, menuPressed, menuReleased);
                     break;
                 }
-                if(target < 0 && !shooting && radius > 0 && cellFlags[unit] >= actorState[unit] - 1)
+                if(target < 0 && !shooting && radius > 0 && routePoint[unit] >= routeLength[unit] - 1)
                 {
                     target = findNearest(unit, 1 | 4 | 64, 0, radius, 0, -1);
                     if(target >= 0)
@@ -11021,10 +11021,10 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
             case 15: // the ball changed hands or is loose: chase it or its new carrier; block if we have it
             case 19: // return blocking
-                if(carrier >= 0 && bonusTable[carrier] == team)
+                if(carrier >= 0 && unitTeam[carrier] == team)
                 {
                     if(!block(unit, findNearest(unit, 1 | 4 | 64 | 256, 0, 464, 0, carrier), 464))
-                        goTo(unit, posX[carrier], posY[carrier] + (modeTable[team] == 0 ? 116 : -116));
+                        goTo(unit, posX[carrier], posY[carrier] + (teamRole[team] == 0 ? 116 : -116));
                 } else
                 if(record[0] == 15 || carrier >= 0)
                 {
@@ -11044,7 +11044,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     else
                         goTo(unit, anchorX, anchorY);
                 } else
-                if(carrier >= 0 && bonusTable[carrier] != team)
+                if(carrier >= 0 && unitTeam[carrier] != team)
                     chase(unit);
                 else
                 if(carrier < 0 || !block(unit, -1, 232))
@@ -11054,8 +11054,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
             case 18: // assignment 4, man coverage: shadow a receiver, tackle him if he catches it
                 if(shooting && carrier < 0)
                     stateFlags[unit] |= 0x1000000;
-                target = actorXs[unit];
-                if(target < 0 || isSpecialState(target) || bonusTable[target] == team)
+                target = linkedUnit[unit];
+                if(target < 0 || isSpecialState(target) || unitTeam[target] == team)
                 {
                     target = findNearest(unit, 2 | 8 | 64 | 128, 9, 0, 0, -1);
                     linkTarget(unit, target);
@@ -11070,9 +11070,9 @@ public final class GameCanvas extends FullCanvas implements Runnable
         // running the way the last leg went.
         private static void runRoute(int unit, int flags)
         {
-            if(actorState[unit] < 2)
+            if(routeLength[unit] < 2)
                 flags &= ~2;
-            if((flags & 2) == 0 && cellFlags[unit] >= actorState[unit] - 1)
+            if((flags & 2) == 0 && routePoint[unit] >= routeLength[unit] - 1)
             {
                 setUnitState(unit, 0);
                 return;
@@ -11088,7 +11088,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 runRoute(unit, 1);
             else
             {
-                moveToTarget(unit, 2, 0, actorHealth[unit]);
+                moveToTarget(unit, 2, 0, maxSpeed[unit]);
                 advanceUnit(unit, 0, 0);
             }
         }
@@ -11099,7 +11099,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
             stateFlags[unit] &= ~0x2000;
             baseX[unit] = x;
             baseY[unit] = y;
-            steerUnit(unit, actorHealth[unit]);
+            steerUnit(unit, maxSpeed[unit]);
             advanceUnit(unit, 0, 0);
             setUnitState(unit, unitVelX[unit] != 0 || unitVelY[unit] != 0 ? 1 : 0);
         }
@@ -11108,7 +11108,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
         private static void chase(int unit)
         {
             stateFlags[unit] &= ~0x2000;
-            moveToTarget(unit, 32 | 1, 0, actorHealth[unit]);
+            moveToTarget(unit, 32 | 1, 0, maxSpeed[unit]);
             advanceUnit(unit, 0, 0);
         }
 
@@ -11117,21 +11117,21 @@ public final class GameCanvas extends FullCanvas implements Runnable
         private static boolean block(int unit, int target, int range)
         {
             if(target < 0)
-                target = actorXs[unit];
-            if(target < 0 || bonusTable[target] == bonusTable[unit] || isSpecialState(target)
+                target = linkedUnit[unit];
+            if(target < 0 || unitTeam[target] == unitTeam[unit] || isSpecialState(target)
                     || squaredDistance(posX[unit], posY[unit], posX[target], posY[target]) > range * range)
                 target = findNearest(unit, 1 | 2 | 4 | 64, 0, range, 0, -1);
-            if(target != actorXs[unit])
+            if(target != linkedUnit[unit])
                 linkTarget(unit, target);
             if(target < 0)
                 return false;
             stateFlags[unit] &= ~0x2000;
-            moveToTarget(unit, 1, 0, actorHealth[unit]);
+            moveToTarget(unit, 1, 0, maxSpeed[unit]);
             advanceUnit(unit, 0, 0);
             return true;
         }
 
-        // The ball carrier: upfield (+Y for the side in modeTable 0), away from the nearest tackler, with one juke
+        // The ball carrier: upfield (+Y for the side in teamRole 0), away from the nearest tackler, with one juke
         // or stiff arm (rollEffect) when he closes in.
         private static void runWithBall(int unit)
         {
@@ -11146,7 +11146,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 x += posX[unit] < posX[tackler] ? -116 : 116;
             }
             goTo(unit, Math.max(-852, Math.min(852, x)),
-                    posY[unit] + (modeTable[bonusTable[unit]] == 0 ? 232 : -232));
+                    posY[unit] + (teamRole[unitTeam[unit]] == 0 ? 232 : -232));
         }
 
         private static int playOffense;
@@ -11219,7 +11219,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     chooseTarget();
                 // until the centre snaps, only he and the player's man act; the others hold their stance
                 int centre = firstSelected();
-                if(centre >= 0 && unitKind[centre] == 6 && unitType[centre] == 17)
+                if(centre >= 0 && unitKind[centre] == 6 && unitState[centre] == 17)
                 {
                     updateRow(0, frameTime);
                     updateRow(1, frameTime);
@@ -11261,13 +11261,13 @@ public final class GameCanvas extends FullCanvas implements Runnable
             hasTarget = 0;
             if(mode == 2 || mode == 4)
             {
-                menuChoice = mode == 2 ? (modeTable[0] == 0 ? 0 : 64) : (modeTable[0] == 0 ? 61 : 63);
+                menuChoice = mode == 2 ? (teamRole[0] == 0 ? 0 : 64) : (teamRole[0] == 0 ? 61 : 63);
                 startPlay();
                 return;
             }
             kindsChosen = false;
             updateDisplayState();
-            screenId = modeTable[0] == 0 ? 26 : 27;
+            screenId = teamRole[0] == 0 ? 26 : 27;
         }
 
         // The play-call screen: left/right turn the pages of run, pass and (on 4th down) special plays, up/down pick
@@ -11282,7 +11282,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 page = (page + 1) % pages;
             displayA = page / 3;
             displayC = page % 3;
-            int count = displayA == 2 ? (modeTable[0] == 0 && mode != 4 ? 2 : 1) : displayC == 2 && modeTable[0] == 1 ? 4 : 5;
+            int count = displayA == 2 ? (teamRole[0] == 0 && mode != 4 ? 2 : 1) : displayC == 2 && teamRole[0] == 1 ? 4 : 5;
             if(isKeyReleased(16388))
                 playCursor = (playCursor + count - 1) % count;
             if(isKeyReleased(131328))
@@ -11291,9 +11291,9 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 playCursor = 0;
             int play;
             if(displayA == 2)
-                play = (modeTable[0] == 0 ? 60 : 62) + (mode == 4 ? 1 : playCursor);
+                play = (teamRole[0] == 0 ? 60 : 62) + (mode == 4 ? 1 : playCursor);
             else
-                play = modeTable[0] == 0 ? 2 + 15 * displayA + 5 * displayC + playCursor : 32 + 14 * displayA + 5 * displayC + playCursor;
+                play = teamRole[0] == 0 ? 2 + 15 * displayA + 5 * displayC + playCursor : 32 + 14 * displayA + 5 * displayC + playCursor;
             loadUnitData(0, play);
             g.setClip(0, 0, 128, 128);
             g.setColor(0x1b6b1b);
@@ -11326,17 +11326,17 @@ public final class GameCanvas extends FullCanvas implements Runnable
         // Both teams' players for the play called: the CPU's page, the huddles, then the walk to the line (screen 15).
         private static void startPlay()
         {
-            if(hitCount == 4 && modeTable[1] == 0 && mode < 2)
+            if(hitCount == 4 && teamRole[1] == 0 && mode < 2)
                 mode = cameraY2 >= 464 ? 4 : 3;
             int page = buttonLabel(0);
             int cpuPage = buttonLabel(1);
-            playOffense = modeTable[0] == 0 ? 0 : 1;
+            playOffense = teamRole[0] == 0 ? 0 : 1;
             actionFlags = 0;
             awayColor = 60000;
-            setUpCursor(0, modeTable[0]);
+            setUpCursor(0, teamRole[0]);
             spawnUnit(0, page, 0, cameraY2);
             spawnUnit(1, cpuPage, 0, cameraY2);
-            setUpCursor(0, modeTable[0]);
+            setUpCursor(0, teamRole[0]);
             if(mode != 2)
                 anchorY = cameraY2;
             anchorX = 0;
@@ -11354,10 +11354,10 @@ public final class GameCanvas extends FullCanvas implements Runnable
             int carrier = firstSelected();
             if(carrier >= 0)
             {
-                int team = bonusTable[carrier];
-                int ahead = modeTable[team] == 0 ? posY[carrier] : -posY[carrier];
-                if(ahead >= 1160 || unitType[carrier] == 3 || unitType[carrier] == 4 || unitType[carrier] == 11
-                        || unitType[carrier] == 42 || Math.abs(posX[carrier]) > 870)
+                int team = unitTeam[carrier];
+                int ahead = teamRole[team] == 0 ? posY[carrier] : -posY[carrier];
+                if(ahead >= 1160 || unitState[carrier] == 3 || unitState[carrier] == 4 || unitState[carrier] == 11
+                        || unitState[carrier] == 42 || Math.abs(posX[carrier]) > 870)
                     actionTimer = 3;
                 deadTime = 0L;
             } else
@@ -11379,14 +11379,14 @@ public final class GameCanvas extends FullCanvas implements Runnable
         private static void endPlay()
         {
             int carrier = firstSelected();
-            int team = carrier >= 0 ? bonusTable[carrier] : mode == 2 || mode == 3 ? 1 - playOffense : playOffense;
-            int spot = modeTable[team] == 0 ? anchorY : -anchorY;
+            int team = carrier >= 0 ? unitTeam[carrier] : mode == 2 || mode == 3 ? 1 - playOffense : playOffense;
+            int spot = teamRole[team] == 0 ? anchorY : -anchorY;
             if(carrier >= 0)
-                spot = modeTable[team] == 0 ? posY[carrier] : -posY[carrier];
+                spot = teamRole[team] == 0 ? posY[carrier] : -posY[carrier];
             else
             if(team == playOffense && mode < 2)
                 spot = lineOfScrimmage;
-            if(modeTable[team] != 0)
+            if(teamRole[team] != 0)
                 swapSides();
             int kicker = -1;
             if(mode == 4)
@@ -11433,7 +11433,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
             if(kicker >= 0)
             {
                 int from = mode == 4 ? 0 : 5;
-                if(modeTable[kicker] != 0)
+                if(teamRole[kicker] != 0)
                     swapSides();
                 hitCount = 1;
                 distanceLeft = 232;
@@ -11463,7 +11463,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
         private static void changePossession(int team, int spot)
         {
-            if(modeTable[team] != 0)
+            if(teamRole[team] != 0)
                 swapSides();
             cameraY2 = Math.max(-1141, Math.min(spot, 1141));
             hitCount = 1;
@@ -11522,10 +11522,10 @@ public final class GameCanvas extends FullCanvas implements Runnable
             int[] order = new int[16];
             for(int u = 0; u < 16; u++)
             {
-                accelTable[u] = ((posX[u] + 1140) * awayLine) / 2280 - viewOffsetX;
-                decayTable[u] = ((-posY[u] + 2280) * homeLine) / 4560 - viewOffsetY;
-                unitActive[u] = screenId != 1 && isPointInside(accelTable[u], decayTable[u]);
-                sprites[u].setPosition(accelTable[u], decayTable[u]);
+                unitScreenX[u] = ((posX[u] + 1140) * awayLine) / 2280 - viewOffsetX;
+                unitScreenY[u] = ((-posY[u] + 2280) * homeLine) / 4560 - viewOffsetY;
+                unitActive[u] = screenId != 1 && isPointInside(unitScreenX[u], unitScreenY[u]);
+                sprites[u].setPosition(unitScreenX[u], unitScreenY[u]);
                 int at = u;
                 for(; at > 0 && posY[order[at - 1]] < posY[u]; at--)
                     order[at] = order[at - 1];
@@ -11548,7 +11548,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
             long seconds = (roundTimer + 999L) / 1000L;
             drawText(g, new StringBuffer().append(commentaryHint).append(" ").append(playerIsHome ? scoreHome : scoreAway).append("  ").append(awayTeamFullName).append(" ").append(playerIsHome ? scoreAway : scoreHome).toString(), 2, 10, 12, 4);
             drawText(g, new StringBuffer().append("Q").append(Math.min(quarter, 4)).append(" ").append(seconds / 60L).append(seconds % 60L < 10L ? ":0" : ":").append(seconds % 60L).toString(), 126, 10, 12, 8);
-            if(screenId == 9 && mode != 1 && modeTable[0] == 0 && !ballInPlay)
+            if(screenId == 9 && mode != 1 && teamRole[0] == 0 && !ballInPlay)
             {
                 drawBorderedRect(g, 86, 12, 40, 11, 0xffffff, 0, 4156);
                 drawBar(g, 88, 14, 36, 7, 0xffff00, (kickDistance - 8) * 100 / 31);
@@ -11575,8 +11575,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
         static void advanceTurn()
         {
             clearState();
-            modeTable[0] = 0;
-            modeTable[1] = 1;
+            teamRole[0] = 0;
+            teamRole[1] = 1;
             anchorX = 0;
             anchorY = cameraY2;
             mode = 1;
@@ -11585,7 +11585,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
         // Routes of a special-teams play: the kicking side's in yellow, the other side's in orange.
         static void chooseMarkerColor(int unit)
         {
-            GameCanvas.graphics.setColor(modeTable[bonusTable[unit]] == 0 ? 0xffff00 : 0xff8000);
+            GameCanvas.graphics.setColor(teamRole[unitTeam[unit]] == 0 ? 0xffff00 : 0xff8000);
         }
 
 

@@ -18,13 +18,13 @@ public class MatchTest {
     // What the player presses at this moment: 5 or fire to call a play, snap, kick and pass.
     static void playOn() {
         int carrier = GameCanvas.firstSelected();
-        boolean ours = carrier >= 0 && GameCanvas.bonusTable[carrier] == 0;
+        boolean ours = carrier >= 0 && GameCanvas.unitTeam[carrier] == 0;
         if (GameCanvas.screenId == 26 || GameCanvas.screenId == 27) {
             Harness.press(Harness.FIRE);
         } else if (GameCanvas.screenId == 9 && ours && GameCanvas.unitKind[carrier] == 6 && GameCanvas.actionTimer == 2) {
             Harness.press('5');
         } else if (GameCanvas.screenId == 9 && (ours && GameCanvas.unitKind[carrier] == 0
-                || GameCanvas.mode != 1 && GameCanvas.modeTable[0] == 0 && !GameCanvas.ballInPlay)) {
+                || GameCanvas.mode != 1 && GameCanvas.teamRole[0] == 0 && !GameCanvas.ballInPlay)) {
             Harness.press(Harness.FIRE);
         } else {
             Harness.frames(1);

@@ -27,7 +27,7 @@ public class PlayersTest {
     }
 
     static boolean down(int unit) {
-        int state = GameCanvas.unitType[unit];
+        int state = GameCanvas.unitState[unit];
         return state == 3 || state == 4 || state == 11 || state == 42;
     }
 
@@ -36,7 +36,7 @@ public class PlayersTest {
         while (GameCanvas.screenId != 26 && GameCanvas.screenId != 27) {
             MatchTest.playOn();
         }
-        if (GameCanvas.modeTable[0] != side) {
+        if (GameCanvas.teamRole[0] != side) {
             Field runFlags = GameCanvas.class.getDeclaredField("runFlags");
             runFlags.setAccessible(true);
             runFlags.set(null, (Integer) runFlags.get(null) | 2);
@@ -79,7 +79,7 @@ public class PlayersTest {
     @Test
     public void aBallIsKickedOffAndReturned() {
         Harness.waitFor("the opening kick-off", () -> GameCanvas.screenId == 9 && GameCanvas.mode == 2);
-        assertEquals(0, GameCanvas.modeTable[0]);
+        assertEquals(0, GameCanvas.teamRole[0]);
         while (!GameCanvas.ballInPlay) {
             // the meter runs while the kicker waits: 5 on a middling kick
             if (GameCanvas.kickDistance >= 18 && GameCanvas.kickDistance <= 24) {
@@ -96,7 +96,7 @@ public class PlayersTest {
             assertTrue("the next play call", System.currentTimeMillis() < end);
             Harness.frames(1);
         }
-        assertTrue(GameCanvas.modeTable[1] == 0 || GameCanvas.scoreHome + GameCanvas.scoreAway > 0);
+        assertTrue(GameCanvas.teamRole[1] == 0 || GameCanvas.scoreHome + GameCanvas.scoreAway > 0);
     }
 
     @Test
@@ -107,7 +107,7 @@ public class PlayersTest {
             Harness.press(Harness.FIRE);
             Harness.waitFor("the line-up", () -> GameCanvas.screenId == 9 && GameCanvas.actionTimer == 2);
             int center = carrier();
-            assertEquals(1, GameCanvas.bonusTable[center]);
+            assertEquals(1, GameCanvas.unitTeam[center]);
             long snap = System.currentTimeMillis() + 20000;
             while (carrier() == center && System.currentTimeMillis() < snap) {
                 Harness.frames(1);
@@ -148,7 +148,7 @@ public class PlayersTest {
                 }
                 if (GameCanvas.shooting && GameCanvas.activeUnit2 == passer) {
                     receiver = GameCanvas.activeUnit;
-                    assertEquals(GameCanvas.actorXs[passer], receiver);
+                    assertEquals(GameCanvas.linkedUnit[passer], receiver);
                     assertTrue(receiver >= 0 && receiver < 8 && receiver != passer);
                     assertEquals(GameCanvas.menuPressed, GameCanvas.baseX[receiver]);
                     assertEquals(GameCanvas.menuReleased, GameCanvas.baseY[receiver]);
@@ -166,7 +166,7 @@ public class PlayersTest {
         for (int play = 0; play < 5 && tackled < 0; play++) {
             snap(0);
             endOfPlay();
-            if (carrier() >= 0 && GameCanvas.bonusTable[carrier()] == 0 && down(carrier())) {
+            if (carrier() >= 0 && GameCanvas.unitTeam[carrier()] == 0 && down(carrier())) {
                 tackled = carrier();
             }
         }

@@ -23,7 +23,7 @@ public class RulesTest {
         }
         RUN_FLAGS.set(null, (Integer) RUN_FLAGS.get(null) | 2);
         Harness.sleep(300);
-        if (GameCanvas.modeTable[0] != 0) {
+        if (GameCanvas.teamRole[0] != 0) {
             GameCanvas.swapSides();
         }
         GameCanvas.scoreHome = GameCanvas.scoreAway = 0;
@@ -47,11 +47,11 @@ public class RulesTest {
         GameCanvas.cameraY2 = lineOfScrimmage;
         field(GAME, "lineOfScrimmage").set(null, lineOfScrimmage);
         field(GAME, "playOffense").set(null, 0);
-        GameCanvas.attackSlot[0] = 3;
-        GameCanvas.attackSlot[1] = -1;
+        GameCanvas.ballCarrier[0] = 3;
+        GameCanvas.ballCarrier[1] = -1;
         GameCanvas.posX[3] = 0;
         GameCanvas.posY[3] = spot;
-        GameCanvas.unitType[3] = 4;
+        GameCanvas.unitState[3] = 4;
         endPlay();
     }
 
@@ -67,7 +67,7 @@ public class RulesTest {
         assertEquals(2, GameCanvas.hitCount);
         assertEquals(168, GameCanvas.distanceLeft);
         assertEquals(-400, GameCanvas.cameraY2);
-        assertEquals(0, GameCanvas.modeTable[0]);
+        assertEquals(0, GameCanvas.teamRole[0]);
 
         tackledAt(3, 100, -400, -280);
         assertEquals(1, GameCanvas.hitCount);
@@ -78,7 +78,7 @@ public class RulesTest {
     @Test
     public void aFourthDownShortOfTheMarkerTurnsTheBallOverWhereItStopped() throws Exception {
         tackledAt(4, 100, 300, 350);
-        assertEquals(0, GameCanvas.modeTable[1]);
+        assertEquals(0, GameCanvas.teamRole[1]);
         assertEquals(1, GameCanvas.hitCount);
         assertEquals(232, GameCanvas.distanceLeft);
         assertEquals(-350, GameCanvas.cameraY2);
@@ -92,12 +92,12 @@ public class RulesTest {
         assertEquals(4, GameCanvas.mode);
         assertEquals(1113, GameCanvas.cameraY2);
 
-        GameCanvas.attackSlot[0] = -1;
+        GameCanvas.ballCarrier[0] = -1;
         GameCanvas.hasTarget = 5;
         endPlay();
         assertEquals(7, GameCanvas.scoreHome);
         assertEquals(2, GameCanvas.mode);
-        assertEquals(0, GameCanvas.modeTable[0]);
+        assertEquals(0, GameCanvas.teamRole[0]);
         assertEquals(-464, GameCanvas.cameraY2);
     }
 
@@ -105,7 +105,7 @@ public class RulesTest {
     public void aFieldGoalIsThreeWhenTheBallFliesBetweenThePostsAndAMissGivesTheBallAway() throws Exception {
         GameCanvas.mode = 4;
         GameCanvas.hitCount = 4;
-        GameCanvas.attackSlot[0] = GameCanvas.attackSlot[1] = -1;
+        GameCanvas.ballCarrier[0] = GameCanvas.ballCarrier[1] = -1;
         GameCanvas.shooting = true;
         GameCanvas.anchorX = 40;
         GameCanvas.anchorY = 1200;
@@ -125,7 +125,7 @@ public class RulesTest {
         field(GAME, "lineOfScrimmage").set(null, 700);
         endPlay();
         assertEquals(3, GameCanvas.scoreHome);
-        assertEquals(0, GameCanvas.modeTable[1]);
+        assertEquals(0, GameCanvas.teamRole[1]);
         assertEquals(-700, GameCanvas.cameraY2);
     }
 
@@ -135,7 +135,7 @@ public class RulesTest {
         assertEquals(2, GameCanvas.scoreAway);
         assertEquals(0, GameCanvas.scoreHome);
         assertEquals(2, GameCanvas.mode);
-        assertEquals(0, GameCanvas.modeTable[0]);
+        assertEquals(0, GameCanvas.teamRole[0]);
         assertEquals(-696, GameCanvas.cameraY2);
     }
 
@@ -152,7 +152,7 @@ public class RulesTest {
         assertEquals(3, GameCanvas.quarter);
         assertEquals(1 - firstKicker, GameCanvas.recordPos);
         assertEquals(2, GameCanvas.mode);
-        assertEquals(GameCanvas.recordPos == 0 ? 0 : 1, GameCanvas.modeTable[0]);
+        assertEquals(GameCanvas.recordPos == 0 ? 0 : 1, GameCanvas.teamRole[0]);
 
         // the last whistle of a season game: its score goes into the season's results
         GameCanvas.gameMode = 1;
