@@ -20,21 +20,21 @@ public final class AnimationPlayer {
 
 
 
-    public AnimationPlayer(SpriteFrames spriteData, int flags) {
+    public AnimationPlayer(SpriteFrames spriteData, int palette) {
         this.sequence = 0;
         this.frame = 0;
 
         this.spriteData = spriteData;
-        this.flags = flags;
+        this.palette = palette;
     }
 
 
 
-    public AnimationPlayer(byte[] data, int dataOffset, boolean compressed, int frameStart, int frameEnd) {
+    public AnimationPlayer(byte[] data, int dataOffset, boolean compressed, int frameStart, int palette) {
         this.sequence = 0;
         this.frame = 0;
 
-        spriteData = SpriteFrames.getFramesWithOffset(data, dataOffset, compressed, frameStart, frameEnd);
+        spriteData = SpriteFrames.getFramesWithOffset(data, dataOffset, compressed, frameStart, palette);
     }
 
 
@@ -51,7 +51,7 @@ public final class AnimationPlayer {
     public final void paint(Graphics g) {
         if (this.spriteData != null) {
             if (this.spriteData.paletteIndices != null) {
-                this.spriteData.currentFrame = this.flags;
+                this.spriteData.palette = this.palette;
             }
             SpriteFrames frames = this.spriteData;
             // each frame record is 5 bytes: id, duration, ..., flags
@@ -114,5 +114,5 @@ public final class AnimationPlayer {
     public int sequence, frame;
     public SpriteFrames spriteData;
     public boolean paused;
-    private int flags;
+    private int palette;
 }

@@ -25,7 +25,7 @@ public final class SpriteFrames
     public int[] paletteIndices = null;  // optional array of animation palette indices
 
     // frame image data
-    private int frameSlots;
+    private int paletteCount;
     private byte[] pixelBuffer;
     private int[] rowOffsets;
     // instance caching
@@ -38,7 +38,7 @@ public final class SpriteFrames
     // drawing
     public int anchorX;
     public int anchorY;
-    public int currentFrame;
+    public int palette;
     public int clipX;
     public int clipY;
     public int lastIndex;
@@ -90,14 +90,14 @@ public final class SpriteFrames
     }
 
     // 按偏移获取精灵帧，且附带当前帧信息
-    public static SpriteFrames getFramesWithOffset(byte[] data, int offset, boolean flag, int offsetExtra, int currentFrame)
+    public static SpriteFrames getFramesWithOffset(byte[] data, int offset, boolean flag, int offsetExtra, int palette)
     {
         if (instanceCache == null)
             instanceCache = new SpriteFrames[255];
         SpriteFrames frames = instanceCache[(offset << 2) + offsetExtra];
         if (frames == null)
         {
-            frames = new SpriteFrames(data, (offset << 2) + offsetExtra, flag, currentFrame);
+            frames = new SpriteFrames(data, (offset << 2) + offsetExtra, flag, palette);
             instanceCache[(offset << 2) + offsetExtra] = frames;
         }
 
@@ -116,7 +116,7 @@ public final class SpriteFrames
     // 默认构造函数，初始化当前帧为0
     public SpriteFrames()
     {
-        currentFrame = 0;
+        palette = 0;
     }
 
     // 使用动画调色板构造精灵帧实例
@@ -129,14 +129,14 @@ public final class SpriteFrames
     // 使用默认当前帧构造精灵帧实例
     private SpriteFrames(byte[] data, int offset, boolean flag)
     {
-        currentFrame = 0;
+        palette = 0;
         load(data, offset, flag);
     }
 
     // 使用指定当前帧构造精灵帧实例
     private SpriteFrames(byte[] data, int offset, boolean flag, int idx)
     {
-        currentFrame = idx;
+        palette = idx;
         load(data, offset, flag);
     }
 
@@ -281,17 +281,17 @@ public final class SpriteFrames
             }
             short imgFmt = (short)((data[pos] & 0xff) + ((data[pos + 1] & 0xff) << 8));
             pos += 2;
-            frameSlots = data[pos++] & 0xff;
+            paletteCount = data[pos++] & 0xff;
             int paletteSize = data[pos++] & 0xff;
             if (paletteIndices != null)
             {
                 for (i = 0; i < paletteIndices.length; i++)
                 {
-                    if (frameSlots != 0)
-                        paletteIndices[i] = paletteIndices[i] % frameSlots;
+                    if (paletteCount != 0)
+                        paletteIndices[i] = paletteIndices[i] % paletteCount;
                 }
             }
-            for (i = 0; i < frameSlots; i++)
+            for (i = 0; i < paletteCount; i++)
             {
                 if (paletteIndices != null)
                 {
@@ -433,12 +433,12 @@ public final class SpriteFrames
             slotCount = self.slotFrameCount << 2;
             if (self.paletteIndices != null)
             {
-                self.currentFrame = 0;
+                self.palette = 0;
                 slotCount *= self.paletteIndices.length;
             }
-            else if (self.currentFrame >= self.frameSlots)
+            else if (self.palette >= self.paletteCount)
             {
-                self.currentFrame %= self.frameSlots;
+                self.palette %= self.paletteCount;
             }
 
             self.images = new Image[slotCount];
@@ -463,7 +463,7 @@ public final class SpriteFrames
             }
             else
             {
-                byte[] png = self.encodePng(self.currentFrame, f, 0);
+                byte[] png = self.encodePng(self.palette, f, 0);
                 if (png != null)
                     self.images[f] = Image.createImage(png, 0, pngSize);
             }
@@ -544,7 +544,7 @@ public final class SpriteFrames
                             }
                             else
                             {
-                                byte[] png = encodePng(currentFrame, h, st);
+                                byte[] png = encodePng(palette, h, st);
                                 if (png != null)
                                     images[slot] = Image.createImage(png, 0, pngSize);
                             }
@@ -668,7 +668,7 @@ public final class SpriteFrames
     {
         int imageIndex = slot;
         if (paletteIndices != null)
-            imageIndex += (slotFrameCount << 2) * currentFrame;
+            imageIndex += (slotFrameCount << 2) * palette;
         if ((type & 3) != 0)
             imageIndex += slotFrameCount * (type & 3);
         Image frameImage;
