@@ -16,23 +16,23 @@ public final class GameCanvas extends FullCanvas implements Runnable
     // Runs one phase of the current state (3 = enter, 2 = draw, 1 = update step).
     private void handle(int keyCode)
     {
-        int act = stateStack[animFrame2];
+        int act = stateStack[stateIndex];
         int k = keyCode;
         currentStateId = act;
         if(act == startGameHash)
         {
                 if(k == 3)
                 {
-                    inputLatch = 0;
-                    kerningTable = null;
+                    startupStep = 0;
+                    resourceOffsets = null;
                     leftSoftKey = -1;
                     rightSoftKey = -1;
-                    fadeTarget = 100;
+                    frameDurationMs = 100;
                     clearKeyQueue();
                 } else
                 if(k == 2)
                 {
-                    if(inputLatch == 1)
+                    if(startupStep == 1)
                     {
                         graphics.setColor(928335);
                         graphics.fillRect(0, 0, 128, 128);
@@ -40,32 +40,32 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 } else
                 if(k == 1)
                 {
-                    switch(inputLatch)
+                    switch(startupStep)
                     {
                     case 0: // '\0'
-                        loadKerning();
+                        loadResourceIndex();
                         logoImage = loadImage(0, false, 2);
                         initFonts();
-                        textBuffer = readResourceBlock(3, true, 1);
+                        helpTextTable = readResourceBlock(3, true, 1);
                         break;
 
                     case 1: // '\001'
                         splashAnimation = loadClippedAnimation(1, 10, false, 0, 0, false);
-                        inputLatch++;
+                        startupStep++;
                         break;
 
                     case 3: // '\003'
                         persistState(false);
                         menuState = 0;
                         dialogNextState = 2;
-                        pendingReset = true;
+                        titleMusicPending = true;
                         dialogTitleId = 62;
                         dialogMessageId = 101;
                         setGameState(loadMenuId);
                         break;
                     }
                     drawLoadingBackground();
-                    inputLatch++;
+                    startupStep++;
                 } else
                 if(k == 5)
                     clearKeyQueue();
@@ -100,8 +100,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         drawTitleBar(graphics, 0, 2, 128);
                         drawText(graphics, "TEAM MATCHUP", 64, 12, 12, 1);
                         drawText(graphics, "VS", 64, 64, 12, 1);
-                        drawText(graphics, (new StringBuffer()).append(commentaryHint).append(" ").append(commentaryText).toString(), 2, 33, 12, 4);
-                        drawText(graphics, (new StringBuffer()).append(awayTeamFullName).append(" ").append(awayCoach).toString(), 123, 94, 12, 8);
+                        drawText(graphics, (new StringBuffer()).append(playerTeamAbbrev).append(" ").append(playerTeamName).toString(), 2, 33, 12, 4);
+                        drawText(graphics, (new StringBuffer()).append(cpuTeamAbbrev).append(" ").append(cpuTeamName).toString(), 123, 94, 12, 8);
                     }
                     drawLoadingBar(graphics, 103, loadProgress * 100 / totalSteps, "LOADING");
                 } else
@@ -112,7 +112,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         fontAssetB.release();
                         fontAssetB = null;
                         for(int i = 1; i < 9; i++)
-                            bitmapFont.spriteData.images[i] = null;
+                            menuSprites.spriteData.images[i] = null;
 
                         playerRatings = new byte[16][];
                         unitState = new int[16];
@@ -203,7 +203,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     if(loadProgress <= 26)
                     {
                         cameraSprite = loadAnimation(0, 5, true, true);
-                        clearState();
+                        clearBallState();
                         activeSlots = new int[5];
                         pressed = new boolean[5];
                         spriteBytes = readResourceBlock(1, false, 5);
@@ -221,8 +221,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         spriteSet = null;
                         slotCount = 0;
                         resetSlots();
-                        recordPos = 0;
-                        menuOpen = false;
+                        kickoffTeam = 0;
+                        quitConfirmOpen = false;
                         hudLeft = loadAnimation(2, 5, true, false);
                         crowdSprite = loadAnimation(2, 5, true, true);
                         hudLeft.setSequence(0);
@@ -233,24 +233,24 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         if(gameMode != 3);
                     } else
                     if(loadProgress <= 28)
-                        byteTableE = readResourceBlock(0, true, 6);
+                        textTable = readResourceBlock(0, true, 6);
                     else
                     if(loadProgress <= 29)
                     {
-                        if(fadeStep == 0)
+                        if(firstMatchLoaded == 0)
                         {
-                            fadeStep = 1;
-                            kernelSize = 0;
+                            firstMatchLoaded = 1;
+                            matchVariant = 0;
                         } else
                         {
-                            kernelSize = (GloftNFLT.random.nextInt() & 0x7fffffff) % 21 % 3;
+                            matchVariant = (GloftNFLT.random.nextInt() & 0x7fffffff) % 21 % 3;
                         }
                         if(gameMode == 1)
                         {
-                            if(kernelSize == 2 && scheduleGame < 175)
-                                kernelSize = 0;
+                            if(matchVariant == 2 && scheduleGame < 175)
+                                matchVariant = 0;
                         }   
-                        switch(kernelSize)
+                        switch(matchVariant)
                         {
                         case 0: // '\0'
                             resetView();
@@ -300,7 +300,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         setGameState(inGameStateId);
                         screenId = 0;
                         SpriteFrames.clearCache();
-                        initCells();
+                        initMatchData();
                     }
                     loadProgress++;
                     System.gc();
@@ -312,11 +312,11 @@ public final class GameCanvas extends FullCanvas implements Runnable
         {
                 if(k == 3)
                 {
-                    snapTo(0, 2000);
+                    snapCamera(0, 2000);
                     lastTick = clock;
                     comboCount = 7;
-                    ballDirection = 0;
-                    ballSpin = 2000;
+                    cameraTargetX = 0;
+                    cameraTargetY = 2000;
                     GloftNFLT.random.nextInt();
                 } else
                 if(k != 2 && k == 1)
@@ -324,27 +324,27 @@ public final class GameCanvas extends FullCanvas implements Runnable
         }
     }
 
-    public static boolean isKeyPressed(int keyCode)
+    public static boolean isKeyHeld(int keyCode)
     {
-        return(keyCode & ballX) != 0;
+        return(keyCode & currentKeys) != 0;
     }
 
-    public static boolean isKeyReleased(int keyCode)
+    public static boolean isKeyNewlyPressed(int keyCode)
     {
-        return(keyCode & ~fieldPosY & ballX) != 0;
+        return(keyCode & ~previousKeys & currentKeys) != 0;
     }
 
-    public static boolean hasPendingKeys()
+    public static boolean anyKeyNewlyPressed()
     {
-        return(~fieldPosY & ballX) != 0;
+        return(~previousKeys & currentKeys) != 0;
     }
 
     public static void clearKeyQueue()
     {
         queueTail = 0;
         queueHead = 0;
-        ballX = 0;
-        fieldPosY = 0;
+        currentKeys = 0;
+        previousKeys = 0;
         pendingKeyCount = 0;
     }
 
@@ -366,7 +366,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
         }
     }
 
-    private static String getLevelFileName(int index)
+    private static String getResourceFileName(int index)
     {
         switch(index)
         {
@@ -771,18 +771,18 @@ public final class GameCanvas extends FullCanvas implements Runnable
             switch(loadProgress)
             {
             case 1: // '\001'
-                if(bitmapFont == null)
-                    bitmapFont = loadClippedAnimation(2, 1, false, 0, 0, false);
+                if(menuSprites == null)
+                    menuSprites = loadClippedAnimation(2, 1, false, 0, 0, false);
                 else
                 {
-                    bitmapFont.release();
-                    bitmapFont = null;
-                    bitmapFont = loadClippedAnimation(2, 1, false, 0, 0, false);
+                    menuSprites.release();
+                    menuSprites = null;
+                    menuSprites = loadClippedAnimation(2, 1, false, 0, 0, false);
                 }
                 break;
 
             case 2: // '\002'
-                backgroundImage2 = loadImage(0, true, 10);
+                mainMenuImage = loadImage(0, true, 10);
                 break;
 
             case 3: // '\003'
@@ -790,7 +790,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 break;
 
             case 5: // '\005'
-                colorTable = readResourceBlock(1, false, 2);
+                teamRatings = readResourceBlock(1, false, 2);
                 break;
 
             case 6: // '\006'
@@ -798,14 +798,14 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 break;
 
             case 7: // '\007'
-                byteTableE = readResourceBlock(3, true, 2);
+                textTable = readResourceBlock(3, true, 2);
                 break;
 
             case 9: // '\t'
                 SpriteFrames.clearCache();
                 try
                 {
-                    if(delayEnabled != 0)
+                    if(resumeScreenId != 0)
                         Thread.sleep(1000L);
                 }
                 catch(InterruptedException interruptedexception)
@@ -814,7 +814,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 }
                 clearKeyQueue();
                 setGameState(menuGameHash);
-                pendingReset = true;
+                titleMusicPending = true;
                 break;
 
             default:
@@ -831,18 +831,18 @@ public final class GameCanvas extends FullCanvas implements Runnable
     public static long clock;
     public static int leftSoftKey;
     public static int rightSoftKey;
-    private static int animFrame2;
+    private static int stateIndex;
     private static int stateStack[];
     public static int gameMode;
-    private static int fadeStep;
-    private static int fadeTarget;
+    private static int firstMatchLoaded;
+    private static int frameDurationMs;
     public static int scheduleGame;
     public static boolean dirtyFlag;
     public static byte altSlotData[];
-    public static byte byteTableE[];
-    private static byte textBuffer[];
-    private static int fieldPosY;
-    private static int ballX;
+    public static byte textTable[];
+    private static byte helpTextTable[];
+    private static int previousKeys;
+    private static int currentKeys;
     private static int queueHead;
     private static int queueTail;
     private static int keyMasks[] = new int[16];
@@ -850,15 +850,15 @@ public final class GameCanvas extends FullCanvas implements Runnable
     private static int pendingKeyCount;
     static int currentStateId;
     private static int startGameHash = "StartGame".hashCode();
-    private static int inputLatch;
+    private static int startupStep;
     public static final int loadMenuId = "LoadMenu".hashCode();
     private static int loadTotal;
     private static int loadProgress;
-    private static Image backgroundImage2;
+    private static Image mainMenuImage;
     private static AnimationPlayer splashAnimation;
     private static Image logoImage;
-    public static AnimationPlayer bitmapFont;
-    private static byte colorTable[];
+    public static AnimationPlayer menuSprites;
+    private static byte teamRatings[];
     public static byte seasonSchedule[];
     public static final int menuGameHash = "MenuGame".hashCode();
     public static int menuState;
@@ -876,7 +876,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
     private static int inGameStateId = "InGame".hashCode();
     public static long lastTick;
     public static int comboCount;
-    private static short kerningTable[][];
+    private static short resourceOffsets[][];
     private static AnimationPlayer fontAssetB;
     public static AnimationPlayer heroSprite;
     public static AnimationPlayer clockSprite;
@@ -888,19 +888,19 @@ public final class GameCanvas extends FullCanvas implements Runnable
     public static AnimationPlayer hudLeft;
     public static AnimationPlayer crowdSprite;
     public static AnimationPlayer hudTop;
-    public static int ballDirection;
-    public static int ballSpin;
-    private static boolean pendingReset;
-    public static String commentaryText;
-    public static String awayCoach;
-    public static String commentaryHint;
-    public static String awayTeamFullName;
+    public static int cameraTargetX;
+    public static int cameraTargetY;
+    private static boolean titleMusicPending;
+    public static String playerTeamName;
+    public static String cpuTeamName;
+    public static String playerTeamAbbrev;
+    public static String cpuTeamAbbrev;
     public static byte recordBuffer[];
-    public static int recordPos;
-    public static boolean menuOpen;
+    public static int kickoffTeam;
+    public static boolean quitConfirmOpen;
     public static int screenId;
-    public static int delayEnabled;
-    private static int kernelSize;
+    public static int resumeScreenId;
+    private static int matchVariant;
     public static AnimationPlayer playerSprite;
     public static Image backgroundImage;
     public static AnimationPlayer cameraSprite;
@@ -984,11 +984,11 @@ public final class GameCanvas extends FullCanvas implements Runnable
     private static int hitTable[];
     private static int runFlags;
     public static int frameCount;
-    private static int passCount;
+    private static int seasonStarted;
     private static int selectedTeam;
     public static int playoffMatch;
     public static boolean fullRedraw;
-    public static byte[] tileData;
+    public static byte[] seasonResults;
     public static byte[] playoffData;
     public static int[] playoffTeams;
     private static int mainMenuChoice;
@@ -1045,10 +1045,10 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     return;
                 case 2:
                     if (dirtyFlag) {
-                        activeLevel = cursorIndex + listOffset;
-                        if (pendingReset) {
+                        soundOption = cursorIndex + listOffset;
+                        if (titleMusicPending) {
                             playSound(0, 1);
-                            pendingReset = false;
+                            titleMusicPending = false;
                         }
                         dirtyFlag = false;
                     }
@@ -1094,12 +1094,12 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         for (int rating = 0; rating < 4; rating++) {
                             drawText(graphics, readString(ratingNameIds[rating]), 64, 99 + rating * 10 - 26 + 10, 12, 1);
                             drawBar(graphics, 88, 91 + rating * 10 - 26 + 10, 36, 7, 13764894,
-                                    colorTable[(cpuTeam << 2) + rating]);
-                            drawText(graphics, new StringBuffer().append("").append(colorTable[(cpuTeam << 2) + rating])
+                                    teamRatings[(cpuTeam << 2) + rating]);
+                            drawText(graphics, new StringBuffer().append("").append(teamRatings[(cpuTeam << 2) + rating])
                                     .toString(), 108, 99 + rating * 10 - 26 + 10, 12, 1);
                             drawBar(graphics, 4, 91 + rating * 10 - 26 + 10, 36, 7, 13764894,
-                                    colorTable[(playerTeam << 2) + rating]);
-                            drawText(graphics, new StringBuffer().append("").append(colorTable[(playerTeam << 2) + rating])
+                                    teamRatings[(playerTeam << 2) + rating]);
+                            drawText(graphics, new StringBuffer().append("").append(teamRatings[(playerTeam << 2) + rating])
                                     .toString(), 23, 99 + rating * 10 - 26 + 10, 12, 1);
                         }
                         if (fullRedraw) {
@@ -1223,16 +1223,16 @@ public final class GameCanvas extends FullCanvas implements Runnable
                                 drawText(graphics, new StringBuffer().append(prefix).append(" ")
                                         .append(readString(teamAbbrevIds[opponent])).toString(), 50, rowY + 10, 12, 4);
                             } catch (Exception e1) {}
-                            if (tileData[Math.abs(gameIndex) * 10] >= 0) {
+                            if (seasonResults[Math.abs(gameIndex) * 10] >= 0) {
                                 String outcome;
-                                if (tileData[Math.abs(gameIndex) * 10] > tileData[Math.abs(gameIndex) * 10 + 1]) {
+                                if (seasonResults[Math.abs(gameIndex) * 10] > seasonResults[Math.abs(gameIndex) * 10 + 1]) {
                                     if (away) {
                                         outcome = "L";
                                     } else {
                                         outcome = "W";
                                     }
-                                } else if (tileData[Math.abs(gameIndex) * 10]
-                                        < tileData[Math.abs(gameIndex) * 10 + 1]) {
+                                } else if (seasonResults[Math.abs(gameIndex) * 10]
+                                        < seasonResults[Math.abs(gameIndex) * 10 + 1]) {
                                     if (away) {
                                         outcome = "W";
                                     } else {
@@ -1242,8 +1242,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
                                     outcome = "D";
                                 }
                                 drawText(graphics, new StringBuffer().append(outcome)
-                                        .append(tileData[Math.abs(gameIndex) * 10]).append("-")
-                                        .append(tileData[Math.abs(gameIndex) * 10 + 1]).toString(), 104, rowY + 10,
+                                        .append(seasonResults[Math.abs(gameIndex) * 10]).append("-")
+                                        .append(seasonResults[Math.abs(gameIndex) * 10 + 1]).toString(), 104, rowY + 10,
                                         12, 1);
                             } else {
                                 drawText(graphics, "-", 104, rowY + 10, 12, 1);
@@ -1576,9 +1576,9 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     graphics.setColor(2245768);
                     graphics.fillRoundRect(1, 27, 126, 33, 3, 3);
                     drawText(graphics, readString(teamShortNameIds[playerTeam]), 27, 51, 12, 1);
-                    bitmapFont.setSequence(2);
-                    bitmapFont.setPosition(60, 43);
-                    bitmapFont.paint(graphics);
+                    menuSprites.setSequence(2);
+                    menuSprites.setPosition(60, 43);
+                    menuSprites.paint(graphics);
                     drawText(graphics, "P1", 27, 38, 12, 1);
                     drawText(graphics, readString(teamShortNameIds[cpuTeam]), 103, 51, 12, 1);
                     drawText(graphics, "CPU", 102, 38, 12, 1);
@@ -1613,7 +1613,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         if (dialogMessageId == 336) {
                             rightSoftKey = 10;
                         }
-                        resetPauseCounter();
+                        resetListCursor();
                         itemCount = 2;
                         cursorIndex = 1;
                         menuState = 1;
@@ -1621,8 +1621,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     case 1:
                         break showDialog;
                     case 2:
-                        if (isKeyPressed(65600)) {
-                            pendingReset = false;
+                        if (isKeyHeld(65600)) {
+                            titleMusicPending = false;
                             clearKeyQueue();
                             if (splashAnimation != null) {
                                 splashAnimation.release();
@@ -1637,7 +1637,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         fullRedraw = true;
                         leftSoftKey = -1;
                         rightSoftKey = 10;
-                        resetPauseCounter();
+                        resetListCursor();
                         itemCount = 7;
                         itemCount = 7 - 1;
                         menuState = 4;
@@ -1649,14 +1649,14 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         fullRedraw = true;
                         leftSoftKey = 5;
                         rightSoftKey = 10;
-                        resetPauseCounter();
+                        resetListCursor();
                         playerTeam = 0;
                         cpuTeam = 1;
                         itemCount = teamNameIds.length;
                         menuState = 11;
                         // falls through
                     case 11:
-                        if (isKeyPressed(32784)) {
+                        if (isKeyHeld(32784)) {
                             clearKeyQueue();
                             if (editingCpu) {
                                 editingCpu = false;
@@ -1664,7 +1664,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                                 fullRedraw = true;
                                 dirtyFlag = true;
                             }
-                        } else if (isKeyPressed(8224)) {
+                        } else if (isKeyHeld(8224)) {
                             clearKeyQueue();
                             if (!editingCpu) {
                                 editingCpu = true;
@@ -1673,9 +1673,9 @@ public final class GameCanvas extends FullCanvas implements Runnable
                                 dirtyFlag = true;
                             }
                         }
-                        if (isKeyPressed(147716)) {
+                        if (isKeyHeld(147716)) {
                             dirtyFlag = true;
-                            if (isKeyPressed(16388)) {
+                            if (isKeyHeld(16388)) {
                                 clearKeyQueue();
                                 if (listOffset > 0) {
                                     listOffset--;
@@ -1690,7 +1690,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                                     listOffset = teamNameIds.length - 1;
                                 }
                             }
-                            if (isKeyPressed(131328)) {
+                            if (isKeyHeld(131328)) {
                                 clearKeyQueue();
                                 if (listOffset < teamNameIds.length - 1) {
                                     listOffset++;
@@ -1710,7 +1710,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                                 playerTeam = listOffset;
                             }
                         }
-                        if (isKeyPressed(327744)) {
+                        if (isKeyHeld(327744)) {
                             clearKeyQueue();
                             playerSide = 0;
                             cpuSide = 1;
@@ -1722,7 +1722,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                             dirtyFlag = true;
                             return;
                         }
-                        if (!isKeyPressed(4096)) {
+                        if (!isKeyHeld(4096)) {
                             return;
                         }
                         clearKeyQueue();
@@ -1732,21 +1732,21 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         return;
                     case 12:
                         {
-                            commentaryText = readString(teamNameIds[playerTeam]);
-                            awayCoach = readString(teamNameIds[cpuTeam]);
-                            commentaryHint = readString(teamAbbrevIds[playerTeam]);
-                            awayTeamFullName = readString(teamAbbrevIds[cpuTeam]);
+                            playerTeamName = readString(teamNameIds[playerTeam]);
+                            cpuTeamName = readString(teamNameIds[cpuTeam]);
+                            playerTeamAbbrev = readString(teamAbbrevIds[playerTeam]);
+                            cpuTeamAbbrev = readString(teamAbbrevIds[cpuTeam]);
                             System.gc();
-                            backgroundImage2 = null;
+                            mainMenuImage = null;
                             logoImage = null;
                             courtImage = null;
                             backdropImage = null;
                             buttonImage = null;
-                            byteTableE = null;
+                            textTable = null;
                             seasonSchedule = null;
-                            colorTable = null;
+                            teamRatings = null;
                             System.gc();
-                            loadLevelData();
+                            applyMatchSettings();
                             setGameState(loadGameStateId);
                             return;
                         }
@@ -1754,18 +1754,18 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         fullRedraw = true;
                         leftSoftKey = 5;
                         rightSoftKey = 10;
-                        resetPauseCounter();
+                        resetListCursor();
                         itemCount = 2;
                         menuState = 16;
                         // falls through
                     case 16:
                         FootballGame.updateCursor(8);
-                        if (isKeyPressed(4096)) {
+                        if (isKeyHeld(4096)) {
                             clearKeyQueue();
                             menuState = 3;
                             fullRedraw = true;
                         }
-                        if (isKeyPressed(327744)) {
+                        if (isKeyHeld(327744)) {
                             clearKeyQueue();
                             gameMode = 1;
                             switch (cursorIndex + listOffset) {
@@ -1797,13 +1797,13 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         // falls through
                     case 18:
                         creditsScroll--;
-                        if (isKeyPressed(65600)) {
+                        if (isKeyHeld(65600)) {
                             creditsScroll--;
                         }
                         if (creditsScroll <= -770) {
                             creditsScroll = 0;
                         }
-                        if (isKeyPressed(4096)) {
+                        if (isKeyHeld(4096)) {
                             clearKeyQueue();
                             menuState = 3;
                             creditsText = null;
@@ -1816,19 +1816,19 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         return;
                     case 19:
                         {
-                            passCount = 1;
+                            seasonStarted = 1;
                             persistState(true);
                             fullRedraw = true;
                             leftSoftKey = 5;
                             rightSoftKey = 10;
-                            resetPauseCounter();
+                            resetListCursor();
                             itemCount = 4;
                             menuState = 20;
                         }
                         // falls through
                     case 20:
                         FootballGame.updateCursor(8);
-                        if (isKeyPressed(4096)) {
+                        if (isKeyHeld(4096)) {
                             clearKeyQueue();
                             menuState = 0;
                             dialogNextState = 21;
@@ -1836,7 +1836,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                             dialogMessageId = 130;
                             fullRedraw = true;
                         }
-                        if (isKeyPressed(327744)) {
+                        if (isKeyHeld(327744)) {
                             clearKeyQueue();
                             fullRedraw = true;
                             dirtyFlag = true;
@@ -1882,18 +1882,18 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         fullRedraw = true;
                         leftSoftKey = 5;
                         rightSoftKey = 10;
-                        resetPauseCounter();
+                        resetListCursor();
                         itemCount = teamNameIds.length;
                         menuState = 23;
                         // falls through
                     case 23:
                         FootballGame.updateCursor(5);
-                        if (isKeyPressed(4096)) {
+                        if (isKeyHeld(4096)) {
                             clearKeyQueue();
                             menuState = 3;
                             fullRedraw = true;
                         }
-                        if (isKeyPressed(327744)) {
+                        if (isKeyHeld(327744)) {
                             clearKeyQueue();
                             selectedTeam = cursorIndex + listOffset;
                             returnState = 22;
@@ -1910,7 +1910,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         fullRedraw = true;
                         leftSoftKey = 5;
                         rightSoftKey = 25;
-                        resetPauseCounter();
+                        resetListCursor();
                         itemCount = 16;
                         pageCount = teamNameIds.length;
                         if (scheduleGame >= 0) {
@@ -1923,7 +1923,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         menuState = 35;
                         // falls through
                     case 35:
-                        if (isKeyPressed(188724) || listDirty) {
+                        if (isKeyHeld(188724) || listDirty) {
                             listDirty = false;
                             FootballGame.updateCursor(5);
                             // collect this team's games, storing away games as negative indices
@@ -1954,13 +1954,13 @@ public final class GameCanvas extends FullCanvas implements Runnable
                             graphics.setClip(0, 0, 128, 128);
                             drawSoftKeys(graphics);
                         }
-                        if (isKeyPressed(4096)) {
+                        if (isKeyHeld(4096)) {
                             clearKeyQueue();
                             menuState = 19;
                             fullRedraw = true;
                             return;
                         }
-                        if (isKeyPressed(327744)) {
+                        if (isKeyHeld(327744)) {
                             clearKeyQueue();
                             scheduleGame = Math.abs(teamSchedule[listOffset + cursorIndex]);
                             savedCursor = cursorIndex;
@@ -1977,7 +1977,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                                     dialogMessageId = 273;
                                 }
                             } else if (getCurrentGame() < scheduleGame) {
-                                if (isSlotTaken(scheduleGame, selectedTeam) && !isTeamMatch(scheduleGame, selectedTeam)) {
+                                if (allEarlierGamesPlayed(scheduleGame, selectedTeam) && !isTeamMatch(scheduleGame, selectedTeam)) {
                                     menuState = 0;
                                     dialogNextState = 40;
                                     dialogTitleId = 1330;
@@ -1997,19 +1997,19 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         fullRedraw = true;
                         leftSoftKey = 5;
                         rightSoftKey = 10;
-                        resetPauseCounter();
+                        resetListCursor();
                         itemCount = 2;
                         menuState = 39;
                         // falls through
                     case 39:
                         FootballGame.updateCursor(8);
-                        if (isKeyPressed(4096)) {
+                        if (isKeyHeld(4096)) {
                             clearKeyQueue();
                             menuState = returnState;
                             fullRedraw = true;
                             return;
                         }
-                        if (isKeyPressed(327744)) {
+                        if (isKeyHeld(327744)) {
                             clearKeyQueue();
                             if (cursorIndex + listOffset == 0) {
                                 if (selectedTeam == seasonSchedule[(scheduleGame << 2) + 1]) {
@@ -2075,7 +2075,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         fullRedraw = true;
                         leftSoftKey = 5;
                         rightSoftKey = -1;
-                        resetPauseCounter();
+                        resetListCursor();
                         itemCount = 4;
                         pageCount = 8;
                         menuState = 50;
@@ -2083,7 +2083,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         // falls through
                     case 50:
                         FootballGame.updateCursor(4);
-                        if (isKeyPressed(4096)) {
+                        if (isKeyHeld(4096)) {
                             clearKeyQueue();
                             menuState = 19;
                             divisionStandings = null;
@@ -2095,13 +2095,13 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         fullRedraw = true;
                         leftSoftKey = 5;
                         rightSoftKey = -1;
-                        resetPauseCounter();
+                        resetListCursor();
                         itemCount = 12;
                         menuState = 54;
                         count = 0;
                         // falls through
                     case 54:
-                        if (isKeyPressed(4096)) {
+                        if (isKeyHeld(4096)) {
                             clearKeyQueue();
                             if (returnState == 72) {
                                 menuState = 72;
@@ -2110,7 +2110,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                             }
                             fullRedraw = true;
                         }
-                        if (isKeyPressed(8224)) {
+                        if (isKeyHeld(8224)) {
                             clearKeyQueue();
                             if (count < 11) {
                                 count++;
@@ -2119,7 +2119,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                             }
                             fullRedraw = true;
                         }
-                        if (isKeyPressed(32784)) {
+                        if (isKeyHeld(32784)) {
                             clearKeyQueue();
                             if (count > 0) {
                                 count--;
@@ -2135,7 +2135,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         fullRedraw = true;
                         leftSoftKey = 5;
                         rightSoftKey = 25;
-                        resetPauseCounter();
+                        resetListCursor();
                         itemCount = 2;
                         pageCount = 7;
                         menuState = 56;
@@ -2151,7 +2151,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         }
                         // falls through
                     case 56:
-                        if (isKeyPressed(188724) || listDirty) {
+                        if (isKeyHeld(188724) || listDirty) {
                             fullRedraw = true;
                             listDirty = false;
                             FootballGame.updateCursor(2);
@@ -2169,13 +2169,13 @@ public final class GameCanvas extends FullCanvas implements Runnable
                             graphics.setClip(0, 0, 128, 128);
                             drawSoftKeys(graphics);
                         }
-                        if (isKeyPressed(4096)) {
+                        if (isKeyHeld(4096)) {
                             clearKeyQueue();
                             menuState = 19;
                             dirtyFlag = true;
                             return;
                         }
-                        if (isKeyPressed(327744)) {
+                        if (isKeyHeld(327744)) {
                             clearKeyQueue();
                             playoffMatch = playoffOrder[(pageIndex << 1) + cursorIndex];
                             returnState = 55;
@@ -2195,7 +2195,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                                     return;
                                 }
                                 if (getCurrentPlayoffMatch() < playoffMatch) {
-                                    if (isAltSlotTaken(playoffMatch, selectedTeam)
+                                    if (allEarlierPlayoffsPlayed(playoffMatch, selectedTeam)
                                             && !isTeamInPlayoffMatch(playoffMatch, selectedTeam)) {
                                         menuState = 0;
                                         dialogNextState = 59;
@@ -2218,19 +2218,19 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         fullRedraw = true;
                         leftSoftKey = 5;
                         rightSoftKey = 10;
-                        resetPauseCounter();
+                        resetListCursor();
                         itemCount = 2;
                         menuState = 58;
                         // falls through
                     case 58:
                         FootballGame.updateCursor(8);
-                        if (isKeyPressed(4096)) {
+                        if (isKeyHeld(4096)) {
                             clearKeyQueue();
                             menuState = returnState;
                             fullRedraw = true;
                             return;
                         }
-                        if (isKeyPressed(327744)) {
+                        if (isKeyHeld(327744)) {
                             clearKeyQueue();
                             if (cursorIndex + listOffset == 0) {
                                 if (selectedTeam == playoffData[(playoffMatch << 2) + 1]) {
@@ -2288,23 +2288,23 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         } else {
                             rightSoftKey = -1;
                         }
-                        resetPauseCounter();
+                        resetListCursor();
                         itemCount = 3;
                         menuState = 63;
                         // falls through
                     case 63:
-                        if (isKeyPressed(32784)) {
+                        if (isKeyHeld(32784)) {
                             clearKeyQueue();
                             FootballGame.changeOption(-1, optionIds[cursorIndex]);
                             dirtyFlag = true;
                         }
-                        if (isKeyPressed(8224)) {
+                        if (isKeyHeld(8224)) {
                             clearKeyQueue();
                             FootballGame.changeOption(1, optionIds[cursorIndex]);
                             dirtyFlag = true;
                         }
                         FootballGame.updateCursor(optionIds.length);
-                        if (isKeyPressed(4096)) {
+                        if (isKeyHeld(4096)) {
                             clearKeyQueue();
                             if (dialogNextState == 3) {
                                 menuState = 3;
@@ -2317,7 +2317,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                             }
                             fullRedraw = true;
                         }
-                        if (dialogNextState != 3 && isKeyPressed(327744)) {
+                        if (dialogNextState != 3 && isKeyHeld(327744)) {
                             clearKeyQueue();
                             if (returnState == 72) {
                                 menuState = 72;
@@ -2356,25 +2356,25 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         } else {
                             rightSoftKey = -1;
                         }
-                        resetPauseCounter();
+                        resetListCursor();
                         itemCount = 3;
                         menuState = 73;
                         preMatchSelection = 0;
                         // falls through
                     case 73:
-                        if (isKeyPressed(131328)) {
+                        if (isKeyHeld(131328)) {
                             clearKeyQueue();
                             if (++preMatchSelection >= 3) {
                                 preMatchSelection = 0;
                             }
                         }
-                        if (isKeyPressed(16388)) {
+                        if (isKeyHeld(16388)) {
                             clearKeyQueue();
                             if (--preMatchSelection < 0) {
                                 preMatchSelection = 2;
                             }
                         }
-                        if (isKeyPressed(4096)) {
+                        if (isKeyHeld(4096)) {
                             clearKeyQueue();
                             if (dialogNextState == 3) {
                                 menuState = 3;
@@ -2385,7 +2385,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                             }
                             fullRedraw = true;
                         }
-                        if (dialogNextState != 3 && isKeyPressed(327744)) {
+                        if (dialogNextState != 3 && isKeyHeld(327744)) {
                             clearKeyQueue();
                             switch (preMatchSelection) {
                                 case 0:
@@ -2413,12 +2413,12 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         return;
                 }
                 // main menu
-                if (pendingReset) {
+                if (titleMusicPending) {
                     playSound(0, 1);
-                    pendingReset = false;
+                    titleMusicPending = false;
                 }
                 FootballGame.updateCursor(5);
-                if (isKeyPressed(327744)) {
+                if (isKeyHeld(327744)) {
                     clearKeyQueue();
                     returnState = 3;
                     // map the visible entries onto the fixed choice numbers, skipping 3 and 6
@@ -2435,7 +2435,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                             gameMode = 0;
                             break;
                         case 1:
-                            if (passCount == 1) {
+                            if (seasonStarted == 1) {
                                 menuState = 15;
                             } else {
                                 startNewSeason();
@@ -2469,7 +2469,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 return;
             }
             FootballGame.updateCursor(8);
-            if (isKeyReleased(327744)) {
+            if (isKeyNewlyPressed(327744)) {
                 clearKeyQueue();
                 menuState = dialogNextState;
                 fullRedraw = true;
@@ -2485,29 +2485,29 @@ public final class GameCanvas extends FullCanvas implements Runnable
     public static Graphics screenGraphics;
     public static long timeStamp;
     public static int orientation;
-    private static int delayTicks;
-    public static int activeLevel;
+    private static int textSource;
+    public static int soundOption;
     private static int eventLoop;
-    public static int downNumber;
-    public static int keyCount;
-    public static int homeScore;
-    private static int awayScore;
+    public static int difficultyOption;
+    public static int quarterLengthOption;
+    public static int matchQuarterLength;
+    private static int seasonQuarterLength;
     public static int lastY2;
     public static int menuIndexH;
     public static int introState;
     public static int lastPlayResult;
     public static byte[] byteTableB;
-    public static long seedValue;
+    public static long achievementFlags;
     public static byte[] buffer;
-    private static byte[] byteTableF;
+    private static byte[] seasonStatBonus;
     public static int[] intTable;
     static int currentMainStateId;
-    private static int sfxState;
+    private static int cachedFileId;
     private static InputStream resourceStream;
-    private static int loadProgress2;
+    private static int lastBlockSize;
     private static byte[] resourceBytes;
     private static Sound[] soundClips;
-    private static int pendingClip;
+    private static int currentClip;
     private static AnimationPlayer fontAssetA;
     private static AnimationPlayer fontAssetC;
     public static AnimationPlayer hudSprite;
@@ -2515,21 +2515,21 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
     private static byte[] readResourceBlock(int offset, boolean keep, int resourceId) {
         short[] table;
-        short s1 = (table = kerningTable[resourceId])[offset << 1];
+        short s1 = (table = resourceOffsets[resourceId])[offset << 1];
         int i2 = table[(offset << 1) + 1];
         if (resourceId == 7) {
             i2 = 42599;
         }
         int length = table.length;
         int i3 = table[length - 2] + table[length - 1];
-        if (sfxState != resourceId) {
+        if (cachedFileId != resourceId) {
             resourceBytes = null;
-            sfxState = resourceId;
+            cachedFileId = resourceId;
         }
-        loadProgress2 = i2;
+        lastBlockSize = i2;
         try {
             if (resourceBytes == null) {
-                resourceStream = openResource(getLevelFileName(sfxState));
+                resourceStream = openResource(getResourceFileName(cachedFileId));
                 if (keep || i3 == i2) {
                     byte[] bytes = new byte[i2];
                     resourceStream.skip(s1);
@@ -2561,12 +2561,12 @@ public final class GameCanvas extends FullCanvas implements Runnable
     }
 
     // Reads the offset/size header of each resource file.
-    private static void loadKerning() {
-        if (kerningTable != null) {
+    private static void loadResourceIndex() {
+        if (resourceOffsets != null) {
             return;
         }
         try {
-            kerningTable = new short[11][];
+            resourceOffsets = new short[11][];
             for (int i1 = 0; i1 < 11; i1++) {
                 int i2 = i1;
                 int i3;
@@ -2609,11 +2609,11 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         break;
                 }
                 int i4 = i3;
-                resourceStream = openResource(getLevelFileName(i1));
+                resourceStream = openResource(getResourceFileName(i1));
                 int i5 = 0;
                 short s1 = (short) (i4 << 2);
                 short[] table = new short[i4 << 1];
-                kerningTable[i1] = table;
+                resourceOffsets[i1] = table;
                 for (int i6 = 0; i6 < i4 << 1; i6 += 2) {
                     table[i6] = s1;
                     int i7;
@@ -2652,7 +2652,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
         Image image = null;
         try {
             byte[] bytes;
-            image = createImageFromBytes(bytes = readResourceBlock(0, keep, index), loadProgress2);
+            image = createImageFromBytes(bytes = readResourceBlock(0, keep, index), lastBlockSize);
         } catch (Exception e1) {}
         return image;
     }
@@ -2670,10 +2670,10 @@ public final class GameCanvas extends FullCanvas implements Runnable
         int i3 = 0;
         String s1 = "";
         byte[] text;
-        if (delayTicks == 1) {
-            text = textBuffer;
+        if (textSource == 1) {
+            text = helpTextTable;
         } else {
-            text = byteTableE;
+            text = textTable;
         }
         if (text != null) {
             while (text[i2] != 0) {
@@ -2690,8 +2690,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
     public static int stringLength(int offset) {
         int i2 = offset;
         int i3 = 0;
-        if (byteTableE != null) {
-            while (byteTableE[i2] != 0) {
+        if (textTable != null) {
+            while (textTable[i2] != 0) {
                 i2++;
                 i3++;
             }
@@ -2700,16 +2700,16 @@ public final class GameCanvas extends FullCanvas implements Runnable
     }
 
     static final void stopSound() {
-        if (soundClips != null && soundClips[pendingClip] != null) {
-            if (soundClips[pendingClip].getState() == 0) {
-                soundClips[pendingClip].stop();
+        if (soundClips != null && soundClips[currentClip] != null) {
+            if (soundClips[currentClip].getState() == 0) {
+                soundClips[currentClip].stop();
             }
             return;
         }
     }
 
     static final void playSound(int index, int volume) {
-        if (activeLevel == 1) {
+        if (soundOption == 1) {
             return;
         }
         if (soundClips == null || soundClips[index] == null) {
@@ -2729,7 +2729,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
         }
         if (soundClips != null && soundClips[index] != null) {
             if (soundClips != null && soundClips[index] != null) {
-                pendingClip = index;
+                currentClip = index;
                 soundClips[index].play(volume);
             }
             return;
@@ -3203,18 +3203,18 @@ public final class GameCanvas extends FullCanvas implements Runnable
     }
 
     private static void startNewSeason() {
-        passCount = 0;
-        homeScore = 0;
-        awayScore = 0;
+        seasonStarted = 0;
+        matchQuarterLength = 0;
+        seasonQuarterLength = 0;
         menuIndexH = 0;
         introState = 0;
         selectedTeam = 0;
         scheduleGame = -1;
         playoffMatch = -1;
-        seedValue = 0L;
-        tileData = new byte[2560];
+        achievementFlags = 0L;
+        seasonResults = new byte[2560];
         for (int i1 = 0; i1 < 2560; i1++) {
-            tileData[i1] = -1;
+            seasonResults[i1] = -1;
         }
         playoffData = new byte[45];
         for (int i1 = 0; i1 < 45; i1++) {
@@ -3222,7 +3222,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
         }
         byteTableB = new byte[672];
         buffer = new byte[200];
-        byteTableF = new byte[252];
+        seasonStatBonus = new byte[252];
     }
 
     // Saves (true) or loads (false) the game record.
@@ -3235,23 +3235,23 @@ public final class GameCanvas extends FullCanvas implements Runnable
             if (save) {
                 Object o2 = null;
                 byte[] bytes;
-                (bytes = new byte[3750])[0] = (byte) activeLevel;
+                (bytes = new byte[3750])[0] = (byte) soundOption;
                 bytes[1] = (byte) eventLoop;
                 bytes[2] = stateByte;
-                bytes[3] = (byte) downNumber;
-                bytes[4] = (byte) keyCount;
-                bytes[5] = (byte) passCount;
-                bytes[6] = (byte) homeScore;
-                bytes[7] = (byte) awayScore;
+                bytes[3] = (byte) difficultyOption;
+                bytes[4] = (byte) quarterLengthOption;
+                bytes[5] = (byte) seasonStarted;
+                bytes[6] = (byte) matchQuarterLength;
+                bytes[7] = (byte) seasonQuarterLength;
                 bytes[8] = (byte) selectedTeam;
                 bytes[12] = (byte) lastY2;
                 bytes[13] = (byte) menuIndexH;
                 bytes[14] = (byte) introState;
                 bytes[15] = (byte) lastPlayResult;
-                bytes[16] = (byte) fadeTarget;
-                if (tileData != null) {
+                bytes[16] = (byte) frameDurationMs;
+                if (seasonResults != null) {
                     for (int i1 = 0; i1 < 2560; i1++) {
-                        bytes[i1 + 16 + 1] = tileData[i1];
+                        bytes[i1 + 16 + 1] = seasonResults[i1];
                     }
                 }
                 if (byteTableB != null) {
@@ -3260,7 +3260,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     }
                 }
                 for (int i1 = 0; i1 < 4; i1++) {
-                    bytes[3249 + i1] = (byte) (int) (seedValue >> (i1 << 3) & 0xffL);
+                    bytes[3249 + i1] = (byte) (int) (achievementFlags >> (i1 << 3) & 0xffL);
                 }
                 if (buffer != null) {
                     for (int i1 = 0; i1 < 200; i1++) {
@@ -3272,9 +3272,9 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         bytes[i1 + 16 + 1 + 2560 + 672 + 4 + 200] = playoffData[i1];
                     }
                 }
-                if (byteTableF != null) {
+                if (seasonStatBonus != null) {
                     for (int i1 = 0; i1 < 252; i1++) {
-                        bytes[i1 + 16 + 1 + 2560 + 672 + 4 + 200 + 45] = byteTableF[i1];
+                        bytes[i1 + 16 + 1 + 2560 + 672 + 4 + 200 + 45] = seasonStatBonus[i1];
                     }
                 }
                 if (enumeration.hasNextElement()) {
@@ -3288,31 +3288,31 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     if ((record = store.getRecord(enumeration.nextRecordId())).length < 3750) {
                         return false;
                     }
-                    activeLevel = record[0];
+                    soundOption = record[0];
                     eventLoop = record[1];
                     stateByte = record[2];
-                    downNumber = record[3];
-                    keyCount = record[4];
-                    passCount = record[5];
-                    homeScore = record[6];
-                    awayScore = record[7];
+                    difficultyOption = record[3];
+                    quarterLengthOption = record[4];
+                    seasonStarted = record[5];
+                    matchQuarterLength = record[6];
+                    seasonQuarterLength = record[7];
                     selectedTeam = record[8];
                     lastY2 = record[12];
                     menuIndexH = record[13];
                     introState = record[14];
                     lastPlayResult = record[15];
-                    fadeTarget = record[16];
-                    tileData = new byte[2560];
+                    frameDurationMs = record[16];
+                    seasonResults = new byte[2560];
                     for (int i1 = 0; i1 < 2560; i1++) {
-                        tileData[i1] = record[i1 + 16 + 1];
+                        seasonResults[i1] = record[i1 + 16 + 1];
                     }
                     byteTableB = new byte[672];
                     for (int i1 = 0; i1 < 672; i1++) {
                         byteTableB[i1] = record[i1 + 16 + 1 + 2560];
                     }
-                    seedValue = 0L;
+                    achievementFlags = 0L;
                     for (int i1 = 0; i1 < 4; i1++) {
-                        seedValue |= (long) record[3249 + i1] << (i1 << 3);
+                        achievementFlags |= (long) record[3249 + i1] << (i1 << 3);
                     }
                     buffer = new byte[200];
                     for (int i1 = 0; i1 < 200; i1++) {
@@ -3322,9 +3322,9 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     for (int i1 = 0; i1 < 45; i1++) {
                         playoffData[i1] = record[i1 + 16 + 1 + 2560 + 672 + 4 + 200];
                     }
-                    byteTableF = new byte[252];
+                    seasonStatBonus = new byte[252];
                     for (int i1 = 0; i1 < 252; i1++) {
-                        byteTableF[i1] = record[i1 + 16 + 1 + 2560 + 672 + 4 + 200 + 45];
+                        seasonStatBonus[i1] = record[i1 + 16 + 1 + 2560 + 672 + 4 + 200 + 45];
                     }
                 } catch (InvalidRecordIDException e1) {
                     enumeration.reset();
@@ -3391,7 +3391,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
          markerSpriteIndex = index;
       } else if (kind == 1) {
          markerSlot = index;
-         if (actionTimer == 0) {
+         if (playPhase == 0) {
             markerSpriteIndex = 2;
          } else if (unitState[activeSlots[index]] != 4 && unitState[activeSlots[index]] != 13) {
             markerSpriteIndex = actorDirections[activeSlots[index]];
@@ -3449,7 +3449,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
          }
       } else {
          int distance;
-         if ((distance = Math.abs(anchorY - menuReleased)) > 580) {
+         if ((distance = Math.abs(anchorY - ballTargetY)) > 580) {
             frame = 8;
          } else if (distance > 232) {
             frame = 9;
@@ -3523,16 +3523,16 @@ public final class GameCanvas extends FullCanvas implements Runnable
       hitBoxX = 40;
       hitBoxY = 118;
 
-      ballFrame = 0;
-      ballSpeed = 0;
-      ballDirection = 0;
-      ballSpin = 0;
-      bounceX = 0;
-      bounceY = 0;
+      cameraPosX = 0;
+      cameraPosY = 0;
+      cameraTargetX = 0;
+      cameraTargetY = 0;
+      cameraStepX = 0;
+      cameraStepY = 0;
       gameTimeMs = 0;
 
-      homeLine = ((hitBoxY << 3) << 2) / 3;
-      awayLine = ((hitBoxX << 3) << 2) / 3;
+      mapPixelHeight = ((hitBoxY << 3) << 2) / 3;
+      mapPixelWidth = ((hitBoxX << 3) << 2) / 3;
    }
 
    /**
@@ -3551,104 +3551,104 @@ public final class GameCanvas extends FullCanvas implements Runnable
       clipEnabled = false;
    }
    public static int mode;
-   public static int ballFrame;
-   public static int ballSpeed;
-   private static int bounceX;
-   private static int bounceY;
+   public static int cameraPosX;
+   public static int cameraPosY;
+   private static int cameraStepX;
+   private static int cameraStepY;
 
    public static long gameTimeMs;
    public static int homeColor;
    public static int awayColor;
-   public static int homeLine;
-   public static int awayLine;
+   public static int mapPixelHeight;
+   public static int mapPixelWidth;
    public static int viewOffsetX;
    public static int viewOffsetY;
 
    public static void resetVelocity() {
-      bounceX = 0;
-      bounceY = 0;
+      cameraStepX = 0;
+      cameraStepY = 0;
    }
 
    public static void syncCamera() {
-      ballFrame = ballDirection;
-      ballSpeed = ballSpin;
+      cameraPosX = cameraTargetX;
+      cameraPosY = cameraTargetY;
    }
 
-   public static void setTarget(int targetX, int targetY) {
+   public static void setCameraTarget(int targetX, int targetY) {
       if (targetX != 0 || targetY != 0) {
-         ballDirection = targetX;
-         if (mode == 3 && (actionTimer == 0 || actionTimer == 7)) {
-            ballSpin = targetY - 120;
-         } else if (hasTarget == 0 || mode == 4 || mode == 3) {
-            ballSpin = targetY;
+         cameraTargetX = targetX;
+         if (mode == 3 && (playPhase == 0 || playPhase == 7)) {
+            cameraTargetY = targetY - 120;
+         } else if (playOutcome == 0 || mode == 4 || mode == 3) {
+            cameraTargetY = targetY;
          } else if (ballCarrier[0] >= 0 && teamPhase[0] == 2) {
-            if (isLocalMin(ballCarrier[0])) {
-               ballSpin = targetY - 120;
-            } else if (isLocalMax(ballCarrier[0])) {
-               ballSpin = targetY + 132;
+            if (hasMaxYInGroup(ballCarrier[0])) {
+               cameraTargetY = targetY - 120;
+            } else if (hasMinYInGroup(ballCarrier[0])) {
+               cameraTargetY = targetY + 132;
             } else {
-               ballSpin = targetY + 12;
+               cameraTargetY = targetY + 12;
             }
          } else if (ballCarrier[1] >= 0 && teamPhase[1] == 2) {
-            if (isLocalMin(ballCarrier[1])) {
-               ballSpin = targetY - 120;
-            } else if (isLocalMax(ballCarrier[1])) {
-               ballSpin = targetY + 132;
+            if (hasMaxYInGroup(ballCarrier[1])) {
+               cameraTargetY = targetY - 120;
+            } else if (hasMinYInGroup(ballCarrier[1])) {
+               cameraTargetY = targetY + 132;
             } else {
-               ballSpin = targetY + 12;
+               cameraTargetY = targetY + 12;
             }
          } else {
 
-            ballSpin = targetY;
+            cameraTargetY = targetY;
          }
 
       }
    }
 
-   public static boolean attackReady;
+   public static boolean cameraShake;
 
-   public static void snapTo(int targetX, int targetY) {
-      ballDirection = targetX;
-      ballSpin = targetY;
-      bounceX = 0;
-      bounceY = 0;
+   public static void snapCamera(int targetX, int targetY) {
+      cameraTargetX = targetX;
+      cameraTargetY = targetY;
+      cameraStepX = 0;
+      cameraStepY = 0;
       syncCamera();
       clampCamera();
    }
 
    public static void updateCamera() {
-      if (ballDirection != ballFrame) {
-         bounceX = ballDirection - ballFrame >> 1;
+      if (cameraTargetX != cameraPosX) {
+         cameraStepX = cameraTargetX - cameraPosX >> 1;
       }
 
-      if (ballSpin != ballSpeed) {
-         bounceY = ballSpin - ballSpeed >> 1;
+      if (cameraTargetY != cameraPosY) {
+         cameraStepY = cameraTargetY - cameraPosY >> 1;
       }
 
-      if (bounceX < -180) {
-         bounceX = -180;
-      } else if (bounceX > 180) {
-         bounceX = 180;
+      if (cameraStepX < -180) {
+         cameraStepX = -180;
+      } else if (cameraStepX > 180) {
+         cameraStepX = 180;
       }
 
-      if (bounceY < -60) {
-         bounceY = -60;
-      } else if (bounceY > 60) {
-         bounceY = 60;
+      if (cameraStepY < -60) {
+         cameraStepY = -60;
+      } else if (cameraStepY > 60) {
+         cameraStepY = 60;
       }
 
-      if (bounceX != 0) {
-         ballFrame += bounceX;
+      if (cameraStepX != 0) {
+         cameraPosX += cameraStepX;
       }
 
-      if (bounceY != 0) {
-         ballSpeed += bounceY;
+      if (cameraStepY != 0) {
+         cameraPosY += cameraStepY;
       }
 
       // camera shake
-      if (attackReady) {
-         ballFrame += (GloftNFLT.random.nextInt() & 2147483647) % -12 + 6;
-         ballSpeed += (GloftNFLT.random.nextInt() & 2147483647) % -12 + 6;
+      if (cameraShake) {
+         cameraPosX += (GloftNFLT.random.nextInt() & 2147483647) % -12 + 6;
+         cameraPosY += (GloftNFLT.random.nextInt() & 2147483647) % -12 + 6;
       }
 
    }
@@ -3681,28 +3681,28 @@ public final class GameCanvas extends FullCanvas implements Runnable
    }
 
    public static int anchorY;
-   public static int menuReleased;
-   public static int hasTarget;
+   public static int ballTargetY;
+   public static int playOutcome;
 
-   public static int actionTimer;
+   public static int playPhase;
 
    public static void clampCamera() {
-      viewOffsetX = (ballFrame + 1140) * awayLine / 2280 - 64;
-      viewOffsetY = (-ballSpeed + 2280) * homeLine / 4560 - 64;
+      viewOffsetX = (cameraPosX + 1140) * mapPixelWidth / 2280 - 64;
+      viewOffsetY = (-cameraPosY + 2280) * mapPixelHeight / 4560 - 64;
       if (viewOffsetX < 0) {
          viewOffsetX = 0;
-         bounceX = 0;
+         cameraStepX = 0;
       }
       if (viewOffsetY < 0) {
          viewOffsetY = 0;
-         bounceY = 0;
+         cameraStepY = 0;
       }
 
-      if (viewOffsetX + w > awayLine) {
-         viewOffsetX = awayLine - w;
+      if (viewOffsetX + w > mapPixelWidth) {
+         viewOffsetX = mapPixelWidth - w;
       }
-      if (viewOffsetY + h > homeLine) {
-         viewOffsetY = homeLine - h;
+      if (viewOffsetY + h > mapPixelHeight) {
+         viewOffsetY = mapPixelHeight - h;
       }
 
    }
@@ -3850,35 +3850,35 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
    public static void drawScrollArrow(Graphics graphics, int x, int y, int direction, int arrowSize, boolean redrawBackground) {
       if (direction == 1 || direction == 4) {
-         flagA = !flagA;
+         vArrowToggle = !vArrowToggle;
       }
 
       if (direction == 2 || direction == 8) {
-         flagB = !flagB;
+         hArrowToggle = !hArrowToggle;
       }
 
-      if (flagA && (direction == 1 || direction == 4) && animFrameH++ >= 4) {
-         animFrameH = 0;
+      if (vArrowToggle && (direction == 1 || direction == 4) && vArrowBob++ >= 4) {
+         vArrowBob = 0;
       }
 
-      if (flagB && (direction == 2 || direction == 8) && animFrameV++ >= 4) {
-         animFrameV = 0;
+      if (hArrowToggle && (direction == 2 || direction == 8) && hArrowBob++ >= 4) {
+         hArrowBob = 0;
       }
 
       int offsetX = 0;
       int offsetY = 0;
       switch (direction) {
          case 1:
-            offsetY = -(animFrameH >> 1);
+            offsetY = -(vArrowBob >> 1);
             break;
          case 2:
-            offsetX = animFrameV >> 1;
+            offsetX = hArrowBob >> 1;
             break;
          case 4:
-            offsetY = animFrameH >> 1;
+            offsetY = vArrowBob >> 1;
             break;
          case 8:
-            offsetX = -(animFrameV >> 1);
+            offsetX = -(hArrowBob >> 1);
       }
 
       if (redrawBackground) {
@@ -4142,10 +4142,10 @@ public final class GameCanvas extends FullCanvas implements Runnable
       drawText(graphics, readString(156), 64, 123, 12, 1);
    }
 
-   private static boolean flagA;
-   private static boolean flagB;
-   private static int animFrameH;
-   private static int animFrameV;
+   private static boolean vArrowToggle;
+   private static boolean hArrowToggle;
+   private static int vArrowBob;
+   private static int hArrowBob;
 
     public static int drawOffsetX;
 
@@ -4171,7 +4171,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
     public static int menuChoice;
 
-    public static int fastForward;
+    public static int menuLabelCount;
 
     public static int menuCursor;
 
@@ -4179,7 +4179,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
     public static String menuLabels[];
 
-    public static String currentPlayName;
+    public static String menuTitle;
 
     public static int playTimer;
 
@@ -4189,33 +4189,33 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
     public static boolean deferredInit;
 
-    public static int displayA;
+    public static int callGroup;
 
     public static int playCursor;
 
     public static int overtimeTimer;
 
-    public static int hurryUpFlag;
+    public static int interruptedScreen;
 
     public static int keyPressHistory[];
 
     public static boolean keyEnabled;
 
-    public static boolean menuLocked;
+    public static boolean inMainPauseMenu;
 
-    private static long elapsedFrames;
+    private static long comboTimeout;
 
-    private static long keyState;
+    private static long heldComboKey;
 
     public static boolean dirty;
 
     public static boolean requestToggle;
 
-    public static int hitCount;
+    public static int currentDown;
 
     public static int distanceLeft;
 
-    public static int cameraY2;
+    public static int ballSpotY;
 
     public static int anchorX;
 
@@ -4228,12 +4228,12 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     drawTitleBar(graphics, 0, 2, 0x80);
                     drawText(graphics, "HELP", 64, 12, 12, 1);
                 }
-                delayTicks = 1;
+                textSource = 1;
                 graphics.setColor(0x224488);
                 graphics.fillRoundRect(4, 34, 120, 75, 3, 3);
                 drawWrappedText(graphics, readString(helpTexts[count]), 64, 40, 120, 72, 9, 1);
                 drawText(graphics, new StringBuffer().append(count + 1).append("/").append(12).toString(), 66, 127, 12, 1);
-                delayTicks = 0;
+                textSource = 0;
                 fullRedraw = false;
                 dirtyFlag = false;
             }
@@ -4243,15 +4243,15 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
     public static void openMenu()
     {
-        resetPauseCounter();
+        resetListCursor();
         stopSound();
-        menuLocked = true;
+        inMainPauseMenu = true;
         menuChoice = 0;
-        fastForward = 5;
+        menuLabelCount = 5;
         menuLabels = null;
-        currentPlayName = readString(61);
-        menuLabels = new String[fastForward];
-        for(int i = 0; i < fastForward; i++)
+        menuTitle = readString(61);
+        menuLabels = new String[menuLabelCount];
+        for(int i = 0; i < menuLabelCount; i++)
             menuLabels[i] = readString(menuOrder[i]);
 
         menuCursor = 0;
@@ -4259,12 +4259,12 @@ public final class GameCanvas extends FullCanvas implements Runnable
         dirtyFlag = true;
         keyEnabled = true;
         if(screenId != 14)
-            delayEnabled = screenId;
+            resumeScreenId = screenId;
         fullRedraw = true;
         screenId = 14;
     }
 
-    public static void drawDial(Graphics graphics)
+    public static void drawMatchupScene(Graphics graphics)
     {
         int cursorXOffset[] = {
             -40, -60, -40, 40, 60, 40
@@ -4277,7 +4277,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
         };
         for(int i = 0; i < 6; i++)
         {
-            sprites[i / 3 << 3].setPosition((1140 * awayLine) / 2280 - viewOffsetX + cursorXOffset[i], (2280 * homeLine) / 4560 - viewOffsetY + cursorYOffset[i]);
+            sprites[i / 3 << 3].setPosition((1140 * mapPixelWidth) / 2280 - viewOffsetX + cursorXOffset[i], (2280 * mapPixelHeight) / 4560 - viewOffsetY + cursorYOffset[i]);
             sprites[i / 3 << 3].setSequence(playFrames[i]);
             sprites[i / 3 << 3].update();
             sprites[i / 3 << 3].paint(graphics);
@@ -4299,7 +4299,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
             menuChoice = 0;
             dirtyFlag = true;
             if(screenId != 14)
-                delayEnabled = screenId;
+                resumeScreenId = screenId;
             fullRedraw = true;
             screenId = 14;
             deferredInit = true;
@@ -4309,11 +4309,11 @@ public final class GameCanvas extends FullCanvas implements Runnable
     public static void drawTitleBar(Graphics graphics, int x, int y, int z)
     {
         drawBracketBox(graphics, 0, 2, 128, 12, 0);
-        if(bitmapFont != null)
+        if(menuSprites != null)
         {
-            bitmapFont.setSequence(0);
-            bitmapFont.setPosition(8, 0);
-            bitmapFont.paint(graphics);
+            menuSprites.setSequence(0);
+            menuSprites.setPosition(8, 0);
+            menuSprites.paint(graphics);
 
         }
     }
@@ -4347,7 +4347,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
         drawText(graphics, readString(205), 5, 128, 9, 4);
     }
 
-    private static void resetPauseCounter()
+    private static void resetListCursor()
     {
         cursorIndex = 0;
         listOffset = 0;
@@ -4371,7 +4371,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
             return readString(alertTexts[lastY2]);
 
         case 769:
-            return readString(fieldGoalTable[downNumber]);
+            return readString(fieldGoalTable[difficultyOption]);
 
         case 240:
             return readString(toggleTexts[stateByte]);
@@ -4380,7 +4380,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
             return readString(toggleTexts[eventLoop]);
 
         case 234:
-            return readString(toggleTexts[activeLevel]);
+            return readString(toggleTexts[soundOption]);
 
         case 1450:
             if(introState < 0)
@@ -4398,14 +4398,14 @@ public final class GameCanvas extends FullCanvas implements Runnable
             return readString(toggleTexts[introState]);
 
         case 1442:
-            return readString(kickTable[keyCount]);
+            return readString(kickTable[quarterLengthOption]);
 
         case 1431:
             i = menuIndexH;
             break;
 
         case 1491:
-            return (new StringBuffer()).append("").append(fadeTarget).toString();
+            return (new StringBuffer()).append("").append(frameDurationMs).toString();
 
         case 399:
             if(lastPlayResult < 0)
@@ -4419,7 +4419,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
             break;
 
         case 796:
-            i = activeLevel;
+            i = soundOption;
             break;
 
         case 813:
@@ -4443,15 +4443,15 @@ public final class GameCanvas extends FullCanvas implements Runnable
     public static void drawBackground(Graphics graphics)
     {
         drawBracketBox(graphics, 0, 0, 128, 128, 1);
-        if(backgroundImage2 != null && menuState == 4)
-            graphics.drawImage(backgroundImage2, 0, 0, 0);
+        if(mainMenuImage != null && menuState == 4)
+            graphics.drawImage(mainMenuImage, 0, 0, 0);
     }
 
     // first slot whose entry is marked free (negative), or 256 if none
     private static int getCurrentGame()
     {
         for(int slot = 0; slot < 256; slot++)
-            if(tileData[slot * 10] < 0)
+            if(seasonResults[slot * 10] < 0)
                 return slot;
 
         return 256;
@@ -4468,16 +4468,16 @@ public final class GameCanvas extends FullCanvas implements Runnable
         return 11;
     }
 
-    private static boolean isSlotTaken(int slot, int value)
+    private static boolean allEarlierGamesPlayed(int slot, int value)
     {
         for(int j = 0; j < 256; j++)
-            if((seasonSchedule[j << 2] == value || seasonSchedule[(j << 2) + 1] == value) && tileData[j * 10] < 0 && j < slot)
+            if((seasonSchedule[j << 2] == value || seasonSchedule[(j << 2) + 1] == value) && seasonResults[j * 10] < 0 && j < slot)
                 return false;
 
         return true;
     }
 
-    private static boolean isAltSlotTaken(int slot, int value)
+    private static boolean allEarlierPlayoffsPlayed(int slot, int value)
     {
         for(int j = 0; j < 11; j++)
             if((playoffData[j << 2] == value || playoffData[(j << 2) + 1] == value) && playoffData[(j << 2) + 2] < 0 && j < slot)
@@ -4502,9 +4502,9 @@ public final class GameCanvas extends FullCanvas implements Runnable
             return true;
     }
 
-    private static void resetRandomState()
+    private static void clearKeyCombo()
     {
-        keyState = -1L;
+        heldComboKey = -1L;
         for(int i = 0; i < 3; i++)
             keyPressHistory[i] = -1;
 
@@ -4529,13 +4529,13 @@ public final class GameCanvas extends FullCanvas implements Runnable
             distanceResult = 1;
         else
             distanceResult = 0;
-        if(hitCount < 2)
+        if(currentDown < 2)
             force = 0;
         else
-        if(hitCount == 2)
+        if(currentDown == 2)
             force = 0x51;
         else
-        if(hitCount > 2)
+        if(currentDown > 2)
             force = 0xbd;
         stepFlag = force + 27 * distanceResult + 9 * ((GloftNFLT.random.nextInt() & 0x7fffffff) % 2);
         if((GloftNFLT.random.nextInt() & 0x7fffffff) % 100 > slotTable[stepFlag] >> shift)
@@ -4544,21 +4544,21 @@ public final class GameCanvas extends FullCanvas implements Runnable
         return slotTable[stepFlag];
     }
 
-    private static boolean acquireChoice(int i)
+    private static boolean recordComboKey(int i)
     {
-        if(elapsedFrames <= 0L)
+        if(comboTimeout <= 0L)
         {
-            elapsedFrames = 1800L;
-            resetRandomState();
+            comboTimeout = 1800L;
+            clearKeyCombo();
             return false;
         }
-        if(keyState != (long)i)
+        if(heldComboKey != (long)i)
         {
             keyPressHistory[0] = keyPressHistory[1];
             keyPressHistory[1] = keyPressHistory[2];
             keyPressHistory[2] = i;
-            elapsedFrames = 1800L;
-            keyState = i;
+            comboTimeout = 1800L;
+            heldComboKey = i;
         }
         return true;
     }
@@ -4645,7 +4645,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
     }
 
-    public static void drawGridPattern(Graphics graphics, int x, int y, int width, int height, int unused)
+    public static void drawDiagonalHatch(Graphics graphics, int x, int y, int width, int height, int unused)
     {
         graphics.setClip(0, 0, 128, 128);
         graphics.setColor(0x202020);
@@ -4690,10 +4690,10 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 fx1 = fx2;
                 fy1 = fy2;
                 FootballGame.chooseMarkerColor(unit);
-                if(displayA == 0)
+                if(callGroup == 0)
                     graphics.setColor(0xa000);
                 else
-                if(displayA == 1)
+                if(callGroup == 1)
                     graphics.setColor(0x3046bb);
                 fx2 = routeX[unit][currentFrame];
                 fy2 = routeY[unit][currentFrame];
@@ -4747,13 +4747,13 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     GameCanvas.graphics.setColor(0xffc8b4);
                 else
                     GameCanvas.graphics.setColor(0xffff80);
-                if(cursorSlots[playCursor << 1] == routeX[currentUnit][0] * facingFlag && cursorSlots[(playCursor << 1) + 1] == routeY[currentUnit][0] && displayA == 0)
+                if(cursorSlots[playCursor << 1] == routeX[currentUnit][0] * facingFlag && cursorSlots[(playCursor << 1) + 1] == routeY[currentUnit][0] && callGroup == 0)
                     GameCanvas.graphics.setColor(0x40c040);
             }
-            if(displayA == 0)
+            if(callGroup == 0)
                 graphics.setColor(0xa000);
             else
-            if(displayA == 1)
+            if(callGroup == 1)
                 graphics.setColor(0x3046bb);
             if(markerState == 0)
             {
@@ -4869,22 +4869,22 @@ public final class GameCanvas extends FullCanvas implements Runnable
         }
     }
 
-    public static int updateMenu()
+    public static int applyPauseMenuChoice()
     {
         clearKeyQueue();
         if(!keyEnabled)
         {
-            screenId = delayEnabled;
-            setTarget(anchorX, anchorY);
+            screenId = resumeScreenId;
+            setCameraTarget(anchorX, anchorY);
             syncCamera();
             resetVelocity();
             dirtyFlag = true;
             fullRedraw = true;
             dirty = true;
         } else
-        if(menuOpen)
+        if(quitConfirmOpen)
         {
-            menuOpen = false;
+            quitConfirmOpen = false;
             if(menuChoice == 0)
             {
                 keyEnabled = false;
@@ -4908,12 +4908,12 @@ public final class GameCanvas extends FullCanvas implements Runnable
         } else
         if(menuChoice == 3)
         {
-            menuLocked = false;
-            menuOpen = true;
-            fastForward = 2;
+            inMainPauseMenu = false;
+            quitConfirmOpen = true;
+            menuLabelCount = 2;
             menuLabels = null;
-            currentPlayName = readString(1996);
-            menuLabels = new String[fastForward];
+            menuTitle = readString(1996);
+            menuLabels = new String[menuLabelCount];
             menuLabels[0] = readString(2020);
             menuLabels[1] = readString(2024);
             menuCursor = 0;
@@ -4921,19 +4921,19 @@ public final class GameCanvas extends FullCanvas implements Runnable
             dirtyFlag = true;
             keyEnabled = true;
             if(screenId != 14)
-                delayEnabled = screenId;
+                resumeScreenId = screenId;
             fullRedraw = true;
             screenId = 14;
             return 0;
         } else
         if(menuChoice == 4)
         {
-            menuLocked = false;
+            inMainPauseMenu = false;
             requestToggle = true;
-            fastForward = 2;
+            menuLabelCount = 2;
             menuLabels = null;
-            currentPlayName = readString(217);
-            menuLabels = new String[fastForward];
+            menuTitle = readString(217);
+            menuLabels = new String[menuLabelCount];
             menuLabels[0] = readString(2020);
             menuLabels[1] = readString(2024);
             menuCursor = 0;
@@ -4941,7 +4941,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
             dirtyFlag = true;
             keyEnabled = true;
             if(screenId != 14)
-                delayEnabled = screenId;
+                resumeScreenId = screenId;
             fullRedraw = true;
             screenId = 14;
             return 0;
@@ -4956,39 +4956,39 @@ public final class GameCanvas extends FullCanvas implements Runnable
             return 0;
         }
         else {
-            if(hurryUpFlag == 0)
+            if(interruptedScreen == 0)
             {
-                screenId = delayEnabled;
-                setTarget(anchorX, anchorY);
+                screenId = resumeScreenId;
+                setCameraTarget(anchorX, anchorY);
                 syncCamera();
                 resetVelocity();
                 dirty = true;
             }else
             {
-                FootballGame.initMatchState();
+                FootballGame.resumePlayCall();
             }
-            menuLocked = false;
+            inMainPauseMenu = false;
             dirtyFlag = true;
             fullRedraw = true;
         }
         return 0;
     }
 
-    // The in-game menu, one frame: keys, then drawing. Screen 14 shows currentPlayName over the fastForward
+    // The in-game menu, one frame: keys, then drawing. Screen 14 shows menuTitle over the menuLabelCount
     // menuLabels with menuChoice highlighted (the pause menu, or the yes/no of its quit and exit items): up/down
-    // move, OK hands menuChoice to updateMenu(), BACK resumes or answers NO. Screen 22 is its help: left/right
+    // move, OK hands menuChoice to applyPauseMenuChoice(), BACK resumes or answers NO. Screen 22 is its help: left/right
     // turn the page, BACK goes back to the menu. Screen 13 leaves the match for the menus (menuState is preset).
     public static void updatePauseMenu()
     {
         if(screenId == 22)
         {
-            if(isKeyReleased(4096))
+            if(isKeyNewlyPressed(4096))
                 screenId = 14;
-            if(isKeyReleased(8224))
+            if(isKeyNewlyPressed(8224))
                 count = (count + 1) % 12;
-            if(isKeyReleased(32784))
+            if(isKeyNewlyPressed(32784))
                 count = (count + 11) % 12;
-            if(isKeyReleased(45104))
+            if(isKeyNewlyPressed(45104))
             {
                 clearKeyQueue();
                 dirtyFlag = true;
@@ -4996,23 +4996,23 @@ public final class GameCanvas extends FullCanvas implements Runnable
         } else
         if(screenId == 14)
         {
-            if(isKeyReleased(16388))
-                menuChoice = (menuChoice + fastForward - 1) % fastForward;
-            if(isKeyReleased(131328))
-                menuChoice = (menuChoice + 1) % fastForward;
-            if(isKeyReleased(147716))
+            if(isKeyNewlyPressed(16388))
+                menuChoice = (menuChoice + menuLabelCount - 1) % menuLabelCount;
+            if(isKeyNewlyPressed(131328))
+                menuChoice = (menuChoice + 1) % menuLabelCount;
+            if(isKeyNewlyPressed(147716))
             {
                 clearKeyQueue();
                 dirtyFlag = true;
             }
-            if(isKeyReleased(4096))
-                menuChoice = menuLocked ? 0 : 1;
-            if(isKeyReleased(331840))
-                updateMenu();
+            if(isKeyNewlyPressed(4096))
+                menuChoice = inMainPauseMenu ? 0 : 1;
+            if(isKeyNewlyPressed(331840))
+                applyPauseMenuChoice();
         }
         if(screenId == 13)
         {
-            hurryUpFlag = 0;
+            interruptedScreen = 0;
             setGameState(loadMenuId);
         }
         if(screenId != 14 && screenId != 22)
@@ -5024,7 +5024,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
             if(screenId == 14)
             {
                 FootballGame.drawField(graphics, false);
-                drawGridPattern(graphics, 0, 0, 128, 128, 0);
+                drawDiagonalHatch(graphics, 0, 0, 128, 128, 0);
             } else
                 drawBackground(graphics);
             fullRedraw = true;
@@ -5032,10 +5032,10 @@ public final class GameCanvas extends FullCanvas implements Runnable
             if(screenId == 14)
             {
                 drawTitleBar(graphics, 0, 2, 128);
-                drawText(graphics, currentPlayName, 64, 12, 12, 1);
-                for(int i = 0; i < fastForward; i++)
+                drawText(graphics, menuTitle, 64, 12, 12, 1);
+                for(int i = 0; i < menuLabelCount; i++)
                 {
-                    int y = 72 - fastForward * 15 / 2 + i * 15;
+                    int y = 72 - menuLabelCount * 15 / 2 + i * 15;
                     if(i == menuChoice)
                         drawSelectedFrame(graphics, 32, y, 64, 10);
                     else
@@ -5050,7 +5050,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
             drawHelpPopup(graphics);
     }
 
-    private static boolean isLocalMin(int index)
+    private static boolean hasMaxYInGroup(int index)
     {
         int group = otherTeam[unitTeam[index]];
         for(int i = 0; i < 8; i++)
@@ -5060,7 +5060,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
         return true;
     }
 
-    private static boolean isLocalMax(int index)
+    private static boolean hasMinYInGroup(int index)
     {
         int group = otherTeam[unitTeam[index]];
         for(int i = 0; i < 8; i++)
@@ -5070,13 +5070,13 @@ public final class GameCanvas extends FullCanvas implements Runnable
         return true;
     }
 
-    public static void pickBestWaypoint()
+    public static void selectNearestToSpot()
     {
         int bestDist = 0x7fffffff;
         int bestIndex = 0;
         for(int i = 0; i < 8; i++)
         {
-            int dist = squaredDistance(baseX[i], baseY[i], 0, cameraY2);
+            int dist = squaredDistance(baseX[i], baseY[i], 0, ballSpotY);
             if(dist < bestDist)
             {
                 bestDist = dist;
@@ -5084,7 +5084,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
             }
         }
 
-        selectSlot(bestIndex);
+        setControlledUnit(bestIndex);
     }
 	public static long				frameTime;
 	public static int				difficultyLevel;
@@ -5102,9 +5102,9 @@ public final class GameCanvas extends FullCanvas implements Runnable
 	public static int				quarterLimit;
 	static short[][][]				tileMap;
 	public static boolean			gameOver;
-	private static int[]			colorTable2 = {0xff0000, 0xffffff, 0x0000ff};
-	public static int				displayC;
-	public static int				activeUnit;
+	private static int[]			particleColors = {0xff0000, 0xffffff, 0x0000ff};
+	public static int				callPage;
+	public static int				passReceiver;
 	public static int				clockStopped;
 	public static byte[]			codeBuffer;
 	public static byte[]			paletteC;
@@ -5112,23 +5112,23 @@ public final class GameCanvas extends FullCanvas implements Runnable
 	public static boolean			holdFlag;
 	public static long				elapsedTime;
 	public static boolean			sidesSwapped;
-	public static long				recordStamp;
+	public static long				playClock;
 	public static boolean			ready;
 	public static boolean			creditsOpen;
 	public static boolean			canSelect;
-	public static long				roundTimer;
-	public static long				clientStamp;
-	public static long				pauseTimer;
-	public static boolean			cancelFlag;
-	public static boolean			bonusTimerOn;
+	public static long				quarterClock;
+	public static long				quarterLength;
+	public static long				playCallTimer;
+	public static boolean			clockRunning;
+	public static boolean			playClockRunning;
 	public static int				moveMode;
 	public static int				swapIndexA;
 	public static int				swapIndexB;
-	public static int				activeUnit2;
-	public static boolean			kindsChosen;
-	private static int				pieceKindA;
-	private static int				pieceKindB;
-	private static int				pieceKindC;
+	public static int				ballLauncher;
+	public static boolean			suggestionMade;
+	private static int				suggestedGroup;
+	private static int				suggestedPlay;
+	private static int				suggestedPage;
 	public static long				scheduledStamp2;
 	public static int				moveCount;
 	public static int				snapshotPhase;
@@ -5136,31 +5136,31 @@ public final class GameCanvas extends FullCanvas implements Runnable
 	public static boolean			cheatsOn;
 	public static boolean			debugOn;
 	public static boolean			closing;
-	public static int[][]			kernelTable;
-	private static int				helpIndex;
-	public static int				helpPage;
-	private static int				helpScroll;
+	public static int[][]			particles;
+	private static int				ballVelX;
+	public static int				ballVelY;
+	private static int				savedVelocityX;
 	private static int				savedVelocityY;
-	private static int				aimDirection;
-	public static int				menuPressed;
+	private static int				ballFacing;
+	public static int				ballTargetX;
 	public static int				lastBallY;
-	public static int				menuPage;
-	public static int				menuPages;
-	private static int				cheatLevel;
-	private static int				cheatCode;
-	public static long				dragTimer;
-	public static long				flightTimer;
+	public static int				ballScreenX;
+	public static int				ballScreenY;
+	private static int				ballAirScreenX;
+	private static int				ballAirScreenY;
+	public static long				ballVelZ;
+	public static long				ballHeight;
 	private static int				animState;
-	private static int				flightDistance;
+	private static int				flightFrames;
 	public static int				actionFlags;
-	public static boolean			shooting;
-	private static boolean			bouncing;
+	public static boolean			ballInFlight;
+	private static boolean			snapInFlight;
 	public static boolean			rotateEnabled;
-	private static boolean			tiltEnabled;
-	private static int				cameraMode2;
+	private static boolean			ballOnScreen;
+	private static int				heightDrawShift;
 	public static int				bounceCount;
 
-	public static void chooseTarget() {
+	public static void switchControlledUnit() {
 		int bestScore = 99999999;
 		int indice = 0;
 		if( teamRole[0] != 1 ) {
@@ -5171,13 +5171,13 @@ public final class GameCanvas extends FullCanvas implements Runnable
 			int targetX = 0;
 			int targetY = 0;
 			if( ( actionFlags & 1 ) != 0 ) {
-				if( firstSelected() >= 0 ) {
-					targetX = posX[firstSelected()];
-					targetY = posY[firstSelected()];
+				if( findBallCarrier() >= 0 ) {
+					targetX = posX[findBallCarrier()];
+					targetY = posY[findBallCarrier()];
 				}
 			} else {
-				targetX = menuPressed;
-				targetY = menuReleased;
+				targetX = ballTargetX;
+				targetY = ballTargetY;
 			}
 
 			for( int i = 0; i < 8; i++ ) {
@@ -5205,13 +5205,13 @@ public final class GameCanvas extends FullCanvas implements Runnable
 			}
 
 		}
-		GameCanvas.selectSlot( indice );
+		GameCanvas.setControlledUnit( indice );
 	}
 
 	// Mirrors positions and velocities so play continues from the other side.
 	public static void swapSides() {
 		sidesSwapped = true;
-		cancelFlag = false;
+		clockRunning = false;
 		int temp2 = teamRole[0];
 		teamRole[0] = teamRole[1];
 		teamRole[1] = temp2;
@@ -5228,20 +5228,20 @@ public final class GameCanvas extends FullCanvas implements Runnable
 			lastY[i] = -lastY[i];
 		}
 
-		helpIndex = -helpIndex;
-		helpPage = -helpPage;
-		helpScroll = -helpScroll;
+		ballVelX = -ballVelX;
+		ballVelY = -ballVelY;
+		savedVelocityX = -savedVelocityX;
 		savedVelocityY = -savedVelocityY;
 		anchorX = -anchorX;
 		anchorY = -anchorY;
-		menuPressed = -menuPressed;
-		menuReleased = -menuReleased;
-		ballFrame = -ballFrame;
-		ballSpeed = -ballSpeed;
-		ballDirection = -ballDirection;
-		ballSpin = -ballSpin;
-		bounceX = 0;
-		bounceY = 0;
+		ballTargetX = -ballTargetX;
+		ballTargetY = -ballTargetY;
+		cameraPosX = -cameraPosX;
+		cameraPosY = -cameraPosY;
+		cameraTargetX = -cameraTargetX;
+		cameraTargetY = -cameraTargetY;
+		cameraStepX = 0;
+		cameraStepY = 0;
 
 
 		syncCamera();
@@ -5250,34 +5250,34 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
 
 		if( teamRole[0] == 0 ) {
-			scheduledStamp2 = roundTimer;
-			moveCount = cameraY2;
+			scheduledStamp2 = quarterClock;
+			moveCount = ballSpotY;
 			snapshotPhase = 0;
 		}
 
-		cameraY2 = -cameraY2;
+		ballSpotY = -ballSpotY;
 	}
 
 	public static void resetRound() {
-		activeUnit2 = -1;
-		bonusTimerOn = false;
+		ballLauncher = -1;
+		playClockRunning = false;
 		ready = false;
 		canSelect = false;
 		holdFlag = false;
 
-		resetRow( 0 );
-		resetRow( 1 );
+		resetTeamUnits( 0 );
+		resetTeamUnits( 1 );
 
 		applyRowStates( 0 );
 		applyRowStates( 1 );
 
 		syncCamera();
 		resetVelocity();
-		actionTimer = 2;
+		playPhase = 2;
 
 	}
 
-	public static void applyMoveMode( int i, int dist, int mode ) {
+	public static void setBallSpot( int i, int dist, int mode ) {
 		if( gameMode == 3 ) {
 			i = 6;
 		}
@@ -5286,29 +5286,29 @@ public final class GameCanvas extends FullCanvas implements Runnable
 		case 0: {
 		
 			moveMode = 0;
-			cameraY2 = computeOffset( 0, 30 );
+			ballSpotY = yardLineToY( 0, 30 );
 			break;
 		}
 		case 4: {
 			moveMode = 0;
-			cameraY2 = computeOffset( 1, 2 );
+			ballSpotY = yardLineToY( 1, 2 );
 			break;
 		}
 		case 5: {
 			moveMode = 0;
-			cameraY2 = computeOffset( 0, 20 );
+			ballSpotY = yardLineToY( 0, 20 );
 			break;
 		}
 		
 		case 6: {
 			moveMode = 0;
-			cameraY2 = computeOffset( 0, 20 );
+			ballSpotY = yardLineToY( 0, 20 );
 			break;
 		}
 
 		
 		case 1: {
-			cameraY2 = mode;
+			ballSpotY = mode;
 			if( dist >= 0 ) {
 
 				moveMode = 0;
@@ -5321,11 +5321,11 @@ public final class GameCanvas extends FullCanvas implements Runnable
 		}
 		}
 
-		if( cameraY2 >= 1392 ) {
-			cameraY2 = 1384;
+		if( ballSpotY >= 1392 ) {
+			ballSpotY = 1384;
 		}
-		if( cameraY2 <= -1392 ) {
-			cameraY2 = -1384;
+		if( ballSpotY <= -1392 ) {
+			ballSpotY = -1384;
 		}
 		
 		
@@ -5344,32 +5344,32 @@ public final class GameCanvas extends FullCanvas implements Runnable
 	public static void tickTimers() {
 		int dt = (int) frameTime;
 
-		elapsedFrames -= dt;
+		comboTimeout -= dt;
 		if( ( gameMode == 3 ) || ( pauseState != 0 ) ) {
 			return;
 		}
 
 		if( screenId == 16 || screenId == 26 || screenId == 27 ) {
 			if( mode != 2 ) {
-				pauseTimer -= dt;
-				if( pauseTimer < 0 ) {
-					pauseTimer = 0;
+				playCallTimer -= dt;
+				if( playCallTimer < 0 ) {
+					playCallTimer = 0;
 				}
 			}
 		}
 
-		if( cancelFlag ) {
-			roundTimer -= dt;
-			if( roundTimer < 0 ) {
-				roundTimer = 0;
+		if( clockRunning ) {
+			quarterClock -= dt;
+			if( quarterClock < 0 ) {
+				quarterClock = 0;
 			}
 
 		}
 
-		if( bonusTimerOn ) {
-			recordStamp -= dt;
-			if( recordStamp < 0 ) {
-				recordStamp = 0;
+		if( playClockRunning ) {
+			playClock -= dt;
+			if( playClock < 0 ) {
+				playClock = 0;
 			}
 		}
 	}
@@ -5377,16 +5377,16 @@ public final class GameCanvas extends FullCanvas implements Runnable
 	public static void startRound() {
 		resetSlots();
 		sidesSwapped = false;
-		cancelFlag = false;
-		bonusTimerOn = false;
+		clockRunning = false;
+		playClockRunning = false;
 		cheatsOn = false;
-		recordStamp = 40000;
+		playClock = 40000;
 		if( gameMode == 1 ) {
-			roundTimer = ( 3 + awayScore ) * 60 * 1000;
-			clientStamp = ( 3 + awayScore ) * 60 * 1000;
+			quarterClock = ( 3 + seasonQuarterLength ) * 60 * 1000;
+			quarterLength = ( 3 + seasonQuarterLength ) * 60 * 1000;
 		} else {
-			roundTimer = ( 3 + homeScore ) * 60 * 1000;
-			clientStamp = ( 3 + homeScore ) * 60 * 1000;
+			quarterClock = ( 3 + matchQuarterLength ) * 60 * 1000;
+			quarterLength = ( 3 + matchQuarterLength ) * 60 * 1000;
 		}
 
 		screenId = 4;
@@ -5400,20 +5400,20 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
 		startRound();
 		distanceLeft = 232;
-		hitCount = 1;
+		currentDown = 1;
 
 
-		applyMoveMode( 0, 0, 0 );
+		setBallSpot( 0, 0, 0 );
 
 		swapIndexA = 0;
-		swapIndexB = cameraY2;
+		swapIndexB = ballSpotY;
 
 		if( i == 2 ) {
-			recordPos++;
-			recordPos &= 1;
+			kickoffTeam++;
+			kickoffTeam &= 1;
 		}
 
-		if( recordPos == 0 ) {
+		if( kickoffTeam == 0 ) {
 			teamRole[0] = 0;
 			teamRole[1] = 1;
 		} else {
@@ -5424,25 +5424,25 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
 		if( gameMode == 3 ) {
 
-			FootballGame.advanceTurn();
+			FootballGame.setUpPracticeDown();
 		} else {
 			resetBall();
 		}
 	}
 
 	public static void startNewGame() {
-		delayEnabled = 1;
+		resumeScreenId = 1;
 		beginMatch(1);
 	}
 
 
 	public static void resetBall() {
-		clearState();
+		clearBallState();
 
 		anchorX = 0;
 		anchorY = -464;
 
-		flightTimer = 0;
+		ballHeight = 0;
 		mode = 2;
 	}
 
@@ -5453,14 +5453,14 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
 		if( gameMode == 3 ) {
 
-			recordPos = 0;
+			kickoffTeam = 0;
 			startNewGame();
 		}
 
 		creditsOpen = false;
-		kernelTable = null;
-		kindsChosen = false;
-		activeUnit = -1;
+		particles = null;
+		suggestionMade = false;
+		passReceiver = -1;
 		
 
 		{
@@ -5476,7 +5476,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 		
 	}
 
-	public static int computeOffset( int direction, int baseDist ) {
+	public static int yardLineToY( int direction, int baseDist ) {
 		return ( direction == 0 ? -1 : 1 ) * ( 232 * ( 50 - baseDist ) ) / 10;
 	}
 
@@ -5496,9 +5496,9 @@ public final class GameCanvas extends FullCanvas implements Runnable
 	// Record of 10 bytes: the two points values, then four high/low byte pairs.
 	private static void simulateGame( int i ) {
 		byte homeRoll = (byte) ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 20
-				+ ( colorTable[seasonSchedule[i << 2]<<2] - colorTable[seasonSchedule[(i << 2) + 1]<<2] << 1 ) );
+				+ ( teamRatings[seasonSchedule[i << 2]<<2] - teamRatings[seasonSchedule[(i << 2) + 1]<<2] << 1 ) );
 
-		byte awayRoll = (byte) ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 10 + ( colorTable[seasonSchedule[i << 2]<<2] - colorTable[seasonSchedule[(i << 2) + 1]<<2] )
+		byte awayRoll = (byte) ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 10 + ( teamRatings[seasonSchedule[i << 2]<<2] - teamRatings[seasonSchedule[(i << 2) + 1]<<2] )
 				<< 1 );
 
 		byte homePoints;
@@ -5531,20 +5531,20 @@ public final class GameCanvas extends FullCanvas implements Runnable
 			awayPoints = 0;
 		}
 
-		tileData[i * 10] = homePoints;
-		tileData[i * 10 + 1] = awayPoints;
+		seasonResults[i * 10] = homePoints;
+		seasonResults[i * 10 + 1] = awayPoints;
 
-		tileData[i * 10 + 2] = (byte) ( ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 200 + 100 ) >>> 8 );
-		tileData[i * 10 + 2 + 1] = (byte) ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 200 + 100 );
+		seasonResults[i * 10 + 2] = (byte) ( ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 200 + 100 ) >>> 8 );
+		seasonResults[i * 10 + 2 + 1] = (byte) ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 200 + 100 );
 
-		tileData[i * 10 + 4] = (byte) ( ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 150 + 100 ) >>> 8 );
-		tileData[i * 10 + 4 + 1] = (byte) ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 150 + 100 );
+		seasonResults[i * 10 + 4] = (byte) ( ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 150 + 100 ) >>> 8 );
+		seasonResults[i * 10 + 4 + 1] = (byte) ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 150 + 100 );
 
-		tileData[i * 10 + 6] = (byte) ( ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 225 + 100 ) >>> 8 );
-		tileData[i * 10 + 6 + 1] = (byte) ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 225 + 100 );
+		seasonResults[i * 10 + 6] = (byte) ( ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 225 + 100 ) >>> 8 );
+		seasonResults[i * 10 + 6 + 1] = (byte) ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 225 + 100 );
 
-		tileData[i * 10 + 8] = (byte) ( ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 100 + 100 ) >>> 8 );
-		tileData[i * 10 + 8 + 1] = (byte) ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 100 + 100 );
+		seasonResults[i * 10 + 8] = (byte) ( ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 100 + 100 ) >>> 8 );
+		seasonResults[i * 10 + 8 + 1] = (byte) ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 100 + 100 );
 
 	}
 
@@ -5563,9 +5563,9 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
 	private static void simulatePlayoffMatch( int i ) {
 		byte homeRoll = (byte) ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 20
-				+ ( colorTable[playoffData[i << 2]<<2] - colorTable[playoffData[(i << 2) + 1]<<2] << 1 ) );
+				+ ( teamRatings[playoffData[i << 2]<<2] - teamRatings[playoffData[(i << 2) + 1]<<2] << 1 ) );
 		
-		byte awayRoll = (byte) ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 10 + ( colorTable[playoffData[i << 2]<<2] - colorTable[playoffData[(i << 2) + 1]<<2] )
+		byte awayRoll = (byte) ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 10 + ( teamRatings[playoffData[i << 2]<<2] - teamRatings[playoffData[(i << 2) + 1]<<2] )
 				<< 1 );
 		byte homePoints;
 		byte awayPoints;
@@ -5594,7 +5594,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 		
 		// a tie goes to the side with the higher rating
 		if(homePoints == awayPoints){
-			if(colorTable[playoffData[(i<<2)]<<2] > colorTable[playoffData[(i<<2) + 1]<<2])
+			if(teamRatings[playoffData[(i<<2)]<<2] > teamRatings[playoffData[(i<<2) + 1]<<2])
 				homePoints += 3;
 			else
 				awayPoints += 3;
@@ -5608,28 +5608,28 @@ public final class GameCanvas extends FullCanvas implements Runnable
 	}
 
 	public static void drawParticles(Graphics g) {
-		if( kernelTable == null ) {
-			kernelTable = new int[20 + 10][];
+		if( particles == null ) {
+			particles = new int[20 + 10][];
 			for( int i = 0; i < 30; i++ ) {
-				kernelTable[i] = new int[4];
+				particles[i] = new int[4];
 
-				kernelTable[i][0] = ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 32 );
-				kernelTable[i][1] = ( i << ( 6 + 1 ) ) / 30 + ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 4 );
-				kernelTable[i][2] = ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 20 ) % 3 + 1;
+				particles[i][0] = ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 32 );
+				particles[i][1] = ( i << ( 6 + 1 ) ) / 30 + ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 4 );
+				particles[i][2] = ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 20 ) % 3 + 1;
 
-				kernelTable[i][3] = GameCanvas.colorTable2[( GloftNFLT.random.nextInt() & 0x7fffffff) % 3];
+				particles[i][3] = GameCanvas.particleColors[( GloftNFLT.random.nextInt() & 0x7fffffff) % 3];
 			}
 		}
 
 		for( int i = 0; i < 30; i++ ) {
-			kernelTable[i][0] += ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 6 - 3 );
+			particles[i][0] += ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 6 - 3 );
 			// the value is discarded; the call only advances the random sequence
 			GloftNFLT.random.nextInt();
-			kernelTable[i][1] += 1;
+			particles[i][1] += 1;
 			
-			if( kernelTable[i][1] > 128 ) {
-				kernelTable[i][0] = (short) ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 32 );
-				kernelTable[i][1] = (short) ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 4 );
+			if( particles[i][1] > 128 ) {
+				particles[i][0] = (short) ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 32 );
+				particles[i][1] = (short) ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 4 );
 			}
 		}
 
@@ -5637,91 +5637,91 @@ public final class GameCanvas extends FullCanvas implements Runnable
 			int nextY = ( y << 5 );
 			
 			for( int i = 0; i < 30; i++ ) {
-				g.setColor( kernelTable[i][3] );
-				int x = kernelTable[i][0] + ( y << 5 );
+				g.setColor( particles[i][3] );
+				int x = particles[i][0] + ( y << 5 );
 				if( x < 0 )
 					x += 128;
 
-				g.fillRect( x % 128, ( kernelTable[i][1] + nextY ) % 128, kernelTable[i][2], kernelTable[i][2] );
+				g.fillRect( x % 128, ( particles[i][1] + nextY ) % 128, particles[i][2], particles[i][2] );
 			}
 		}
 	}
 	
-	public static void updateDisplayState() {
+	public static void suggestPlay() {
 		
-		if( kindsChosen == false ) {
-			kindsChosen = true;
+		if( suggestionMade == false ) {
+			suggestionMade = true;
 
-			if( hitCount == 4 ) {
+			if( currentDown == 4 ) {
 				if( mode == 4 ) {
 
-					pieceKindA = 2;
-					pieceKindB = 0;
-					pieceKindC = 0;
+					suggestedGroup = 2;
+					suggestedPlay = 0;
+					suggestedPage = 0;
 					paletteC[0] = 1;
 					codeBuffer[2] = 61;
 				} else {
 
-					pieceKindA = ( 2 );
-					if( cameraY2 >= 464 ) {
-						pieceKindB = ( 1 );
+					suggestedGroup = ( 2 );
+					if( ballSpotY >= 464 ) {
+						suggestedPlay = ( 1 );
 					} else {
-						pieceKindB = ( 0 );
+						suggestedPlay = ( 0 );
 					}
-					pieceKindC = 0;
+					suggestedPage = 0;
 					paletteC[0] = 2;
 				}
 			} else if( teamRole[0] == 0 ) {
 
 				
 				int rand = pickWeightedEntry( pageTables[67], 0 );
-				pieceKindA = ( ( rand - 2 ) / 15 );
-				pieceKindB = ( ( rand - 2 ) % 5 );
-				pieceKindC = ( ( rand - 2 ) % 15 / 5 );
+				suggestedGroup = ( ( rand - 2 ) / 15 );
+				suggestedPlay = ( ( rand - 2 ) % 5 );
+				suggestedPage = ( ( rand - 2 ) % 15 / 5 );
 			
 
 			} else {
 				int rand = pickWeightedEntry( pageTables[68], 0 );
 
-				pieceKindA = ( ( rand - 32 ) / 14 );
-				pieceKindB = ( ( rand - 32 ) % 5 );
-				pieceKindC = ( ( rand - 32 ) % 14 / 5 );
+				suggestedGroup = ( ( rand - 32 ) / 14 );
+				suggestedPlay = ( ( rand - 32 ) % 5 );
+				suggestedPage = ( ( rand - 32 ) % 14 / 5 );
 			}
 		}
 
-		if( hitCount == 4 ) {
+		if( currentDown == 4 ) {
 			if( mode == 4 ) {
 
-				pieceKindA = 2;
-				pieceKindB = 0;
-				pieceKindC = 0;
+				suggestedGroup = 2;
+				suggestedPlay = 0;
+				suggestedPage = 0;
 				paletteC[0] = 1;
 				codeBuffer[2] = 61;
 			} else {
 
-				pieceKindA = ( 2 );
-				if( cameraY2 >= 464 ) {
-					pieceKindB = ( 1 );
+				suggestedGroup = ( 2 );
+				if( ballSpotY >= 464 ) {
+					suggestedPlay = ( 1 );
 				} else {
-					pieceKindB = ( 0 );
+					suggestedPlay = ( 0 );
 				}
-				pieceKindC = 0;
+				suggestedPage = 0;
 				paletteC[0] = 2;
 			}
 		}
 
-		playCursor = pieceKindB;
-		displayA = pieceKindA;
-		displayC = pieceKindC;
+		playCursor = suggestedPlay;
+		callGroup = suggestedGroup;
+		callPage = suggestedPage;
 	}
 
-	public static void tickFrame() {
+	public static void updateMatchupScene() {
 		Graphics g = GameCanvas.graphics;
 		if( GameCanvas.introState == 0 ){
 			GameCanvas.drawScrollArrow( g, 122, 119, 2, 5, true );
 		}
 		
-		if( ( GameCanvas.clock - GameCanvas.lastTick > 6000 ) || GameCanvas.isKeyPressed( 1 << 18 | 1 << 16 | 1 << 6 ) || GameCanvas.introState == 1 ) {
+		if( ( GameCanvas.clock - GameCanvas.lastTick > 6000 ) || GameCanvas.isKeyHeld( 1 << 18 | 1 << 16 | 1 << 6 ) || GameCanvas.introState == 1 ) {
 			clearKeyQueue();
 			GameCanvas.gameOver = false;
 			GameCanvas.lastTick = GameCanvas.clock;
@@ -5731,25 +5731,25 @@ public final class GameCanvas extends FullCanvas implements Runnable
 		
 	}
 
-	public static boolean updateAimHud( Graphics g ) {
+	public static boolean drawBall( Graphics g ) {
 
 		int x = anchorX;
-		int y = (int) ( anchorY - ( flightTimer >> cameraMode2 ) );
-		if( helpPage == 0 && helpIndex == 0 ) {
-			aimDirection = 1;
-		} else if( Math.abs( helpPage ) > ( helpIndex << 1 ) ) {
-			aimDirection = 1;
-		} else if( Math.abs( helpIndex ) > ( helpPage << 1 ) ) {
-			aimDirection = 2;
-		} else if( ( helpIndex > 0 && helpPage > 0 ) || ( helpIndex < 0 && helpPage < 0 ) ) {
-			aimDirection = 4;
+		int y = (int) ( anchorY - ( ballHeight >> heightDrawShift ) );
+		if( ballVelY == 0 && ballVelX == 0 ) {
+			ballFacing = 1;
+		} else if( Math.abs( ballVelY ) > ( ballVelX << 1 ) ) {
+			ballFacing = 1;
+		} else if( Math.abs( ballVelX ) > ( ballVelY << 1 ) ) {
+			ballFacing = 2;
+		} else if( ( ballVelX > 0 && ballVelY > 0 ) || ( ballVelX < 0 && ballVelY < 0 ) ) {
+			ballFacing = 4;
 		} else {
-			aimDirection = 8;
+			ballFacing = 8;
 		}
 
-		if( helpPage != 0 || helpIndex != 0 ) {
-			if( flightTimer > 0 ) {
-				switch( aimDirection ) {
+		if( ballVelY != 0 || ballVelX != 0 ) {
+			if( ballHeight > 0 ) {
+				switch( ballFacing ) {
 				case 1:
 					animState = 0;
 					break;
@@ -5765,7 +5765,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 				default:
 					break;
 				}
-			} else if( aimDirection == 1 || aimDirection == 2 || aimDirection == 4 ) {
+			} else if( ballFacing == 1 || ballFacing == 2 || ballFacing == 4 ) {
 					animState = 14;
 			} else {
 				animState = 13;
@@ -5773,7 +5773,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
 			cameraSprite.setSequence( animState );
 		} else {
-			switch( aimDirection ) {
+			switch( ballFacing ) {
 			case 1:
 				animState = 9;
 				if( mode == 2 ) {
@@ -5796,18 +5796,18 @@ public final class GameCanvas extends FullCanvas implements Runnable
 			cameraSprite.setSequence( animState );
 		}
 
-		cheatLevel = ( ( x + 1140 ) * awayLine / 2280 ) - viewOffsetX;
-		cheatCode = ( ( -y + 2280 ) * homeLine / 4560 ) - viewOffsetY;
-		if( cheatCode > 128 ) {
-			cheatCode = 128;
+		ballAirScreenX = ( ( x + 1140 ) * mapPixelWidth / 2280 ) - viewOffsetX;
+		ballAirScreenY = ( ( -y + 2280 ) * mapPixelHeight / 4560 ) - viewOffsetY;
+		if( ballAirScreenY > 128 ) {
+			ballAirScreenY = 128;
 		}
 
-		menuPage = ( ( anchorX + 1140 ) * awayLine / 2280 ) - viewOffsetX;
-		menuPages = ( ( -anchorY + 2280 ) * homeLine / 4560 ) - viewOffsetY;
-		tiltEnabled = isPointInside( menuPage, menuPages );
-		if( tiltEnabled ) {
-			if( firstSelected() == -1 ) {
-				cameraSprite.setPosition( menuPage, menuPages );
+		ballScreenX = ( ( anchorX + 1140 ) * mapPixelWidth / 2280 ) - viewOffsetX;
+		ballScreenY = ( ( -anchorY + 2280 ) * mapPixelHeight / 4560 ) - viewOffsetY;
+		ballOnScreen = isPointInside( ballScreenX, ballScreenY );
+		if( ballOnScreen ) {
+			if( findBallCarrier() == -1 ) {
+				cameraSprite.setPosition( ballScreenX, ballScreenY );
 				cameraSprite.update();
 				cameraSprite.paint( g );
 				return true;
@@ -5818,29 +5818,29 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
 	public static void updateFlight() {
 		
-		if( shooting || bouncing ) {
-			if( firstSelected() != -1 ) {
-				shooting = false;
-				bouncing = false;
-				dragTimer = 0;
-				flightTimer = 0;
+		if( ballInFlight || snapInFlight ) {
+			if( findBallCarrier() != -1 ) {
+				ballInFlight = false;
+				snapInFlight = false;
+				ballVelZ = 0;
+				ballHeight = 0;
 				return;
 			}
 
-			dragTimer += -12L;
-			flightTimer += dragTimer;
+			ballVelZ += -12L;
+			ballHeight += ballVelZ;
 
-			anchorX += helpIndex;
-			anchorY += helpPage;
+			anchorX += ballVelX;
+			anchorY += ballVelY;
 
-			if( ( ( anchorX >= menuPressed - 50 && anchorX <= menuPressed + 50 ) && ( anchorY >= menuReleased - 50 && anchorY <= menuReleased + 50 ) ) || flightTimer <= 0 ) {
+			if( ( ( anchorX >= ballTargetX - 50 && anchorX <= ballTargetX + 50 ) && ( anchorY >= ballTargetY - 50 && anchorY <= ballTargetY + 50 ) ) || ballHeight <= 0 ) {
 
-				dragTimer = 0;
-				flightTimer = 0;
+				ballVelZ = 0;
+				ballHeight = 0;
 
 			}
 
-			if( flightTimer == 0 ) {
+			if( ballHeight == 0 ) {
 				if( bounceCount > 0 ) {
 
 					if( mode == 2 ) {
@@ -5853,18 +5853,18 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
 					bounceCount--;
 				} else {
-					dragTimer = 0;
-					flightTimer = 0;
-					if( helpIndex != 0 || helpPage != 0 ) {
-						if( Math.abs(helpIndex) <= Math.abs(helpScroll/2) && Math.abs(helpPage) <= Math.abs(savedVelocityY/2) ) {
-							helpIndex /= 2;
-							helpPage /= 2;
+					ballVelZ = 0;
+					ballHeight = 0;
+					if( ballVelX != 0 || ballVelY != 0 ) {
+						if( Math.abs(ballVelX) <= Math.abs(savedVelocityX/2) && Math.abs(ballVelY) <= Math.abs(savedVelocityY/2) ) {
+							ballVelX /= 2;
+							ballVelY /= 2;
 						} else {
-							helpIndex = 9*helpIndex/10;
-							helpPage /= 2;
+							ballVelX = 9*ballVelX/10;
+							ballVelY /= 2;
 						}
 					} else {
-						shooting = false;
+						ballInFlight = false;
 					}
 
 				}
@@ -5872,23 +5872,23 @@ public final class GameCanvas extends FullCanvas implements Runnable
 		}
 	}
 
-	public static void clearState() {
-		menuPage = 0;
-		menuPages = 0;
+	public static void clearBallState() {
+		ballScreenX = 0;
+		ballScreenY = 0;
 		actionFlags = 0;
-		helpIndex = 0;
-		helpPage = 0;
-		dragTimer = 0;
-		helpScroll = 0;
+		ballVelX = 0;
+		ballVelY = 0;
+		ballVelZ = 0;
+		savedVelocityX = 0;
 		savedVelocityY = 0;
-		aimDirection = 1;
+		ballFacing = 1;
 		anchorX = 0;
 		anchorY = 0;
-		flightTimer = 0;
-		menuPressed = 0;
-		menuReleased = 0;
-		shooting = false;
-		bouncing = false;
+		ballHeight = 0;
+		ballTargetX = 0;
+		ballTargetY = 0;
+		ballInFlight = false;
+		snapInFlight = false;
 		rotateEnabled = false;
 		aimEnabled = false;
 
@@ -5898,17 +5898,17 @@ public final class GameCanvas extends FullCanvas implements Runnable
 	private static void launchBall( int x, int y, int power ) {
 		lastBallY = anchorY;
 
-		menuPressed = x;
-		menuReleased = y;
+		ballTargetX = x;
+		ballTargetY = y;
 
 		setVelocityFromPower( power );
 
-		helpScroll = helpIndex;
-		savedVelocityY = helpPage;
-		dragTimer = Math.abs( ( -12 * flightDistance ) >> 1 );
+		savedVelocityX = ballVelX;
+		savedVelocityY = ballVelY;
+		ballVelZ = Math.abs( ( -12 * flightFrames ) >> 1 );
 		actionFlags &= ~1;
 		
-		flightTimer = 36;
+		ballHeight = 36;
 		
 		if( bounceCount == 0 ) {
 			if( mode == 2 || mode == 3 ) {
@@ -5917,46 +5917,46 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
 		}
 
-		shooting = true;
-		bouncing = false;
+		ballInFlight = true;
+		snapInFlight = false;
 		rotateEnabled = false;
 	}
 
 	private static void setVelocityFromPower( int power ) {
 		if( power == 0 ) {
-			helpIndex = 0;
-			helpPage = 0;
+			ballVelX = 0;
+			ballVelY = 0;
 			return;
 		}
 		int speed = ( power * 1760 * 232 / 10 / 54545 );
-		int dx = menuPressed - anchorX;
-		int dy = menuReleased - anchorY;
+		int dx = ballTargetX - anchorX;
+		int dy = ballTargetY - anchorY;
 		int mag = ( approxDistance(dx, dy ) );
 
 		if( mag == 0 ) {
-			helpIndex = 0;
-			helpPage = 0;
-			flightDistance = 0;
+			ballVelX = 0;
+			ballVelY = 0;
+			flightFrames = 0;
 			return;
 		}
 
 		if( speed != 0 ) {
-			flightDistance = ( mag ) / ( speed );
+			flightFrames = ( mag ) / ( speed );
 		}
 
-		if( flightDistance < 30 ) {
-			cameraMode2 = flightDistance / 10;
+		if( flightFrames < 30 ) {
+			heightDrawShift = flightFrames / 10;
 		} else {
-			cameraMode2 = 3;
+			heightDrawShift = 3;
 		}
 
 		if( mag != 0 ) {
-			helpIndex = ( speed * dx ) / ( mag );
-			helpPage = ( speed * dy ) / ( mag );
+			ballVelX = ( speed * dx ) / ( mag );
+			ballVelY = ( speed * dy ) / ( mag );
 		}
 	}
 
-	public static int findClosestTarget( int ball, boolean allowAny ) {
+	public static int findOpenReceiver( int ball, boolean allowAny ) {
 		int bestIndex = -1;
 		int bestPriority = 3;
 		int bestScore = 0;
@@ -5965,7 +5965,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 			int slot = ( unitTeam[ball] << 3 ) + i;
 
 
-			if( isSpecialState(slot) || unitAssignment[slot] != 9 || ( stateFlags[slot] & 0x40000 ) != 0 ) {
+			if( isDownOrEngaged(slot) || unitAssignment[slot] != 9 || ( stateFlags[slot] & 0x40000 ) != 0 ) {
 				continue;
 			}
 
@@ -6035,13 +6035,13 @@ public final class GameCanvas extends FullCanvas implements Runnable
 			by = startY + ((((kickDistance >> 1) + 55) * 23) - (Math.abs(kick[6] - 128) << 2));
 		}
 		int height = 36 + 5 * (kick[6] >> 6);
-		activeUnit2 = kicker;
+		ballLauncher = kicker;
 		ready = false;
 
 		launchBall(bx, by, height);
 		actionFlags |= 16;
 
-		beginPlay();
+		sendReturnersToLanding();
 
 		playSound(2, 1);
 		ballCarrier[unitTeam[kicker]] = -1;
@@ -6058,9 +6058,9 @@ public final class GameCanvas extends FullCanvas implements Runnable
 		spriteSet = null;
 	}
 
-	public static boolean updateUnit2(int unit) {
+	public static boolean updateAndDrawUnit(int unit) {
 		if (unitActive[unit]) {
-			if (actionTimer == 3) {
+			if (playPhase == 3) {
 				switch (unitState[unit]) {
 					case 2:
 					case 3:
@@ -6102,7 +6102,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 				pressed[0] = false;
 			}
 		}
-		if (actionTimer != 8 && screenId != 14) {
+		if (playPhase != 8 && screenId != 14) {
 			sprites[unit].update();
 		}
 		if (unitActive[unit]) {
@@ -6111,12 +6111,12 @@ public final class GameCanvas extends FullCanvas implements Runnable
 		}
 		if (mode == 2 && unitTeam[unit] == 1 && playerScores[1] == 1 && showMarker) {
 			drawMarker(graphics, unitScreenX[unit], unitScreenY[unit], 4,
-					isActiveState(unit) ? 2 : 0);
+					isInContactState(unit) ? 2 : 0);
 		}
 		return false;
 	}
 
-	private static boolean hasPendingTarget(int unit) {
+	private static boolean canReleaseBall(int unit) {
 		if (unitState[unit] == 8) {
 			return throwFrameReached[unit];
 		}
@@ -6831,7 +6831,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 			}
 				break;
 			case 36: {
-				firstSelected();
+				findBallCarrier();
 				anim = 44 + celebrationPose[unit];
 			}
 				break;
@@ -7000,7 +7000,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 		prevUnitState[unit] = 0;
 		cooldown[unit] = 0L;
 		initActor(unit);
-		clearFlag(unit);
+		resumeUnitSprite(unit);
 		if (playerScores[unitTeam[unit]] == 0) {
 			stateFlags[unit] |= 8;
 			unitDir[unit] = 1;
@@ -7053,7 +7053,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 		updateAnimation(unit);
 	}
 
-	private static void clearFlag(int unit) {
+	private static void resumeUnitSprite(int unit) {
 		AnimationPlayer player; (player = sprites[unit]).paused = false;
 	}
 
@@ -7068,7 +7068,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
     static int[] playTableB;
     public static final int[][] directionTable = {};
     public static boolean flagL;
-    private static boolean fastForward2;
+    private static boolean passRequested;
 
     private static void tickUnit(int unit, int state, long elapsed) {
         if (cooldown[unit] > 0L) {
@@ -7098,7 +7098,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                                         break;
                                     }
                                     stateFlags[unit] |= 0x600;
-                                    FootballGame.dispatchState(behaviours[unit][0], unit);
+                                    FootballGame.runBehaviour(behaviours[unit][0], unit);
                                     break;
                                 }
                                 if (ballCarrier[unitTeam[unit]] == unit || ballReleased[unit]
@@ -7121,33 +7121,33 @@ public final class GameCanvas extends FullCanvas implements Runnable
                                     if (unitState[unit] != 8) {
                                         // Each held key picks a flag bit used to find the matching teammate slot.
                                         long actionMask = -1L;
-                                        if (isKeyPressed(2048)) {
-                                            fastForward2 = true;
+                                        if (isKeyHeld(2048)) {
+                                            passRequested = true;
                                             actionMask = 16L;
-                                        } else if (isKeyPressed(1)) {
-                                            fastForward2 = true;
+                                        } else if (isKeyHeld(1)) {
+                                            passRequested = true;
                                             actionMask = 32L;
-                                        } else if (isKeyPressed(1024)) {
-                                            fastForward2 = true;
+                                        } else if (isKeyHeld(1024)) {
+                                            passRequested = true;
                                             actionMask = 64L;
-                                        } else if (isKeyPressed(65600)) {
-                                            fastForward2 = true;
+                                        } else if (isKeyHeld(65600)) {
+                                            passRequested = true;
                                             unitVelX[unit] = 0;
                                             unitVelY[unit] = 0;
                                             System.out.println(unit);
                                             setUnitState(unit, 8);
                                             resetSlots();
-                                            linkTarget(unit, findClosestTarget(unit, true));
+                                            linkTarget(unit, findOpenReceiver(unit, true));
                                         } else {
-                                            fastForward2 = false;
+                                            passRequested = false;
                                             boolean advancing = false;
-                                            if (isKeyPressed(131968)) {
+                                            if (isKeyHeld(131968)) {
                                                 if (unitVelY[unit] > 0) {
                                                     unitVelY[unit] -= 3;
                                                 } else {
                                                     unitVelY[unit] -= 3;
                                                 }
-                                            } else if (isKeyPressed(16398)) {
+                                            } else if (isKeyHeld(16398)) {
                                                 advancing = true;
                                                 if (unitVelY[unit] < 0) {
                                                     unitVelY[unit] += 3;
@@ -7166,13 +7166,13 @@ public final class GameCanvas extends FullCanvas implements Runnable
                                                     unitVelY[unit] = 0;
                                                 }
                                             }
-                                            if (isKeyPressed(32914)) {
+                                            if (isKeyHeld(32914)) {
                                                 if (unitVelX[unit] > 0) {
                                                     unitVelX[unit] -= 3;
                                                 } else {
                                                     unitVelX[unit] -= 3;
                                                 }
-                                            } else if (isKeyPressed(8744)) {
+                                            } else if (isKeyHeld(8744)) {
                                                 if (unitVelX[unit] < 0) {
                                                     unitVelX[unit] += 3;
                                                 } else {
@@ -7215,14 +7215,14 @@ public final class GameCanvas extends FullCanvas implements Runnable
                                         break;
                                     }
 
-                                    if (hasPendingTarget(unit)) {
+                                    if (canReleaseBall(unit)) {
                                         if (linkedUnit[unit] >= 0) {
                                             placeAhead(unit, linkedUnit[unit], 0x3c);
                                             aimAt(unit, baseX[unit], baseY[unit]);
                                             if (humanTeam[unitTeam[unit]]) {
-                                                selectSlot(linkedUnit[unit]);
+                                                setControlledUnit(linkedUnit[unit]);
                                             }
-                                            activeUnit = linkedUnit[unit];
+                                            passReceiver = linkedUnit[unit];
                                         } else {
                                             baseX[unit] = 1140;
                                             baseY[unit] += posY[unit] + 464;
@@ -7230,13 +7230,13 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
                                         anchorX = posX[unit];
                                         anchorY = posY[unit] + 23;
-                                        activeUnit2 = unit;
+                                        ballLauncher = unit;
 
                                         launchBall(baseX[unit], baseY[unit], 0x3c);
 
-                                        if (activeUnit >= 0) {
-                                            baseX[activeUnit] = menuPressed;
-                                            baseY[activeUnit] = menuReleased;
+                                        if (passReceiver >= 0) {
+                                            baseX[passReceiver] = ballTargetX;
+                                            baseY[passReceiver] = ballTargetY;
                                         }
 
                                         ballCarrier[unitTeam[unit]] = -1;
@@ -7255,7 +7255,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                             break;
                         case 6:
                             if (unitState[unit] == 17) {
-                                if (!isKeyPressed(64)
+                                if (!isKeyHeld(64)
                                         && (animEnd[unitTeam[unit]] != 0
                                                 || playType[unitTeam[unit]] != 1
                                                 || animStart[unitTeam[unit]] != 0)) {
@@ -7263,7 +7263,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                                 }
                                 clearKeyQueue();
                                 stateFlags[unit] |= 0x200;
-                                selectSlot(pickDefender(unit));
+                                setControlledUnit(snapBall(unit));
                                 break;
                             }
                         case 15:
@@ -7273,7 +7273,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                             updateUnit(unit);
                             break;
                         case 16:
-                            FootballGame.dispatchState(behaviours[unit][activeBehaviour[unit]], unit);
+                            FootballGame.runBehaviour(behaviours[unit][activeBehaviour[unit]], unit);
                             break;
                         default:
                             updateUnit(unit);
@@ -7304,7 +7304,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                                 if (Math.abs(posX[unit]) < 736) {
                                     score += 5;
                                 }
-                                if (unit == firstSelected()) {
+                                if (unit == findBallCarrier()) {
                                     score += 6;
                                 }
                                 if (score > 100) {
@@ -7315,7 +7315,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                                 break;
                             }
                             case 3:
-                                if (unit == firstSelected()) {
+                                if (unit == findBallCarrier()) {
                                     if (posY[unit] >= formationY[unitTeam[unit]]) {
                                         object[2] = 98;
                                     } else {
@@ -7328,7 +7328,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                                 break;
                             case 4: {
                                 object[2] = 0;
-                                int selected = firstSelected();
+                                int selected = findBallCarrier();
                                 if (object[1] == 11) {
                                     object[2] += 80;
                                 }
@@ -7347,14 +7347,14 @@ public final class GameCanvas extends FullCanvas implements Runnable
                             }
                             case 5:
                                 object[2] = 0;
-                                if (unit == firstSelected()) {
+                                if (unit == findBallCarrier()) {
                                     n3 = 0;
                                     break;
                                 }
                                 if (playType[unitTeam[unit]] != 3
                                         && teamRole[unitTeam[unit]] == 0
-                                        && (firstSelected() == findEmptySlot(unitTeam[unit])
-                                                || firstSelected() == -1)) {
+                                        && (findBallCarrier() == findSnapReceiver(unitTeam[unit])
+                                                || findBallCarrier() == -1)) {
                                     object[2] += 50;
                                 }
                                 if (object[1] == 9) {
@@ -7372,13 +7372,13 @@ public final class GameCanvas extends FullCanvas implements Runnable
                                 object[2] = 0;
                                 if ((playType[unitTeam[unit]] == 2
                                         || playType[unitTeam[unit]] == 4)
-                                        && (firstSelected() < 0
-                                                || (firstSelected() >= 0
-                                                        && unitTeam[firstSelected()] != unitTeam[unit]))) {
+                                        && (findBallCarrier() < 0
+                                                || (findBallCarrier() >= 0
+                                                        && unitTeam[findBallCarrier()] != unitTeam[unit]))) {
                                     object[2] += 95;
                                 }
-                                if (firstSelected() >= 0
-                                        && unitTeam[firstSelected()] == unitTeam[unit]) {
+                                if (findBallCarrier() >= 0
+                                        && unitTeam[findBallCarrier()] == unitTeam[unit]) {
                                     object[2] -= 95;
                                 }
                                 n3 = object[2];
@@ -7423,8 +7423,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
                                 }
                                 if (playType[unitTeam[unit]] != 3
                                         && teamRole[unitTeam[unit]] == 0
-                                        && firstSelected() != findEmptySlot(unitTeam[unit])
-                                        && firstSelected() >= 0
+                                        && findBallCarrier() != findSnapReceiver(unitTeam[unit])
+                                        && findBallCarrier() >= 0
                                         && object[1] == 9) {
                                     object[2] += 20;
                                 }
@@ -7456,7 +7456,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                                 break;
                             case 12:
                                 object[2] = 0;
-                                if (unit == firstSelected() && object[3] == 0) {
+                                if (unit == findBallCarrier() && object[3] == 0) {
                                     object[2] += 97;
                                 }
                                 n3 = object[2];
@@ -7473,7 +7473,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                                 break;
                             case 14: {
                                 object[2] = 0;
-                                int selected = firstSelected();
+                                int selected = findBallCarrier();
                                 if (object[1] == 6 && selected >= 0
                                         && unitTeam[selected] != unitTeam[unit]) {
                                     object[2] += 80;
@@ -7503,7 +7503,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                             }
                             case 16: {
                                 object[2] = 0;
-                                int selected = firstSelected();
+                                int selected = findBallCarrier();
                                 if (object[1] == 5 && selected >= 0
                                         && unitTeam[selected] != unitTeam[unit]) {
                                     object[2] += 85;
@@ -7517,7 +7517,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                                         || playType[unitTeam[unit]] == 5) {
                                     object[2] += 50;
                                 }
-                                if (firstSelected() < 0) {
+                                if (findBallCarrier() < 0) {
                                     object[2] += 50;
                                 }
                                 n3 = object[2];
@@ -7533,8 +7533,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
                                 object[2] = 0;
                                 if ((playType[unitTeam[unit]] == 3
                                         || playType[unitTeam[unit]] == 5)
-                                        && (firstSelected() >= 0
-                                                && unitTeam[firstSelected()] == unitTeam[unit]
+                                        && (findBallCarrier() >= 0
+                                                && unitTeam[findBallCarrier()] == unitTeam[unit]
                                                 || Math.abs(awayColor) == Math.abs(-60000))) {
                                     object[2] += 95;
                                 }
@@ -7561,42 +7561,42 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
                     if (n2 != activeBehaviour[unit]) {
                         activeBehaviour[unit] = n2;
-                        FootballGame.updatePlayerData(behaviours[unit][activeBehaviour[unit]], unit);
+                        FootballGame.enterBehaviour(behaviours[unit][activeBehaviour[unit]], unit);
                     }
 
-                    FootballGame.dispatchState(behaviours[unit][activeBehaviour[unit]], unit);
+                    FootballGame.runBehaviour(behaviours[unit][activeBehaviour[unit]], unit);
 
-                    if ((stateFlags[unit] & 0x8000) != 0 && hasPendingKeys()
+                    if ((stateFlags[unit] & 0x8000) != 0 && anyKeyNewlyPressed()
                             && (unitAssignment[unit] != 9 || (stateFlags[unit] & 0x200) != 0)) {
                         stateFlags[unit] &= ~0x8000;
                     }
                 }
             }
-        } else if (teamRole[unitTeam[unit]] == 1 && humanControlled[unit] == 1 && isKeyPressed(0x134)) {
+        } else if (teamRole[unitTeam[unit]] == 1 && humanControlled[unit] == 1 && isKeyHeld(0x134)) {
             updateUnit(unit);
 
             baseX[unit] = posX[unit];
             baseY[unit] = posY[unit];
 
-            if (posY[unit] < cameraY2) {
-                actionTimer = 3;
-                hasTarget = 0x16;
-                hitCount--;
-                cameraY2 += 116;
-                cancelFlag = false;
-                bonusTimerOn = false;
+            if (posY[unit] < ballSpotY) {
+                playPhase = 3;
+                playOutcome = 0x16;
+                currentDown--;
+                ballSpotY += 116;
+                clockRunning = false;
+                playClockRunning = false;
 
-                if (cameraY2 < -1141) {
-                    cameraY2 = -1141;
+                if (ballSpotY < -1141) {
+                    ballSpotY = -1141;
                 }
-                if (cameraY2 > 1141) {
-                    cameraY2 = 1141;
+                if (ballSpotY > 1141) {
+                    ballSpotY = 1141;
                 }
 
-                awayColor = cameraY2;
+                awayColor = ballSpotY;
             }
         } else {
-            onUnitHit(unit);
+            walkToSpot(unit);
         }
 
         if (ballCarrier[unitTeam[unit]] == unit) {
@@ -7612,7 +7612,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
         switch (state) {
             case 8:
                 if (teamRole[0] == 0) {
-                    if (fastForward2) {
+                    if (passRequested) {
                         unitState[unit] = state;
                     }
                 } else {
@@ -7637,7 +7637,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
         prevVelY[unit] = 0;
     }
 
-    private static boolean isActiveState(int unit) {
+    private static boolean isInContactState(int unit) {
         return unitState[unit] == 3 || unitState[unit] == 4
                 || unitState[unit] == 2 || unitState[unit] == 10
                 || unitState[unit] == 11 || unitState[unit] == 41
@@ -7645,7 +7645,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 || unitState[unit] == 13;
     }
 
-    private static boolean isSpecialState(int unit) {
+    private static boolean isDownOrEngaged(int unit) {
         return unitState[unit] == 3 || unitState[unit] == 4
                 || unitState[unit] == 13 || unitState[unit] == 12
                 || (stateFlags[unit] & 0x40000) != 0;
@@ -7690,23 +7690,23 @@ public final class GameCanvas extends FullCanvas implements Runnable
     public static long lastFrameTime;
     public static int frameDelay;
     public static int difficulty;
-    private static int spawnRange;
+    private static int catchRange;
     public static int attackerIndex;
     public static int consecutiveMisses;
 
     private static void updateUnit(int idx) {
         if (unitState[idx] != 10 && unitState[idx] != 41) {
             int speed = 3;
-            if (firstSelected() == idx) {
+            if (findBallCarrier() == idx) {
                 speed = 6;
             }
-            if (isKeyPressed(16398)) {
+            if (isKeyHeld(16398)) {
                 if (unitVelY[idx] < 0) {
                     unitVelY[idx] -= unitVelY[idx]; // Stop on reversal
                 } else {
                     unitVelY[idx] += speed; // Accelerate
                 }
-            } else if (isKeyPressed(131968)) {
+            } else if (isKeyHeld(131968)) {
                 if (unitVelY[idx] > 0) {
                     unitVelY[idx] -= unitVelY[idx];
                 } else {
@@ -7721,13 +7721,13 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     if (unitVelY[idx] < 0) unitVelY[idx] = 0;
                 }
             }
-            if (isKeyPressed(32914)) {
+            if (isKeyHeld(32914)) {
                 if (unitVelX[idx] > 0) {
                     unitVelX[idx] -= unitVelX[idx];
                 } else {
                     unitVelX[idx] -= speed;
                 }
-            } else if (isKeyPressed(8744)) {
+            } else if (isKeyHeld(8744)) {
                 if (unitVelX[idx] < 0) {
                     unitVelX[idx] -= unitVelX[idx];
                 } else {
@@ -7755,28 +7755,28 @@ public final class GameCanvas extends FullCanvas implements Runnable
             }
 
             // Record the pressed key in the history
-            if (isKeyPressed(512)) {
-                acquireChoice(512);
-            } else if (isKeyPressed(256)) {
-                acquireChoice(256);
-            } else if (isKeyPressed(128)) {
-                acquireChoice(128);
-            } else if (isKeyPressed(32)) {
-                acquireChoice(32);
-            } else if (isKeyPressed(64)) {
-                acquireChoice(64);
-            } else if (isKeyPressed(16)) {
-                acquireChoice(16);
-            } else if (isKeyPressed(8)) {
-                acquireChoice(8);
-            } else if (isKeyPressed(4)) {
-                acquireChoice(4);
-            } else if (isKeyPressed(2)) {
-                acquireChoice(2);
-            } else if (isKeyPressed(1)) {
-                acquireChoice(1);
+            if (isKeyHeld(512)) {
+                recordComboKey(512);
+            } else if (isKeyHeld(256)) {
+                recordComboKey(256);
+            } else if (isKeyHeld(128)) {
+                recordComboKey(128);
+            } else if (isKeyHeld(32)) {
+                recordComboKey(32);
+            } else if (isKeyHeld(64)) {
+                recordComboKey(64);
+            } else if (isKeyHeld(16)) {
+                recordComboKey(16);
+            } else if (isKeyHeld(8)) {
+                recordComboKey(8);
+            } else if (isKeyHeld(4)) {
+                recordComboKey(4);
+            } else if (isKeyHeld(2)) {
+                recordComboKey(2);
+            } else if (isKeyHeld(1)) {
+                recordComboKey(1);
             } else {
-                keyState = -1L;
+                heldComboKey = -1L;
             }
 
             if (teamRole[unitTeam[idx]] == 1) { //defense
@@ -7787,9 +7787,9 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     if ((distance = squaredDistance(posX[(otherTeam[unitTeam[idx]] << 3) + i],
                                                     posY[(otherTeam[unitTeam[idx]] << 3) + i],
                                                     posX[idx], posY[idx])) <= 5184) {
-                        if ((!isKeyPressed(64) && (keyPressHistory[2] == -1 ||
+                        if ((!isKeyHeld(64) && (keyPressHistory[2] == -1 ||
                                 keyPressHistory[2] != keyPressHistory[1]))) {
-                            if(((otherTeam[unitTeam[idx]] << 3) + i) == firstSelected() ) {
+                            if(((otherTeam[unitTeam[idx]] << 3) + i) == findBallCarrier() ) {
                                 resolveContact(idx, (otherTeam[unitTeam[idx]] << 3) + i);
                                 return;
                             }
@@ -7798,10 +7798,10 @@ public final class GameCanvas extends FullCanvas implements Runnable
                             resolveContact(idx, (otherTeam[unitTeam[idx]] << 3) + i);
                             return;
                         }
-                    } else if (unitVelX[idx] != 0 && unitVelY[idx] != 0 && distance <= 20736 && isKeyPressed(64)) {
+                    } else if (unitVelX[idx] != 0 && unitVelY[idx] != 0 && distance <= 20736 && isKeyHeld(64)) {
                         setUnitState(idx, 2);
                         cooldown[idx] = 750L;
-                        if ((otherTeam[unitTeam[idx]] << 3) + i == firstSelected()) {
+                        if ((otherTeam[unitTeam[idx]] << 3) + i == findBallCarrier()) {
                             baseX[idx] = posX[(otherTeam[unitTeam[idx]] << 3) + i];
                             linkTarget(idx, (otherTeam[unitTeam[idx]] << 3) + i);
                             unitDir[idx] = unitDir[linkedUnit[idx]];
@@ -7813,17 +7813,17 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         return;
                     }
                 }
-                if (isKeyPressed(64) && (stateFlags[idx] & 0x80000) == 0) {
+                if (isKeyHeld(64) && (stateFlags[idx] & 0x80000) == 0) {
                     if ((actionFlags & 1) != 0) {
                         setUnitState(idx, 2); cooldown[idx] = 750L;
                     } else {
-                        tryAttack(idx);
+                        tryCatchBall(idx);
                     }
                 }
-                if (isKeyPressed(2048)) {
-                    unitDir[idx] = 8; resetRandomState(); setUnitState(idx, 9);
-                } else if (isKeyPressed(1024)) {
-                    unitDir[idx] = 2; resetRandomState(); setUnitState(idx, 9);
+                if (isKeyHeld(2048)) {
+                    unitDir[idx] = 8; clearKeyCombo(); setUnitState(idx, 9);
+                } else if (isKeyHeld(1024)) {
+                    unitDir[idx] = 2; clearKeyCombo(); setUnitState(idx, 9);
                 }
                 if (keyPressHistory[2] != -1 && (keyPressHistory[0] == 256 && (keyPressHistory[1] == 128 || keyPressHistory[1] == 512) && keyPressHistory[2] == 256 ||
                     keyPressHistory[0] == 128 && keyPressHistory[1] == 16 && keyPressHistory[2] == 128 ||
@@ -7833,26 +7833,26 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     } else {
                         unitDir[idx] = 8;
                     }
-                    resetRandomState();
+                    clearKeyCombo();
                     setUnitState(idx, 9);
                     return;
                 }
             } else {
-                if (isKeyPressed(1)) {
+                if (isKeyHeld(1)) {
                     if ((GloftNFLT.random.nextInt() & 2147483647) % 2 == 1) {
                         unitDir[idx] = 8;
                     } else {
                         unitDir[idx] = 2;
                     }
-                    resetRandomState();
+                    clearKeyCombo();
                     setUnitState(idx, 9);
                 }
-                if (isKeyPressed(1024)) {
-                    resetRandomState();
+                if (isKeyHeld(1024)) {
+                    clearKeyCombo();
                     setUnitState(idx, 31);
                 }
-                if (isKeyPressed(2048)) {
-                    resetRandomState();setUnitState(idx, 22);}
+                if (isKeyHeld(2048)) {
+                    clearKeyCombo();setUnitState(idx, 22);}
                 if (keyPressHistory[2] != -1) {
                     if (keyPressHistory[2] == keyPressHistory[1]) { // same key twice in a row
                         if (keyPressHistory[2] == 64) {
@@ -7866,7 +7866,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         } else {
                             setUnitState(idx, 22);
                         }
-                        resetRandomState();
+                        clearKeyCombo();
                         return;
                     } else if (keyPressHistory[0] == 4 && (keyPressHistory[1] == 2 || keyPressHistory[1] == 8) && keyPressHistory[2] == 4 ||
                             keyPressHistory[0] == 2 && keyPressHistory[1] == 16 && keyPressHistory[2] == 2 ||
@@ -7876,7 +7876,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         } else {
                             unitDir[idx] = 8;
                         }
-                        resetRandomState();
+                        clearKeyCombo();
                         setUnitState(idx, 9);
                     }
                 }
@@ -7929,7 +7929,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
             case 42:
                 // Motion after action ends
                 if (sprites[idx].isLastFrame()) {
-                    attackReady = false;
+                    cameraShake = false;
                     stateFlags[idx] &= ~0x40100;
                     cooldown[idx] = ((GloftNFLT.random.nextInt() & 0x7fffffff) % 2 + 2) * 750;
                     setUnitState(idx, 4);
@@ -7940,7 +7940,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
             case 4:
                 if (cooldown[idx] == 0L) {
                     if (teamRole[unitTeam[idx]] == 0 &&
-                        (hasTarget == 4 || hasTarget == 5)) {
+                        (playOutcome == 4 || playOutcome == 5)) {
                         setUnitState(idx, 39);
                     } else {
                         setUnitState(idx, 12);
@@ -7959,7 +7959,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
             case 10:
             case 41:
                 if (sprites[idx].isLastFrame()) {
-                    attackReady = false;
+                    cameraShake = false;
                     stateFlags[idx] &= ~0x40100;
                     cooldown[idx] = ((GloftNFLT.random.nextInt() & 0x7fffffff) % 2 + 2) * 750;
                     setUnitState(idx, 4);
@@ -8029,7 +8029,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     } else {
                         int id;
                         if ((id = ballCarrier[otherTeam[unitTeam[idx]]]) > 0 && unitKind[id] == 0 &&
-                                playType[unitTeam[idx]] == 0 && posY[id] <= cameraY2) {
+                                playType[unitTeam[idx]] == 0 && posY[id] <= ballSpotY) {
                             stateFlags[idx] &= ~0x100000;
                             cooldown[idx] = 0L;
                             if (linkedUnit[idx] != -1) {
@@ -8037,7 +8037,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                                 cooldown[linkedUnit[idx]] = 0L;
                             }
                         }
-                        if (firstSelected() == -1 && flightTimer == 0L) {
+                        if (findBallCarrier() == -1 && ballHeight == 0L) {
                             cooldown[idx] = 0L;
                             if (linkedUnit[idx] != -1) {
                                 cooldown[linkedUnit[idx]] = 0L;
@@ -8088,16 +8088,16 @@ public final class GameCanvas extends FullCanvas implements Runnable
         }
     }
 
-    public static void onUnitHit(int idx) {
+    public static void walkToSpot(int idx) {
         if (advanceUnit(idx, 0, 0) > 0) {
-            if (hasTarget != 0 || ready) {
+            if (playOutcome != 0 || ready) {
                 resetUnit(idx);
             } else {
                 if (unitState[idx] != 36) {
                     elapsedTime /= 2L;
                     setUnitState(idx, 36);
                     creditsOpen = true;
-                    if (idx == firstSelected()) {
+                    if (idx == findBallCarrier()) {
                         celebrationPose[idx] = (GloftNFLT.random.nextInt()&0x7fffffff)%8;
                     } else {
                         celebrationPose[idx] = (GloftNFLT.random.nextInt()&0x7fffffff)%3;
@@ -8112,36 +8112,36 @@ public final class GameCanvas extends FullCanvas implements Runnable
         }
     }
 
-    private static void tryAttack(int myIdx) {
+    private static void tryCatchBall(int myIdx) {
         if ((actionFlags & 4) != 0) {
             return;
         }
 
-        if (firstSelected()  == -1) {
+        if (findBallCarrier()  == -1) {
             int dis = squaredDistance(posX[myIdx] , posY[myIdx] , anchorX , anchorY);
             if(unitKind[myIdx] != 15) {
 
-                if(dis <= 72*72 && flightTimer < 100L) {
+                if(dis <= 72*72 && ballHeight < 100L) {
                     setUnitState(myIdx,5);
-                } else if(dis <= 72*72 && firstSelected() == -1) {
-                    if(flightTimer < 300L && flightTimer > 50L && squaredDistance(menuPressed,menuReleased,posX[myIdx],posY[myIdx]) > 5184) {
+                } else if(dis <= 72*72 && findBallCarrier() == -1) {
+                    if(ballHeight < 300L && ballHeight > 50L && squaredDistance(ballTargetX,ballTargetY,posX[myIdx],posY[myIdx]) > 5184) {
                         setUnitState(myIdx,35);
-                    } else if(flightTimer > 0L) {
+                    } else if(ballHeight > 0L) {
                         if(unitVelX[myIdx] == 0 && unitVelY[myIdx] == 0) {
                             setUnitState(myIdx,21);
-                        } else if(flightTimer < 400L) {
+                        } else if(ballHeight < 400L) {
                             setUnitState(myIdx,19);
                         }
                     }
                 }
             }
-            if((flightTimer > 0L && flightTimer < 100L) || (unitState[myIdx] == 35 && flightTimer < 300L)) {
+            if((ballHeight > 0L && ballHeight < 100L) || (unitState[myIdx] == 35 && ballHeight < 300L)) {
                 if(unitKind[myIdx] != 15) {
 
                     int rnd = 0;
-                    if(spawnRange < 3) spawnRange = 3;
+                    if(catchRange < 3) catchRange = 3;
                     try {
-                        rnd = 3000 + (GloftNFLT.random.nextInt() & 0x7fffffff) % spawnRange * 3456;
+                        rnd = 3000 + (GloftNFLT.random.nextInt() & 0x7fffffff) % catchRange * 3456;
                     } catch(Exception e) {
                         rnd = 3000;
                     }
@@ -8150,7 +8150,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     }
                     if(dis < rnd)
                     {
-                        if (teamRole[unitTeam[myIdx]] == 0 && playType[unitTeam[myIdx]] == 0 && unitKind[myIdx] != 0 && unitKind[myIdx] != 3 && unitKind[myIdx] != 17 && unitKind[myIdx] != 15 && activeUnit != myIdx) {
+                        if (teamRole[unitTeam[myIdx]] == 0 && playType[unitTeam[myIdx]] == 0 && unitKind[myIdx] != 0 && unitKind[myIdx] != 3 && unitKind[myIdx] != 17 && unitKind[myIdx] != 15 && passReceiver != myIdx) {
                             return;
                         }
                         if (teamRole[unitTeam[myIdx]] == 1 ) {
@@ -8169,7 +8169,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                                 return;
                             }
                         }
-                        if ((teamRole[unitTeam[myIdx]] == 1 && activeUnit2>=0 && (GloftNFLT.random.nextInt()&0x7fffffff)%100 > playerRatings[activeUnit2][1])
+                        if ((teamRole[unitTeam[myIdx]] == 1 && ballLauncher>=0 && (GloftNFLT.random.nextInt()&0x7fffffff)%100 > playerRatings[ballLauncher][1])
                             || teamRole[unitTeam[myIdx]] == 0) {
                             ballCarrier[unitTeam[myIdx]] = myIdx;
                             ballCarrier[otherTeam[unitTeam[myIdx]]] = -1;
@@ -8177,7 +8177,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                             stateFlags[myIdx] |= 0x200;
                             canSelect = false;
                             if (humanTeam[unitTeam[myIdx]] && playType[unitTeam[myIdx]] != 4) {
-                                selectSlot(myIdx);
+                                setControlledUnit(myIdx);
                             }
                             stateFlags[myIdx] &= ~0x1000000;
 
@@ -8189,16 +8189,16 @@ public final class GameCanvas extends FullCanvas implements Runnable
                             } else {
                                 if (unitTeam[myIdx] == 0) {
                                     if (++consecutiveMisses >= 5)
-                                        seedValue|= (1L << 12);
+                                        achievementFlags|= (1L << 12);
                                 }
                                 int prev = 0;
                                 int dist = (posY[myIdx]-formationY[unitTeam[myIdx]])/23;
                                 if (gameMode == 1 && teamRole[0] == 0) {
                                     if(dist>30) {
-                                        seedValue |= (1L << 2);
+                                        achievementFlags |= (1L << 2);
                                     }
                                     if(dist>50) {
-                                        seedValue |= (1L << 26);
+                                        achievementFlags |= (1L << 26);
                                     }
                                 }
                             }
@@ -8206,24 +8206,24 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         }
                     }
                 }
-            } else if (flightTimer == 0L && (actionFlags & 0x19) != 0) {
+            } else if (ballHeight == 0L && (actionFlags & 0x19) != 0) {
                 holdFlag = true;
                 aimEnabled = false;
                 if (dis <= 5184) {
                     if (mode == 3 && teamRole[unitTeam[myIdx]] == 0) {
-                        cancelFlag = false;
-                        actionTimer = 3;
-                        hitCount = 1;
+                        clockRunning = false;
+                        playPhase = 3;
+                        currentDown = 1;
                         swapSides();
                         clockStopped = 1;
                     } else if (mode == 2 && teamRole[unitTeam[myIdx]] == 1) {
-                        cancelFlag = false;
-                        actionTimer = 3;
-                        hitCount = 1;
+                        clockRunning = false;
+                        playPhase = 3;
+                        currentDown = 1;
                         if (anchorY < -1141) {
-                            applyMoveMode(1, anchorX, -696);
+                            setBallSpot(1, anchorX, -696);
                         } else {
-                            applyMoveMode(1, anchorX, anchorY);
+                            setBallSpot(1, anchorX, anchorY);
                         }
                         clockStopped = 1;
                     } else {
@@ -8232,7 +8232,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         actionFlags |= 1;
                         stateFlags[myIdx] |= 0x200;
                         if (humanTeam[unitTeam[myIdx]]) {
-                            selectSlot(myIdx);
+                            setControlledUnit(myIdx);
                         }
                         stateFlags[myIdx] &=  ~0x1000000;
                         canSelect = false;
@@ -8240,15 +8240,15 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 }
             }
         }
-        if (awayColor == Math.abs(-60000) && firstSelected()  >= 0) {
-            awayColor = cameraY2 = posY[firstSelected() ];
+        if (awayColor == Math.abs(-60000) && findBallCarrier()  >= 0) {
+            awayColor = ballSpotY = posY[findBallCarrier() ];
         }
     }
 
     /**
      * @return true if the unit took the free attack slot of its team
      */
-    private static boolean engageTarget(int idx) {
+    private static boolean tryPickUpBall(int idx) {
         if (ballCarrier[unitTeam[idx]] == -1) {
             if (squaredDistance(posX[idx],posY[idx],anchorX ,anchorY) <= 20736) {
                 setUnitState(idx, 5);
@@ -8257,7 +8257,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 stateFlags[idx] |= 0x200;
                 stateFlags[idx] &= ~0x2000000;
                 if (humanTeam[unitTeam[idx]]) {
-                    selectSlot(idx);
+                    setControlledUnit(idx);
                 }
                 return true;
             }
@@ -8282,7 +8282,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
    public static int contrast;
 
    public static boolean resolveContact(int unit, int other) {
-      if (actionTimer == 0) {
+      if (playPhase == 0) {
          return false;
       }
       if (other == -1) {
@@ -8291,10 +8291,10 @@ public final class GameCanvas extends FullCanvas implements Runnable
       if (unitTeam[unit] == unitTeam[other]) {
          return false;
       }
-      if (isActiveState(unit)) {
+      if (isInContactState(unit)) {
          return false;
       }
-      if (isSpecialState(other)) {
+      if (isDownOrEngaged(other)) {
          return false;
       }
       if ((stateFlags[unit] & 524288) != 0) {
@@ -8311,7 +8311,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
          stateFlags[attacker] |= 524288;
          return true;
       }
-      if (defender == firstSelected() || attacker == firstSelected()) {
+      if (defender == findBallCarrier() || attacker == findBallCarrier()) {
          unselectedPairFlag = 0;
       } else {
          unselectedPairFlag = 1;
@@ -8386,7 +8386,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
             if ((GloftNFLT.random.nextInt() & Integer.MAX_VALUE) % 100 < 80) {
                if ((stateFlags[partner] & 262144) == 0) {
                   linkTarget(partner, mover);
-                  if (unitVelX[partner] * unitVelX[partner] + unitVelY[partner] * unitVelY[partner] < maxSpeed[partner] * maxSpeed[partner] && partner != findEmptySlot(unitTeam[partner])) {
+                  if (unitVelX[partner] * unitVelX[partner] + unitVelY[partner] * unitVelY[partner] < maxSpeed[partner] * maxSpeed[partner] && partner != findSnapReceiver(unitTeam[partner])) {
                      setUnitState(partner, 11);
                   } else {
                      setUnitState(partner, 42);
@@ -8395,8 +8395,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
                      playSound(5, 1);
                   }
                   streakCount = mover;
-                  if (!attackReady) {
-                     attackReady = true;
+                  if (!cameraShake) {
+                     cameraShake = true;
                   }
                }
                if ((GloftNFLT.random.nextInt() & Integer.MAX_VALUE) % 100 > 98 && Math.abs(posY[partner]) < 1164) {
@@ -8414,7 +8414,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                   } else if (kx < -852) {
                      kx = -852;
                   }
-                  activeUnit2 = -1;
+                  ballLauncher = -1;
                   launchBall(kx, ky, 30);
                   stateFlags[partner] &= -513;
                   maxSpeed[partner] += 3;
@@ -8521,7 +8521,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
       for (int slot = 0; slot < 8; slot++) {
          int candidate = (teamIndex << 3) + slot;
          boolean matches;
-         if (isSpecialState(candidate) || candidate == unit) {
+         if (isDownOrEngaged(candidate) || candidate == unit) {
             continue;
          }
          if ((flags & 1) != 0 ||
@@ -8572,7 +8572,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
          int boltY;
          int swipeX;
          int swipeY;
-         int pointer = firstSelected();
+         int pointer = findBallCarrier();
          if (pointer >= 0) {
             boltX = posX[pointer];
             boltY = posY[pointer];
@@ -8582,8 +8582,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
          } else {
             boltX = anchorX;
             boltY = anchorY;
-            swipeX = helpIndex;
-            swipeY = helpPage;
+            swipeX = ballVelX;
+            swipeY = ballVelY;
             linkTarget(unit, -1);
          }
          if ((flags & 4) != 0) {
@@ -8613,7 +8613,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
          }
          return targetRange;
       }
-      if (isSpecialState(linkedUnit[unit])) {
+      if (isDownOrEngaged(linkedUnit[unit])) {
          return -3;
       }
       if ((flags & 4) != 0) {
@@ -8647,7 +8647,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
          } else {
             steerUnit(unit, 3 * approachSpeed >> 2);
          }
-      } else if (targetRange <= 20736 && (stateFlags[unit] & 2097152) == 0 && (flags & 1) != 0 && linkedUnit[unit] == firstSelected()) {
+      } else if (targetRange <= 20736 && (stateFlags[unit] & 2097152) == 0 && (flags & 1) != 0 && linkedUnit[unit] == findBallCarrier()) {
          stateFlags[unit] |= 2097152;
       }
       return targetRange;
@@ -8704,13 +8704,13 @@ public final class GameCanvas extends FullCanvas implements Runnable
       int dy;
       int dx = targetX - posX[unit];
       if ((dy = targetY - posY[unit]) > 1500) {
-         spawnRange = 2 + (2 - difficulty);
+         catchRange = 2 + (2 - difficulty);
          dy = 1500;
          targetY = posY[unit] + 1500;
       } else if (dy > 750) {
-         spawnRange = 3 + (2 - difficulty);
+         catchRange = 3 + (2 - difficulty);
       } else {
-         spawnRange = 4 + (2 - difficulty);
+         catchRange = 4 + (2 - difficulty);
       }
       int power = 23;
       int distance;
@@ -8796,9 +8796,9 @@ public final class GameCanvas extends FullCanvas implements Runnable
       }
    }
 
-   public static void applyAction(int unit, int action) {
+   public static void throwBall(int unit, int action) {
       if (linkedUnit[unit] < 0 || unitState[unit] == action) {
-         if (hasPendingTarget(unit)) {
+         if (canReleaseBall(unit)) {
             if (linkedUnit[unit] >= 0) {
                placeAhead(unit, linkedUnit[unit], 60);
                aimAt(unit, baseX[unit], baseY[unit]);
@@ -8811,7 +8811,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
             }
             anchorX = posX[unit];
             anchorY = posY[unit];
-            activeUnit2 = unit;
+            ballLauncher = unit;
             if (playType[unitTeam[unit]] == 1) {
                int offset = 0;
                if (playPage[unitTeam[unit]] == 31 || playPage[unitTeam[unit]] == 30) {
@@ -8857,9 +8857,9 @@ public final class GameCanvas extends FullCanvas implements Runnable
       }
    }
 
-   public static void claimSlot(int unit) {
-      if (firstSelected() != -1) {
-         stateFlags[firstSelected()] &= -513;
+   public static void giveBall(int unit) {
+      if (findBallCarrier() != -1) {
+         stateFlags[findBallCarrier()] &= -513;
       }
       ballCarrier[unitTeam[unit]] = unit;
       ballCarrier[otherTeam[unitTeam[unit]]] = -1;
@@ -8867,7 +8867,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
       actionFlags &= -5;
    }
 
-   public static int pickDefender(int unit) {
+   public static int snapBall(int unit) {
       int xDefender = -1;
       if (animEnd[unitTeam[unit]] == 0 && playType[unitTeam[unit]] == 1 && animStart[unitTeam[unit]] == 2) {
          for (int slot = 0; slot < 8; slot++) {
@@ -8899,29 +8899,29 @@ public final class GameCanvas extends FullCanvas implements Runnable
       }
       int defender = xDefender;
       if (xDefender == -1) {
-         defender = findEmptySlot(unitTeam[unit]);
+         defender = findSnapReceiver(unitTeam[unit]);
       }
       int distance = squaredDistance(posX[unit], posY[unit], posX[defender], posY[defender]);
       if (distance < 5184) {
-         claimSlot(defender);
+         giveBall(defender);
          if (humanTeam[unitTeam[unit]]) {
-            selectSlot(defender);
+            setControlledUnit(defender);
          }
       } else {
          int slot = defender;
          int velocity = 30;
          int startY = posY[defender] - 46;
          int startX = posX[defender];
-         menuPressed = startX;
-         menuReleased = startY;
+         ballTargetX = startX;
+         ballTargetY = startY;
          setVelocityFromPower(velocity);
-         helpScroll = helpIndex;
-         savedVelocityY = helpPage;
-         dragTimer = Math.abs((flightDistance + 1) * -12 >> 1);
-         flightTimer = 15L;
+         savedVelocityX = ballVelX;
+         savedVelocityY = ballVelY;
+         ballVelZ = Math.abs((flightFrames + 1) * -12 >> 1);
+         ballHeight = 15L;
          rotateEnabled = false;
-         bouncing = true;
-         shooting = false;
+         snapInFlight = true;
+         ballInFlight = false;
          brightness = 0;
          gammaLevel = 0;
          contrast = 1;
@@ -8934,9 +8934,9 @@ public final class GameCanvas extends FullCanvas implements Runnable
     public static int statusId;
     public static String resourcePath;
     static int edgeX;
-    static int edgeY;
+    static int updateSlotCount;
 
-    public static boolean rollEffect(final int unit, final boolean flag) {
+    public static boolean tryEvasiveMove(final int unit, final boolean flag) {
         stateFlags[unit] |= 0x400000;
         final int roll;
         final int outcome = ((roll = ((posY[unit] > 964) ? 2 : ((GloftNFLT.random.nextInt() & Integer.MAX_VALUE) %
@@ -8965,7 +8965,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
         System.gc();
     }
 
-    public static void initUnit(final int team) {
+    public static void initTeamUnits(final int team) {
         teamPhase[team] = 0;
         ballCarrier[team] = -1;
         slotOffsetsC[team] = 0;
@@ -8993,7 +8993,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
         }
     }
 
-    public static void snapshotUnit(final int team) {
+    public static void snapshotTeam(final int team) {
         for (int i = 0; i < 8; ++i) {
             final int slot = (team << 3) + i;
             prevVelX[slot] = unitVelX[slot];
@@ -9006,7 +9006,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
     }
 
     public static void updateUnit(final int team, final long time) {
-        for (int i = edgeX; i < edgeX + edgeY; ++i) {
+        for (int i = edgeX; i < edgeX + updateSlotCount; ++i) {
             stateFlags[(team << 3) + i] &= 0xfcffffff;
             final int init = posY[(team << 3) + i];
             tickUnit((team << 3) + i, teamPhase[team], time);
@@ -9020,13 +9020,13 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 }
             }
             if ((stateFlags[(team << 3) + i] & 0x1000000) != 0x0) {
-                tryAttack((team << 3) + i);
+                tryCatchBall((team << 3) + i);
             } else if ((humanControlled[(team << 3) + i] == 1 &&
                     mode == 3) && teamRole[team] == 1) {
-                tryAttack((team << 3) + i);
+                tryCatchBall((team << 3) + i);
             }
             if ((stateFlags[(team << 3) + i] & 0x2000000) != 0x0) {
-                engageTarget((team << 3) + i);
+                tryPickUpBall((team << 3) + i);
             }
         }
     }
@@ -9093,10 +9093,10 @@ public final class GameCanvas extends FullCanvas implements Runnable
     private static final int PLAYERS_PER_SIDE = 8;
     public static int animCount;
     
-    public static void spawnUnit(int slot, int groupIdx, int cx, int cy)
+    public static void setUpTeamForPlay(int slot, int groupIdx, int cx, int cy)
     {
         if(gameMode == 3)
-            setUpCursor(0, teamRole[0]);
+            assignHumanUnits(0, teamRole[0]);
         
         int cellOffX[] = new int[] {
             50, -50, 120, -120, -120, 120, -50, 50
@@ -9171,15 +9171,15 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
                 int part = 0;
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(17, unitAssignment[unit]);
-                behaviours[unit][part++] = FootballGame.createPlayerData(3, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(17, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(3, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(19, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(19, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(14, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(14, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(4, unitAssignment[unit]);
-                behaviours[unit][part++] = FootballGame.createPlayerData(15, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(4, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(15, unitAssignment[unit]);
                 activeBehaviour[unit] = 0;
                 break;
 
@@ -9190,13 +9190,13 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
                 part = 0;
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(10, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(10, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(6, unitAssignment[unit]);
-                behaviours[unit][part++] = FootballGame.createPlayerData(8, unitAssignment[unit]);
-                behaviours[unit][part++] = FootballGame.createPlayerData(14, unitAssignment[unit]);
-                behaviours[unit][part++] = FootballGame.createPlayerData(4, unitAssignment[unit]);
-                behaviours[unit][part++] = FootballGame.createPlayerData(15, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(6, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(8, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(14, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(4, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(15, unitAssignment[unit]);
                 
                 if(unitKind[unit] == 17 && animEnd[unitTeam[unit]] == 0 && playType[unitTeam[unit]] == 0 && animStart[unitTeam[unit]] == 3)
                     activeBehaviour[unit] = 2;
@@ -9210,19 +9210,19 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
                 part = 0;
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(9, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(9, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(4, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(4, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(6, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(6, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(5, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(5, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(15, unitAssignment[unit]);
-                behaviours[unit][part++] = FootballGame.createPlayerData(1, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(15, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(1, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(3, unitAssignment[unit]);
-                behaviours[unit][part++] = FootballGame.createPlayerData(14, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(3, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(14, unitAssignment[unit]);
 
                 if(playType[unitTeam[unit]] == 2 || playType[unitTeam[unit]] == 4)
                 {
@@ -9255,15 +9255,15 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
                 part = 0;
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(9, unitAssignment[unit]);
-                behaviours[unit][part++] = FootballGame.createPlayerData(4, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(9, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(4, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(19, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(19, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(15, unitAssignment[unit]);
-                behaviours[unit][part++] = FootballGame.createPlayerData(1, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(15, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(1, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(14, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(14, unitAssignment[unit]);
 
                 if(playType[unitTeam[unit]] == 2 || playType[unitTeam[unit]] == 4 || playType[unitTeam[unit]] == 3)
                 {
@@ -9292,15 +9292,15 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
                 part = 0;
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(14, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(14, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(6, unitAssignment[unit]);
-                behaviours[unit][part++] = FootballGame.createPlayerData(3, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(6, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(3, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(19, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(19, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(4, unitAssignment[unit]);
-                behaviours[unit][part++] = FootballGame.createPlayerData(15, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(4, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(15, unitAssignment[unit]);
                 if(playType[unitTeam[unit]] == 2 || playType[unitTeam[unit]] == 4)
                     activeBehaviour[unit] = 1;
                 else
@@ -9313,17 +9313,17 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
                 part = 0;
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(14, unitAssignment[unit]);
-                behaviours[unit][part++] = FootballGame.createPlayerData(19, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(14, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(19, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(3, unitAssignment[unit]);
-                behaviours[unit][part++] = FootballGame.createPlayerData(13, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(3, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(13, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(15, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(15, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(1, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(1, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(4, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(4, unitAssignment[unit]);
                 if(playType[unitTeam[unit]] == 3 || playType[unitTeam[unit]] == 5)
                 {
                     activeBehaviour[unit] = 1;
@@ -9351,21 +9351,21 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
                 part = 0;
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(14, unitAssignment[unit]);
-                behaviours[unit][part++] = FootballGame.createPlayerData(16, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(14, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(16, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(18, unitAssignment[unit]);
-                behaviours[unit][part++] = FootballGame.createPlayerData(19, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(18, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(19, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(15, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(15, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(3, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(3, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(13, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(13, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(6, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(6, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(4, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(4, unitAssignment[unit]);
                 if(playType[unitTeam[unit]] == 3 || playType[unitTeam[unit]] == 5)
                 {
                     activeBehaviour[unit] = 3;
@@ -9402,22 +9402,22 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
                 part = 0;
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(13, unitAssignment[unit]);
-                behaviours[unit][part++] = FootballGame.createPlayerData(16, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(13, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(16, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(18, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(18, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(15, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(15, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(6, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(6, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(3, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(3, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(14, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(14, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(19, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(19, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(4, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(4, unitAssignment[unit]);
                 if(playType[unitTeam[unit]] == 5)
                 {
                     activeBehaviour[unit] = 7;
@@ -9454,24 +9454,24 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
                 part = 0;
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(13, unitAssignment[unit]);
-                behaviours[unit][part++] = FootballGame.createPlayerData(16, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(13, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(16, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(18, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(18, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(15, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(15, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(6, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(6, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(3, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(3, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(14, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(14, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(17, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(17, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(20, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(20, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(4, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(4, unitAssignment[unit]);
                 if(playType[unitTeam[unit]] == 5)
                 {
                     activeBehaviour[unit] = 7;
@@ -9513,26 +9513,26 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
                 part = 0;
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(13, unitAssignment[unit]);
-                behaviours[unit][part++] = FootballGame.createPlayerData(18, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(13, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(18, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(15, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(15, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(16, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(16, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(6, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(6, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(3, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(3, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(14, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(14, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(19, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(19, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(1, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(1, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(20, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(20, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(4, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(4, unitAssignment[unit]);
                 if(playType[unitTeam[unit]] == 2 || playType[unitTeam[unit]] == 4)
                 {
                     activeBehaviour[unit] = 4;
@@ -9572,23 +9572,23 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
                 part = 0;
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(5, unitAssignment[unit]);
-                behaviours[unit][part++] = FootballGame.createPlayerData(3, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(5, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(3, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(9, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(9, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(4, unitAssignment[unit]);
-                behaviours[unit][part++] = FootballGame.createPlayerData(19, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(4, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(19, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(15, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(15, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(2, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(2, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(1, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(1, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(6, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(6, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(14, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(14, unitAssignment[unit]);
                 if(playType[unitTeam[unit]] == 3 || playType[unitTeam[unit]] == 5)
                 {
                     activeBehaviour[unit] = 4;
@@ -9629,7 +9629,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
                 part = 0;
 
-                behaviours[unit][part++] = FootballGame.createPlayerData(11, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(11, unitAssignment[unit]);
                 activeBehaviour[unit] = 0;
                 break;
 
@@ -9643,20 +9643,20 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
                 part = 0;
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(5, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(5, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(3, unitAssignment[unit]);
-                behaviours[unit][part++] = FootballGame.createPlayerData(4, unitAssignment[unit]);
-                behaviours[unit][part++] = FootballGame.createPlayerData(15, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(3, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(4, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(15, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(2, unitAssignment[unit]);
-                behaviours[unit][part++] = FootballGame.createPlayerData(9, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(2, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(9, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(19, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(19, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(1, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(1, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(14, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(14, unitAssignment[unit]);
                 if(playType[unitTeam[unit]] == 3 || playType[unitTeam[unit]] == 5)
                 {
                     activeBehaviour[unit] = 6;
@@ -9689,22 +9689,22 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
                 part = 0;
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(2, unitAssignment[unit]);
-                behaviours[unit][part++] = FootballGame.createPlayerData(3, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(2, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(3, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(9, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(9, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(4, unitAssignment[unit]);
-                behaviours[unit][part++] = FootballGame.createPlayerData(5, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(4, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(5, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(19, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(19, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(15, unitAssignment[unit]);
-                behaviours[unit][part++] = FootballGame.createPlayerData(1, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(15, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(1, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(6, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(6, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(14, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(14, unitAssignment[unit]);
                 if(playType[unitTeam[unit]] == 3 || playType[unitTeam[unit]] == 5)
                 {
                     activeBehaviour[unit] = 5;
@@ -9745,18 +9745,18 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
                 part = 0;
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(7, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(7, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(8, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(8, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(3, unitAssignment[unit]);
-                behaviours[unit][part++] = FootballGame.createPlayerData(19, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(3, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(19, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(14, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(14, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(4, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(4, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(15, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(15, unitAssignment[unit]);
                 if(playType[unitTeam[unit]] == 3 || playType[unitTeam[unit]] == 5)
                 {
                     activeBehaviour[unit] = 3;
@@ -9780,21 +9780,21 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
                 part = 0;
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(2, unitAssignment[unit]);
-                behaviours[unit][part++] = FootballGame.createPlayerData(3, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(2, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(3, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(9, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(9, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(4, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(4, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(5, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(5, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(15, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(15, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(19, unitAssignment[unit]);
-                behaviours[unit][part++] = FootballGame.createPlayerData(1, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(19, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(1, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(14, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(14, unitAssignment[unit]);
                 if(playType[unitTeam[unit]] == 3 || playType[unitTeam[unit]] == 5)
                 {
                     activeBehaviour[unit] = 6;
@@ -9830,18 +9830,18 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
                 part = 0;
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(12, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(12, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(9, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(9, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(4, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(4, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(6, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(6, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(15, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(15, unitAssignment[unit]);
                 
-                behaviours[unit][part++] = FootballGame.createPlayerData(20, unitAssignment[unit]);
-                behaviours[unit][part++] = FootballGame.createPlayerData(14, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(20, unitAssignment[unit]);
+                behaviours[unit][part++] = FootballGame.newBehaviourRecord(14, unitAssignment[unit]);
                 if(playType[unitTeam[unit]] == 2)
                     activeBehaviour[unit] = 3;
                 else
@@ -9851,7 +9851,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     activeBehaviour[unit] = 0;
                 break;
             }
-            FootballGame.updatePlayerData(behaviours[unit][activeBehaviour[unit]], unit);
+            FootballGame.enterBehaviour(behaviours[unit][activeBehaviour[unit]], unit);
             int kind = unitKind[(slot << 3) + i];
 
             // count earlier players of the same kind in this team
@@ -10073,7 +10073,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
             setUnitState(actorId, 0);
             routePoint[actorId] = -1;
             if(activeBehaviour[actorId] >= 0)
-                FootballGame.updatePlayerData(behaviours[actorId][activeBehaviour[actorId]], actorId);
+                FootballGame.enterBehaviour(behaviours[actorId][activeBehaviour[actorId]], actorId);
             stateFlags[actorId] |= 0x4000000;
             maxSpeed[actorId] = (playerRatings[actorId][0] * 24) / 100;
             if(unitTeam[actorId] == 1)
@@ -10147,9 +10147,9 @@ public final class GameCanvas extends FullCanvas implements Runnable
         teamPhase[slot] = 3;
     } //0x01 - running, 0x02 - no repaint
     private static long previousTime;
-    private static int animFrameLimit2;
-    private static boolean queueOverflow;
-    private static boolean inputPaused;
+    private static int stateWriteIndex;
+    private static boolean stateChangePending;
+    private static boolean stateEnterPending;
     public static int menuIndex;
     public static int menuCount;
     public static int loadStep;
@@ -10165,18 +10165,18 @@ public final class GameCanvas extends FullCanvas implements Runnable
     private static boolean dataLoaded;
     static int[] teamNames;
     static int[] teamColors;
-    public static int replayTimeLeft;
-    public static int kneelCount;
-    public static int savedScreenC;
+    public static int savedPlayCursor;
+    public static int savedCallGroup;
+    public static int savedCallPage;
     public static int selectedCell;
     public static byte[] initialBytes;
     public static byte[] bufferA;
     public static byte[] bufferB;
     public static byte[] bufferC;
-    private static boolean edgeFlag;
-    private static int edgeCount;
+    private static boolean paintPending;
+    private static int redrawCountdown;
 
-    public static void setUpCursor(int index, int flag) {
+    public static void assignHumanUnits(int index, int flag) {
         int isCandidate = 0;
         humanTeam[0] = true;
         humanTeam[otherTeam[0]] = false;
@@ -10199,7 +10199,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
         }
     }
 
-    public static void selectSlot(int slot) {
+    public static void setControlledUnit(int slot) {
         for(int i = 0; i < 8; i++) {
             if(slot == i) {
                 humanControlled[i] = 1;
@@ -10241,7 +10241,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
         return dx + (((dy * dy) * 110 / dx) >> 8);
     }
 
-    public static int findEmptySlot(int k) {
+    public static int findSnapReceiver(int k) {
         for(int l = 0; l < 8; l++) {
             if(unitKind[(k * 2 << 2) + l] == 0 || unitKind[(k * 2 << 2) + l] == 17 || unitKind[(k * 2 << 2) + l] == 15) {
                 return (k * 2 << 2) + l;
@@ -10251,7 +10251,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
         return -1;
     }
 
-    public static int findHealerSlot(int l) {
+    public static int findHolder(int l) {
         for(int i2 = 0; i2 < 8; i2++) {
             if(unitKind[0 + i2] == 16) {
                 return 0 + i2;
@@ -10261,7 +10261,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
         return -1;
     }
 
-    public static int firstSelected() {
+    public static int findBallCarrier() {
         if(ballCarrier[0] != -1) {
             return ballCarrier[0];
         }
@@ -10273,7 +10273,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
     private static void applyRowStates(int cellIndex) {
         if(teamPhase[cellIndex] == 0) {
-            resetRow(cellIndex);
+            resetTeamUnits(cellIndex);
         }
         for(int i = 0; i < 5; i++) {
             if(activeSlots[i] == -1) {
@@ -10306,7 +10306,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
         teamPhase[cellIndex] = 2;
     }
 
-    private static void resetRow(int cellIndex) {
+    private static void resetTeamUnits(int cellIndex) {
         for(int i = 0; i < 8; i++) {
             resetUnit((cellIndex << 3) + i);
         }
@@ -10314,7 +10314,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
         teamPhase[cellIndex] = 1;
     }
 
-    public static void activateRow(int cellIndex) {
+    public static void pauseTeamSprites(int cellIndex) {
         teamPhase[cellIndex] = 1;
         
         for(int i = 0; i < 8; i++) {
@@ -10324,10 +10324,10 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
     }
 
-    public static void deactivateRow(int cellIndex) {
+    public static void resumeTeamSprites(int cellIndex) {
         teamPhase[cellIndex] = 2;
         for(int i = 0; i < 8; i++) {
-            clearFlag((cellIndex << 3) + i);
+            resumeUnitSprite((cellIndex << 3) + i);
         }
 
     }
@@ -10354,11 +10354,11 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
     public static boolean checkAndReset(int cell) {
         boolean res = isReady(cell);
-        resetRow(cell);
+        resetTeamUnits(cell);
         return res;
     }
 
-    public static int buttonLabel(int buttonIndex) {
+    public static int choosePlayPage(int buttonIndex) {
         if(mode == 2 && buttonIndex == 1) {
             if(teamRole[buttonIndex] == 0) {
                 return 0;
@@ -10428,7 +10428,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
             // modes 1 and 4 add the bonus table to stats 8..16
             if(gameMode == 1 || gameMode == 4) {
                 for(int k = 0; k < 9; k++) {
-                    playerStats[team][i][8 + k] = (short)(playerStats[team][i][8 + k] + byteTableF[i * 9 + k]);
+                    playerStats[team][i][8 + k] = (short)(playerStats[team][i][8 + k] + seasonStatBonus[i * 9 + k]);
                 }
             }
         }
@@ -10441,7 +10441,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
     public static void updateRowRange(int row, long dt, int from, int to) {
         for(int i = from; i < to; i++) {
             int unit = (row << 3) + i;
-            if(humanControlled[unit] != 1 && unit != firstSelected()) {
+            if(humanControlled[unit] != 1 && unit != findBallCarrier()) {
                 if(cooldown[unit] > 0L) {
                     cooldown[unit] -= dt;
                     if(cooldown[unit] < 0L) {
@@ -10461,24 +10461,24 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 tickUnit(unit, teamPhase[row], dt);
             }
             if((stateFlags[unit] & 0x1000000) != 0) {
-                tryAttack(unit);
+                tryCatchBall(unit);
             } else if(humanControlled[(row << 3) + i] == 1 && mode == 3 && teamRole[row] == 1) {
-                tryAttack((row << 3) + i);
+                tryCatchBall((row << 3) + i);
             }
             if((stateFlags[unit] & 0x2000000) != 0) {
-                engageTarget(unit);
+                tryPickUpBall(unit);
             }
         }
     }
 
     public GameCanvas() {
-        animFrame2 = 0;
-        animFrameLimit2 = 0;
-        queueOverflow = false;
-        inputPaused = true;
+        stateIndex = 0;
+        stateWriteIndex = 0;
+        stateChangePending = false;
+        stateEnterPending = true;
         stateStack = new int[8];
         clearKeyQueue();
-        ballX = 0;
+        currentKeys = 0;
         clock = System.currentTimeMillis();
         runFlags |= 1;
         System.gc();
@@ -10499,11 +10499,11 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 previousTime = clock;
                 frameTime = (clock = System.currentTimeMillis()) - previousTime;
 
-                if(edgeCount != 0) {
-                    edgeCount--;
+                if(redrawCountdown != 0) {
+                    redrawCountdown--;
                 }
 
-                if(edgeCount == 1) {
+                if(redrawCountdown == 1) {
                     fullRedraw = true;
                     dirtyFlag = true;
                 }
@@ -10516,10 +10516,10 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
                 // wait until paint() has run
                 if((runFlags & 2) == 0) {
-                    edgeFlag = true;
+                    paintPending = true;
                     repaint();
                     
-                    while(edgeFlag) {
+                    while(paintPending) {
                         Thread.sleep(1L);
                     }
                 }
@@ -10529,18 +10529,18 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     int keyCode = keyActions[queueHead];
                     int keyMask = keyMasks[queueHead] & 0x7fffffff;
                     if(keyCode == 1) {
-                        if(((ballX ^ tmpVal) & keyMask) != keyMask) {
+                        if(((currentKeys ^ tmpVal) & keyMask) != keyMask) {
                             tmpVal ^= keyMask;
                         }
                     } else {
-                        if(((ballX ^ tmpVal) & keyMask) != 0) {
+                        if(((currentKeys ^ tmpVal) & keyMask) != 0) {
                             tmpVal ^= keyMask;                            
                         }
                     }
                     queueHead = queueHead + 1 & 0xf;
                 }
-                fieldPosY = ballX;
-                ballX = tmpVal ^ ballX;
+                previousKeys = currentKeys;
+                currentKeys = tmpVal ^ currentKeys;
                 for(int i = 0; i < pendingKeyCount; i++) {
                     enqueueKey(pendingKeys[i], 0 /*released*/);
                 }
@@ -10550,8 +10550,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
                                                       // between NEW clock and old previous time
 
                 try {
-                    if(sleepDur < (long)fadeTarget && sleepDur >= 0L) {
-                        Thread.sleep((long)fadeTarget - sleepDur);
+                    if(sleepDur < (long)frameDurationMs && sleepDur >= 0L) {
+                        Thread.sleep((long)frameDurationMs - sleepDur);
                     }
                 }
                 catch(Exception e) {
@@ -10570,45 +10570,45 @@ public final class GameCanvas extends FullCanvas implements Runnable
     public final void paint(Graphics graph) {
         if((runFlags & 0x2) == 0) {
             graphics = graph;
-            if(inputPaused) {
+            if(stateEnterPending) {
                 handle(3);
-                inputPaused = false;
+                stateEnterPending = false;
             }
 
             handle(1);
             handle(2);
 
-            if(queueOverflow) {
+            if(stateChangePending) {
                 handle(5);
-                queueOverflow = false;
-                inputPaused = true;
-                if(animFrame2 != animFrameLimit2) {
-                    animFrame2 = ++animFrame2 & 7;
+                stateChangePending = false;
+                stateEnterPending = true;
+                if(stateIndex != stateWriteIndex) {
+                    stateIndex = ++stateIndex & 7;
                 }
             }
         }
-        edgeFlag = false;
+        paintPending = false;
     }
 
     // -- Screen events ------------------------------------------------------
 
     public final void showNotify() {
-        edgeCount = 4;
+        redrawCountdown = 4;
         pauseState = 0;
         handle(9);
         fullRedraw = true;
         dirtyFlag = true;
-        if(screenId == 9 && actionTimer != 4 || screenId == 26 || screenId == 27 || screenId == 15) {
+        if(screenId == 9 && playPhase != 4 || screenId == 26 || screenId == 27 || screenId == 15) {
             if(screenId == 26 || screenId == 27) {
                 for(int i = 0; i < 3; i++) {
                     bufferB[i] = initialBytes[i];
                     bufferA[i] = initialBytes[i];
                     bufferC[i] = initialBytes[i];
                 }
-                replayTimeLeft = playCursor;
-                kneelCount = displayA;
-                savedScreenC = displayC;
-                hurryUpFlag = screenId;
+                savedPlayCursor = playCursor;
+                savedCallGroup = callGroup;
+                savedCallPage = callPage;
+                interruptedScreen = screenId;
             }
 
             openMenu();
@@ -10624,7 +10624,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
             if(requestToggle) {
                 menuChoice = 1;
             }
-            if(menuOpen) {
+            if(quitConfirmOpen) {
                 menuChoice = 1;
             }
         }
@@ -10686,24 +10686,24 @@ public final class GameCanvas extends FullCanvas implements Runnable
     // pending, so that paint() runs the old state's exit (5) and then the new state's enter (3).
     static void setGameState(int stateId)
     {
-        animFrameLimit2 = animFrameLimit2 + 1 & 7;
-        stateStack[animFrameLimit2] = stateId;
-        queueOverflow = true;
+        stateWriteIndex = stateWriteIndex + 1 & 7;
+        stateStack[stateWriteIndex] = stateId;
+        stateChangePending = true;
     }
 
     // The settings a match reads: the CPU's strength and the quarter length.
-    private static void loadLevelData()
+    private static void applyMatchSettings()
     {
-        difficulty = downNumber;
+        difficulty = difficultyOption;
         if(gameMode == 1)
-            awayScore = keyCount;
+            seasonQuarterLength = quarterLengthOption;
         else
-            homeScore = keyCount;
+            matchQuarterLength = quarterLengthOption;
     }
 
     // The loader's last step: what the match keeps apart from the load, both teams' ratings, the plays and the
     // players of each side.
-    private static void initCells()
+    private static void initMatchData()
     {
         keyPressHistory = new int[] {-1, -1, -1};
         initialBytes = new byte[3];
@@ -10713,12 +10713,12 @@ public final class GameCanvas extends FullCanvas implements Runnable
         codeBuffer = new byte[3];
         paletteC = new byte[3];
         edgeX = 0;
-        edgeY = 8;
+        updateSlotCount = 8;
         initTeam(0, playerTeam);
         initTeam(1, cpuTeam);
         reloadPages();
-        initUnit(0);
-        initUnit(1);
+        initTeamUnits(0);
+        initTeamUnits(1);
     }
 
     private static void cleanUp(boolean save)
@@ -10732,7 +10732,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
     // holds the ball, or stands ready for it (the caller then flags him to pick up the snap).
     private static void preparePass(int unit)
     {
-        int carrier = firstSelected();
+        int carrier = findBallCarrier();
         if(carrier >= 0 && carrier != unit && unitKind[carrier] == 6 && unitState[carrier] == 17)
             return;
         setUnitState(unit, carrier == unit ? 7 : 0);
@@ -10740,20 +10740,20 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
     // The kick is away: the other team's returners (kinds 18 and 19) run to where it comes down, the first point of
     // its flight (as updateFlight flies it) on the ground or within 50 of its aim, as a pass's receiver runs to it.
-    private static void beginPlay()
+    private static void sendReturnersToLanding()
     {
         int x = anchorX;
         int y = anchorY;
-        long height = flightTimer;
-        long drag = dragTimer;
+        long height = ballHeight;
+        long drag = ballVelZ;
         do
         {
             drag -= 12L;
             height += drag;
-            x += helpIndex;
-            y += helpPage;
-        } while(height > 0L && (Math.abs(x - menuPressed) > 50 || Math.abs(y - menuReleased) > 50));
-        int team = otherTeam[unitTeam[activeUnit2]];
+            x += ballVelX;
+            y += ballVelY;
+        } while(height > 0L && (Math.abs(x - ballTargetX) > 50 || Math.abs(y - ballTargetY) > 50));
+        int team = otherTeam[unitTeam[ballLauncher]];
         for(int unit = team << 3; unit < (team << 3) + 8; unit++)
             if(unitKind[unit] == 18 || unitKind[unit] == 19)
             {
@@ -10769,7 +10769,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
         static Graphics graphics;
 
         // A fresh behaviour record for one unit: behaviour, assignment, score, done flag and the kick fields.
-        static int[] createPlayerData(int behaviour, int assignment)
+        static int[] newBehaviourRecord(int behaviour, int assignment)
         {
             return new int[] {behaviour, assignment, 0, 0, 0, 0, 0};
         }
@@ -10777,7 +10777,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
         // Enters behaviour record[0]: clears what the last behaviour left (route extrapolation, a stale target) and
         // restarts this one's counter. The done flag record[3] of the kick (10) and snap (12) and the kick fields
         // record[4..6] are kept, so that re-entering never kicks or snaps twice. Safe to call again.
-        static void updatePlayerData(int[] record, int unit)
+        static void enterBehaviour(int[] record, int unit)
         {
             stateFlags[unit] &= ~0x2000;
             switch(record[0])
@@ -10816,10 +10816,10 @@ public final class GameCanvas extends FullCanvas implements Runnable
         }
 
         // One frame of behaviour record[0] for unit (the scoring in tickUnit says when each one is wanted).
-        static void dispatchState(int[] record, int unit)
+        static void runBehaviour(int[] record, int unit)
         {
             int team = unitTeam[unit];
-            int carrier = firstSelected();
+            int carrier = findBallCarrier();
             int target;
             // until the centre snaps, everybody keeps his stance
             if(record[0] != 12 && carrier >= 0 && unitKind[carrier] == 6 && unitState[carrier] == 17)
@@ -10850,16 +10850,16 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 break;
 
             case 5: // pass route: get open, go for our pass, catch it; block once a team-mate has run with it
-                if(shooting && carrier < 0 && activeUnit2 >= 0 && unitTeam[activeUnit2] == team)
+                if(ballInFlight && carrier < 0 && ballLauncher >= 0 && unitTeam[ballLauncher] == team)
                 {
                     stateFlags[unit] |= 0x1000000;
-                    if(linkedUnit[activeUnit2] == unit || activeUnit == unit)
+                    if(linkedUnit[ballLauncher] == unit || passReceiver == unit)
                     {
-                        goTo(unit, menuPressed, menuReleased);
+                        goTo(unit, ballTargetX, ballTargetY);
                         break;
                     }
                 }
-                if(carrier >= 0 && unitTeam[carrier] == team && carrier != findEmptySlot(team) && block(unit, -1, 232))
+                if(carrier >= 0 && unitTeam[carrier] == team && carrier != findSnapReceiver(team) && block(unit, -1, 232))
                     break;
                 runRoute(unit, 3);
                 break;
@@ -10867,7 +10867,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
             case 6: // kick coverage: down the route until the kick, then at the returner or the ball
             case 14: // assignment 6: pursue the carrier
             case 16: // assignment 5: rush the passer
-                if(carrier >= 0 ? unitTeam[carrier] != team : record[0] == 6 && activeUnit2 >= 0)
+                if(carrier >= 0 ? unitTeam[carrier] != team : record[0] == 6 && ballLauncher >= 0)
                     chase(unit);
                 else
                     runRoute(unit, 1);
@@ -10877,7 +10877,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 if(unitState[unit] == 8)
                 {
                     if(!ballReleased[unit])
-                        applyAction(unit, 8);
+                        throwBall(unit, 8);
                     else
                     if(sprites[unit].isLastFrame())
                     {
@@ -10890,16 +10890,16 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     // after 40 frames he throws to whoever is best placed, or runs when nobody is
                     record[4]++;
                     runRoute(unit, 1);
-                    target = findClosestTarget(unit, record[4] > 40);
+                    target = findOpenReceiver(unit, record[4] > 40);
                     if(target >= 0)
                     {
                         linkTarget(unit, target);
-                        applyAction(unit, 8);
+                        throwBall(unit, 8);
                     } else
                     if(record[4] > 40)
                         runWithBall(unit);
                 } else
-                if(carrier < 0 && bouncing)
+                if(carrier < 0 && snapInFlight)
                     stateFlags[unit] |= 0x2000000;
                 break;
 
@@ -10917,16 +10917,16 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     {
                         if(squaredDistance(posX[unit], posY[unit], posX[target], posY[target]) <= 5184)
                         {
-                            claimSlot(target);
+                            giveBall(target);
                             if(humanTeam[team])
-                                selectSlot(target);
+                                setControlledUnit(target);
                         } else
                         if((posY[target] - posY[unit]) * (teamRole[team] == 0 ? 1 : -1) > 72)
                             linkTarget(unit, unit); // he ran past without it: keep it
                     }
                     runRoute(unit, 1);
                 } else
-                if(carrier < 0 && bouncing)
+                if(carrier < 0 && snapInFlight)
                     stateFlags[unit] |= 0x2000000;
                 else
                     runRoute(unit, 1);
@@ -10948,15 +10948,15 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         {
                             // the player's kick: the meter runs until 5 or fire, the arrows aim it
                             kickDistance = 8 + frameCount % 32;
-                            record[4] = isKeyPressed(32914) ? -1 : isKeyPressed(8744) ? 1 : 0;
-                            if(!isKeyReleased(65600))
+                            record[4] = isKeyHeld(32914) ? -1 : isKeyHeld(8744) ? 1 : 0;
+                            if(!isKeyNewlyPressed(65600))
                                 break;
                         }
                         startKick(record, unit);
                     } else
                         runRoute(unit, 1);
                 } else
-                if(carrier < 0 && bouncing && unitKind[unit] == 17)
+                if(carrier < 0 && snapInFlight && unitKind[unit] == 17)
                     stateFlags[unit] |= 0x2000000; // the punter takes the long snap
                 break;
 
@@ -10967,7 +10967,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     unitVelY[unit] = 0;
                     setUnitState(unit, 27);
                 } else
-                if(carrier < 0 && bouncing)
+                if(carrier < 0 && snapInFlight)
                     stateFlags[unit] |= 0x2000000;
                 else
                 if(unitState[unit] == 27)
@@ -10981,32 +10981,32 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 if(record[3] == 0 && carrier == unit && humanControlled[unit] == 0)
                 {
                     record[3] = 1;
-                    pickDefender(unit);
+                    snapBall(unit);
                 }
                 break;
 
             case 13: // assignment 7, zone: hold the zone, shadow whoever enters it, play a ball that comes down in it
             {
-                if(shooting && carrier < 0)
+                if(ballInFlight && carrier < 0)
                     stateFlags[unit] |= 0x1000000;
                 int zoneX = formationX[team] + routeX[unit][routeLength[unit] - 1];
                 int zoneY = formationY[team] + routeY[unit][routeLength[unit] - 1];
                 int radius = zoneRadius[unit];
                 target = linkedUnit[unit];
-                if(target >= 0 && (isSpecialState(target) || unitTeam[target] == team
+                if(target >= 0 && (isDownOrEngaged(target) || unitTeam[target] == team
                         || squaredDistance(zoneX, zoneY, posX[target], posY[target]) > 4 * radius * radius))
                 {
                     linkTarget(unit, -1);
                     record[4] = 0;
                     target = -1;
                 }
-                if(target < 0 && shooting && carrier < 0
-                        && squaredDistance(zoneX, zoneY, menuPressed, menuReleased) <= radius * radius)
+                if(target < 0 && ballInFlight && carrier < 0
+                        && squaredDistance(zoneX, zoneY, ballTargetX, ballTargetY) <= radius * radius)
                 {
-                    goTo(unit, menuPressed, menuReleased);
+                    goTo(unit, ballTargetX, ballTargetY);
                     break;
                 }
-                if(target < 0 && !shooting && radius > 0 && routePoint[unit] >= routeLength[unit] - 1)
+                if(target < 0 && !ballInFlight && radius > 0 && routePoint[unit] >= routeLength[unit] - 1)
                 {
                     target = findNearest(unit, 1 | 4 | 64, 0, radius, 0, -1);
                     if(target >= 0)
@@ -11035,11 +11035,11 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     runRoute(unit, 1);
                 break;
 
-            case 17: // field the ball: get to where it comes down (beginPlay) and catch it
-                if(carrier < 0 && shooting)
+            case 17: // field the ball: get to where it comes down (sendReturnersToLanding) and catch it
+                if(carrier < 0 && ballInFlight)
                 {
                     stateFlags[unit] |= 0x1000000;
-                    if(flightTimer > 0L)
+                    if(ballHeight > 0L)
                         goTo(unit, baseX[unit], baseY[unit]);
                     else
                         goTo(unit, anchorX, anchorY);
@@ -11052,10 +11052,10 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 break;
 
             case 18: // assignment 4, man coverage: shadow a receiver, tackle him if he catches it
-                if(shooting && carrier < 0)
+                if(ballInFlight && carrier < 0)
                     stateFlags[unit] |= 0x1000000;
                 target = linkedUnit[unit];
-                if(target < 0 || isSpecialState(target) || unitTeam[target] == team)
+                if(target < 0 || isDownOrEngaged(target) || unitTeam[target] == team)
                 {
                     target = findNearest(unit, 2 | 8 | 64 | 128, 9, 0, 0, -1);
                     linkTarget(unit, target);
@@ -11118,7 +11118,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
         {
             if(target < 0)
                 target = linkedUnit[unit];
-            if(target < 0 || unitTeam[target] == unitTeam[unit] || isSpecialState(target)
+            if(target < 0 || unitTeam[target] == unitTeam[unit] || isDownOrEngaged(target)
                     || squaredDistance(posX[unit], posY[unit], posX[target], posY[target]) > range * range)
                 target = findNearest(unit, 1 | 2 | 4 | 64, 0, range, 0, -1);
             if(target != linkedUnit[unit])
@@ -11132,7 +11132,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
         }
 
         // The ball carrier: upfield (+Y for the side in teamRole 0), away from the nearest tackler, with one juke
-        // or stiff arm (rollEffect) when he closes in.
+        // or stiff arm (tryEvasiveMove) when he closes in.
         private static void runWithBall(int unit)
         {
             int x = posX[unit];
@@ -11141,7 +11141,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
             {
                 if((stateFlags[unit] & 0x400000) == 0
                         && squaredDistance(posX[unit], posY[unit], posX[tackler], posY[tackler]) < 13456
-                        && rollEffect(unit, true))
+                        && tryEvasiveMove(unit, true))
                     return;
                 x += posX[unit] < posX[tackler] ? -116 : 116;
             }
@@ -11167,16 +11167,16 @@ public final class GameCanvas extends FullCanvas implements Runnable
             {
             case 0:
                 initLevel();
-                snapTo(0, 0);
+                snapCamera(0, 0);
                 quarter = 1;
                 scoreHome = scoreAway = 0;
                 break;
 
             case 1:
                 drawField(g, false);
-                drawDial(g);
-                drawText(g, new StringBuffer().append(commentaryHint).append(" VS ").append(awayTeamFullName).toString(), 64, 20, 12, 1);
-                tickFrame();
+                drawMatchupScene(g);
+                drawText(g, new StringBuffer().append(playerTeamAbbrev).append(" VS ").append(cpuTeamAbbrev).toString(), 64, 20, 12, 1);
+                updateMatchupScene();
                 if(comboCount > 7)
                     startNewGame();
                 return;
@@ -11194,10 +11194,10 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 ready = true;
                 updateUnit(0, frameTime);
                 updateUnit(1, frameTime);
-                if(actionTimer == 3)
+                if(playPhase == 3)
                 {
                     // offside: five yards, the same down again
-                    hitCount++;
+                    currentDown++;
                     distanceLeft -= 116;
                     message = "OFFSIDE";
                     screenId = 4;
@@ -11207,18 +11207,18 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 if(isReady(0) && isReady(1) || deadTime > 4000L)
                 {
                     resetRound();
-                    cancelFlag = true;
-                    lineOfScrimmage = cameraY2;
+                    clockRunning = true;
+                    lineOfScrimmage = ballSpotY;
                     deadTime = 0L;
                     screenId = 9;
                 }
                 break;
 
             case 9:
-                if(isKeyReleased(1))
-                    chooseTarget();
+                if(isKeyNewlyPressed(1))
+                    switchControlledUnit();
                 // until the centre snaps, only he and the player's man act; the others hold their stance
-                int centre = firstSelected();
+                int centre = findBallCarrier();
                 if(centre >= 0 && unitKind[centre] == 6 && unitState[centre] == 17)
                 {
                     updateRow(0, frameTime);
@@ -11229,9 +11229,9 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     updateUnit(1, frameTime);
                 }
                 updateFlight();
-                if(actionTimer == 2)
+                if(playPhase == 2)
                     checkDeadBall();
-                if(actionTimer == 3 && (deadTime += frameTime) > 2500L)
+                if(playPhase == 3 && (deadTime += frameTime) > 2500L)
                     endPlay();
                 break;
 
@@ -11239,13 +11239,13 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 drawField(g, true);
                 drawParticles(g);
                 drawText(g, "FINAL", 64, 50, 12, 1);
-                drawText(g, new StringBuffer().append(commentaryHint).append(" ").append(playerIsHome ? scoreHome : scoreAway).append(" - ").append(playerIsHome ? scoreAway : scoreHome).append(" ").append(awayTeamFullName).toString(), 64, 66, 12, 1);
-                if(isKeyReleased(327744))
+                drawText(g, new StringBuffer().append(playerTeamAbbrev).append(" ").append(playerIsHome ? scoreHome : scoreAway).append(" - ").append(playerIsHome ? scoreAway : scoreHome).append(" ").append(cpuTeamAbbrev).toString(), 64, 66, 12, 1);
+                if(isKeyNewlyPressed(327744))
                     leaveMatch();
                 return;
 
             }
-            if(isKeyReleased(262144))
+            if(isKeyNewlyPressed(262144))
             {
                 openMenu();
                 clearKeyQueue();
@@ -11257,16 +11257,16 @@ public final class GameCanvas extends FullCanvas implements Runnable
         // The next down, kick-off or try: the CPU's play and the player's, or the play-call screen first.
         private static void nextPlay()
         {
-            actionTimer = 0;
-            hasTarget = 0;
+            playPhase = 0;
+            playOutcome = 0;
             if(mode == 2 || mode == 4)
             {
                 menuChoice = mode == 2 ? (teamRole[0] == 0 ? 0 : 64) : (teamRole[0] == 0 ? 61 : 63);
                 startPlay();
                 return;
             }
-            kindsChosen = false;
-            updateDisplayState();
+            suggestionMade = false;
+            suggestPlay();
             screenId = teamRole[0] == 0 ? 26 : 27;
         }
 
@@ -11274,32 +11274,32 @@ public final class GameCanvas extends FullCanvas implements Runnable
         // one of the five on the page, 5 or fire calls it. The diagram shows the highlighted play.
         private static void callPlay(Graphics g)
         {
-            int pages = hitCount == 4 ? 7 : 6;
-            int page = displayA * 3 + displayC;
-            if(isKeyReleased(32784))
+            int pages = currentDown == 4 ? 7 : 6;
+            int page = callGroup * 3 + callPage;
+            if(isKeyNewlyPressed(32784))
                 page = (page + pages - 1) % pages;
-            if(isKeyReleased(8224))
+            if(isKeyNewlyPressed(8224))
                 page = (page + 1) % pages;
-            displayA = page / 3;
-            displayC = page % 3;
-            int count = displayA == 2 ? (teamRole[0] == 0 && mode != 4 ? 2 : 1) : displayC == 2 && teamRole[0] == 1 ? 4 : 5;
-            if(isKeyReleased(16388))
+            callGroup = page / 3;
+            callPage = page % 3;
+            int count = callGroup == 2 ? (teamRole[0] == 0 && mode != 4 ? 2 : 1) : callPage == 2 && teamRole[0] == 1 ? 4 : 5;
+            if(isKeyNewlyPressed(16388))
                 playCursor = (playCursor + count - 1) % count;
-            if(isKeyReleased(131328))
+            if(isKeyNewlyPressed(131328))
                 playCursor = (playCursor + 1) % count;
             if(playCursor >= count)
                 playCursor = 0;
             int play;
-            if(displayA == 2)
+            if(callGroup == 2)
                 play = (teamRole[0] == 0 ? 60 : 62) + (mode == 4 ? 1 : playCursor);
             else
-                play = teamRole[0] == 0 ? 2 + 15 * displayA + 5 * displayC + playCursor : 32 + 14 * displayA + 5 * displayC + playCursor;
+                play = teamRole[0] == 0 ? 2 + 15 * callGroup + 5 * callPage + playCursor : 32 + 14 * callGroup + 5 * callPage + playCursor;
             loadUnitData(0, play);
             g.setClip(0, 0, 128, 128);
             g.setColor(0x1b6b1b);
             g.fillRect(0, 0, 128, 128);
             drawTitleBar(g, 0, 2, 128);
-            drawText(g, displayA == 2 ? "SPECIAL" : displayA == 0 ? "RUN" : "PASS", 64, 12, 12, 1);
+            drawText(g, callGroup == 2 ? "SPECIAL" : callGroup == 0 ? "RUN" : "PASS", 64, 12, 12, 1);
             for(int u = 0; u < 8; u++)
             {
                 drawPath(g, u, false);
@@ -11307,13 +11307,13 @@ public final class GameCanvas extends FullCanvas implements Runnable
             }
             drawText(g, new StringBuffer().append(playCursor + 1).append("/").append(count).toString(), 64, 104, 12, 1);
             drawSoftkeyBar(g);
-            if(isKeyReleased(262144))
+            if(isKeyNewlyPressed(262144))
             {
                 openMenu();
                 clearKeyQueue();
                 return;
             }
-            if(isKeyReleased(327744))
+            if(isKeyNewlyPressed(327744))
             {
                 clearKeyQueue();
                 menuChoice = play;
@@ -11326,21 +11326,21 @@ public final class GameCanvas extends FullCanvas implements Runnable
         // Both teams' players for the play called: the CPU's page, the huddles, then the walk to the line (screen 15).
         private static void startPlay()
         {
-            if(hitCount == 4 && teamRole[1] == 0 && mode < 2)
-                mode = cameraY2 >= 464 ? 4 : 3;
-            int page = buttonLabel(0);
-            int cpuPage = buttonLabel(1);
+            if(currentDown == 4 && teamRole[1] == 0 && mode < 2)
+                mode = ballSpotY >= 464 ? 4 : 3;
+            int page = choosePlayPage(0);
+            int cpuPage = choosePlayPage(1);
             playOffense = teamRole[0] == 0 ? 0 : 1;
             actionFlags = 0;
             awayColor = 60000;
-            setUpCursor(0, teamRole[0]);
-            spawnUnit(0, page, 0, cameraY2);
-            spawnUnit(1, cpuPage, 0, cameraY2);
-            setUpCursor(0, teamRole[0]);
+            assignHumanUnits(0, teamRole[0]);
+            setUpTeamForPlay(0, page, 0, ballSpotY);
+            setUpTeamForPlay(1, cpuPage, 0, ballSpotY);
+            assignHumanUnits(0, teamRole[0]);
             if(mode != 2)
-                anchorY = cameraY2;
+                anchorY = ballSpotY;
             anchorX = 0;
-            actionTimer = 0;
+            playPhase = 0;
             ballInPlay = false;
             message = "";
             deadTime = 0L;
@@ -11351,26 +11351,26 @@ public final class GameCanvas extends FullCanvas implements Runnable
         // field goal come down, a kick or fumble that nobody picks up.
         private static void checkDeadBall()
         {
-            int carrier = firstSelected();
+            int carrier = findBallCarrier();
             if(carrier >= 0)
             {
                 int team = unitTeam[carrier];
                 int ahead = teamRole[team] == 0 ? posY[carrier] : -posY[carrier];
                 if(ahead >= 1160 || unitState[carrier] == 3 || unitState[carrier] == 4 || unitState[carrier] == 11
                         || unitState[carrier] == 42 || Math.abs(posX[carrier]) > 870)
-                    actionTimer = 3;
+                    playPhase = 3;
                 deadTime = 0L;
             } else
-            if(!shooting && !bouncing && (actionFlags & 0x10) == 0 && activeUnit2 >= 0)
-                actionTimer = 3;
+            if(!ballInFlight && !snapInFlight && (actionFlags & 0x10) == 0 && ballLauncher >= 0)
+                playPhase = 3;
             else
-            if(!shooting && !bouncing && (mode != 2 || ballInPlay) && (deadTime += frameTime) > 3000L)
-                actionTimer = 3;
-            if(mode == 4 && shooting && anchorY >= 1160 && Math.abs(anchorX) <= 160)
-                hasTarget = 5;
-            if(actionTimer == 3)
+            if(!ballInFlight && !snapInFlight && (mode != 2 || ballInPlay) && (deadTime += frameTime) > 3000L)
+                playPhase = 3;
+            if(mode == 4 && ballInFlight && anchorY >= 1160 && Math.abs(anchorX) <= 160)
+                playOutcome = 5;
+            if(playPhase == 3)
             {
-                cancelFlag = false;
+                clockRunning = false;
                 deadTime = 0L;
             }
         }
@@ -11378,7 +11378,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
         // The result of the play: the score, the spot, the down and distance, who has the ball next, the quarter.
         private static void endPlay()
         {
-            int carrier = firstSelected();
+            int carrier = findBallCarrier();
             int team = carrier >= 0 ? unitTeam[carrier] : mode == 2 || mode == 3 ? 1 - playOffense : playOffense;
             int spot = teamRole[team] == 0 ? anchorY : -anchorY;
             if(carrier >= 0)
@@ -11391,10 +11391,10 @@ public final class GameCanvas extends FullCanvas implements Runnable
             int kicker = -1;
             if(mode == 4)
             {
-                if(hitCount == 0 || hasTarget == 5)
+                if(currentDown == 0 || playOutcome == 5)
                     kicker = playOffense;
-                if(hasTarget == 5)
-                    addScore(playOffense, hitCount == 0 ? 1 : 3, hitCount == 0 ? "EXTRA POINT" : "FIELD GOAL");
+                if(playOutcome == 5)
+                    addScore(playOffense, currentDown == 0 ? 1 : 3, currentDown == 0 ? "EXTRA POINT" : "FIELD GOAL");
                 else
                 if(kicker < 0)
                     changePossession(1 - playOffense, -lineOfScrimmage);
@@ -11402,8 +11402,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
             if(carrier >= 0 && spot >= 1160)
             {
                 addScore(team, 6, "TOUCHDOWN");
-                applyMoveMode(4, 0, 0);
-                hitCount = 0;
+                setBallSpot(4, 0, 0);
+                currentDown = 0;
                 mode = 4;
             } else
             if(carrier >= 0 && spot <= -1160 && team == playOffense && mode < 2)
@@ -11416,16 +11416,16 @@ public final class GameCanvas extends FullCanvas implements Runnable
             else
             {
                 distanceLeft -= spot - lineOfScrimmage;
-                cameraY2 = Math.min(spot, 1141);
+                ballSpotY = Math.min(spot, 1141);
                 if(distanceLeft <= 0)
                 {
-                    hitCount = 1;
+                    currentDown = 1;
                     distanceLeft = 232;
                     message = "FIRST DOWN";
                 } else
-                if(++hitCount > 4)
+                if(++currentDown > 4)
                 {
-                    changePossession(1 - team, -cameraY2);
+                    changePossession(1 - team, -ballSpotY);
                     message = "TURNOVER ON DOWNS";
                 }
                 mode = 1;
@@ -11435,29 +11435,29 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 int from = mode == 4 ? 0 : 5;
                 if(teamRole[kicker] != 0)
                     swapSides();
-                hitCount = 1;
+                currentDown = 1;
                 distanceLeft = 232;
                 resetBall();
-                applyMoveMode(from, 0, 0);
-                anchorY = cameraY2;
+                setBallSpot(from, 0, 0);
+                anchorY = ballSpotY;
             }
             deadTime = 0L;
             screenId = 4;
-            if(roundTimer <= 0L && mode != 4)
+            if(quarterClock <= 0L && mode != 4)
             {
                 quarter++;
                 if(quarter > 4)
                 {
                     // the final whistle: both teams stand still under the final score
-                    activateRow(0);
-                    activateRow(1);
+                    pauseTeamSprites(0);
+                    pauseTeamSprites(1);
                     screenId = 20;
                     recordResult();
                 } else
                 if(quarter == 3)
                     beginMatch(2);
                 else
-                    roundTimer = clientStamp;
+                    quarterClock = quarterLength;
             }
         }
 
@@ -11465,8 +11465,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
         {
             if(teamRole[team] != 0)
                 swapSides();
-            cameraY2 = Math.max(-1141, Math.min(spot, 1141));
-            hitCount = 1;
+            ballSpotY = Math.max(-1141, Math.min(spot, 1141));
+            currentDown = 1;
             distanceLeft = 232;
             mode = 1;
         }
@@ -11478,7 +11478,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
             else
                 scoreAway += points;
             message = what;
-            hasTarget = 4;
+            playOutcome = 4;
         }
 
         // A season or playoff game's score goes into the season's tables, which are saved.
@@ -11486,8 +11486,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
         {
             if(gameMode == 1)
             {
-                tileData[scheduleGame * 10] = (byte)scoreHome;
-                tileData[scheduleGame * 10 + 1] = (byte)scoreAway;
+                seasonResults[scheduleGame * 10] = (byte)scoreHome;
+                seasonResults[scheduleGame * 10 + 1] = (byte)scoreAway;
             } else
             if(gameMode == 4)
             {
@@ -11510,11 +11510,11 @@ public final class GameCanvas extends FullCanvas implements Runnable
         // The field under the camera, the players by depth, the ball and the markers, then the HUD.
         private static void drawField(Graphics g, boolean hud)
         {
-            int carrier = firstSelected();
+            int carrier = findBallCarrier();
             if(carrier >= 0)
-                setTarget(posX[carrier], posY[carrier] == 0 ? 1 : posY[carrier]);
+                setCameraTarget(posX[carrier], posY[carrier] == 0 ? 1 : posY[carrier]);
             else
-                setTarget(anchorX, anchorY == 0 ? 1 : anchorY);
+                setCameraTarget(anchorX, anchorY == 0 ? 1 : anchorY);
             updateCamera();
             clampCamera();
             // with the HUD, the field only between its top panel and its bottom bar
@@ -11522,8 +11522,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
             int[] order = new int[16];
             for(int u = 0; u < 16; u++)
             {
-                unitScreenX[u] = ((posX[u] + 1140) * awayLine) / 2280 - viewOffsetX;
-                unitScreenY[u] = ((-posY[u] + 2280) * homeLine) / 4560 - viewOffsetY;
+                unitScreenX[u] = ((posX[u] + 1140) * mapPixelWidth) / 2280 - viewOffsetX;
+                unitScreenY[u] = ((-posY[u] + 2280) * mapPixelHeight) / 4560 - viewOffsetY;
                 unitActive[u] = screenId != 1 && isPointInside(unitScreenX[u], unitScreenY[u]);
                 sprites[u].setPosition(unitScreenX[u], unitScreenY[u]);
                 int at = u;
@@ -11535,18 +11535,18 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 return;
             for(int i = 0; i < 16; i++)
             {
-                updateUnit2(order[i]);
+                updateAndDrawUnit(order[i]);
                 updateAnimation(order[i]);
             }
-            snapshotUnit(0);
-            snapshotUnit(1);
-            updateAimHud(g);
+            snapshotTeam(0);
+            snapshotTeam(1);
+            drawBall(g);
             if(!hud)
                 return;
             g.setClip(0, 0, 128, 128);
             drawTopPanel(g, 0, 0, 128, 11, 8066, 0x3046bb, 4156, 0x3046bb);
-            long seconds = (roundTimer + 999L) / 1000L;
-            drawText(g, new StringBuffer().append(commentaryHint).append(" ").append(playerIsHome ? scoreHome : scoreAway).append("  ").append(awayTeamFullName).append(" ").append(playerIsHome ? scoreAway : scoreHome).toString(), 2, 10, 12, 4);
+            long seconds = (quarterClock + 999L) / 1000L;
+            drawText(g, new StringBuffer().append(playerTeamAbbrev).append(" ").append(playerIsHome ? scoreHome : scoreAway).append("  ").append(cpuTeamAbbrev).append(" ").append(playerIsHome ? scoreAway : scoreHome).toString(), 2, 10, 12, 4);
             drawText(g, new StringBuffer().append("Q").append(Math.min(quarter, 4)).append(" ").append(seconds / 60L).append(seconds % 60L < 10L ? ":0" : ":").append(seconds % 60L).toString(), 126, 10, 12, 8);
             if(screenId == 9 && mode != 1 && teamRole[0] == 0 && !ballInPlay)
             {
@@ -11554,31 +11554,31 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 drawBar(g, 88, 14, 36, 7, 0xffff00, (kickDistance - 8) * 100 / 31);
             }
             drawBottomBar(g, 0, 0);
-            String down = mode == 2 ? "KICK OFF" : mode == 4 ? "KICK" : new StringBuffer().append(hitCount).append(hitCount == 1 ? "ST & " : hitCount == 2 ? "ND & " : hitCount == 3 ? "RD & " : "TH & ").append((distanceLeft + 22) / 23).toString();
-            drawText(g, actionTimer == 3 && message.length() > 0 ? message : down, 64, 127, 12, 1);
+            String down = mode == 2 ? "KICK OFF" : mode == 4 ? "KICK" : new StringBuffer().append(currentDown).append(currentDown == 1 ? "ST & " : currentDown == 2 ? "ND & " : currentDown == 3 ? "RD & " : "TH & ").append((distanceLeft + 22) / 23).toString();
+            drawText(g, playPhase == 3 && message.length() > 0 ? message : down, 64, 127, 12, 1);
         }
 
         // Back from the pause menu to the play-call screen (26 or 27) an interruption left: showNotify saved
         // its selection.
-        static void initMatchState()
+        static void resumePlayCall()
         {
             for(int i = 0; i < 3; i++)
                 initialBytes[i] = bufferA[i];
-            playCursor = replayTimeLeft;
-            displayA = kneelCount;
-            displayC = savedScreenC;
-            screenId = hurryUpFlag;
-            hurryUpFlag = 0;
+            playCursor = savedPlayCursor;
+            callGroup = savedCallGroup;
+            callPage = savedCallPage;
+            screenId = interruptedScreen;
+            interruptedScreen = 0;
         }
 
         // Practice: every down is the player's, first and ten from his own twenty.
-        static void advanceTurn()
+        static void setUpPracticeDown()
         {
-            clearState();
+            clearBallState();
             teamRole[0] = 0;
             teamRole[1] = 1;
             anchorX = 0;
-            anchorY = cameraY2;
+            anchorY = ballSpotY;
             mode = 1;
         }
 
@@ -11595,11 +11595,11 @@ public final class GameCanvas extends FullCanvas implements Runnable
             switch(optionId)
             {
             case 769:
-                downNumber = wrap(downNumber + delta, fieldGoalTable.length);
+                difficultyOption = wrap(difficultyOption + delta, fieldGoalTable.length);
                 break;
 
             case 1442:
-                keyCount = wrap(keyCount + delta, kickTable.length);
+                quarterLengthOption = wrap(quarterLengthOption + delta, kickTable.length);
                 break;
 
             case 1462:
@@ -11632,8 +11632,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
             case 796:
             case 234:
-                activeLevel ^= 1;
-                if(activeLevel == 1)
+                soundOption ^= 1;
+                if(soundOption == 1)
                     stopSound();
                 break;
             }
@@ -11653,13 +11653,13 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 divisionStandings[team >> 2][team & 3][0] = (short)team;
             for(int game = 0; game < 256; game++)
             {
-                if(tileData[game * 10] < 0)
+                if(seasonResults[game * 10] < 0)
                     continue;
                 for(int side = 0; side < 2; side++)
                 {
                     int team = seasonSchedule[(game << 2) + side];
-                    int own = tileData[game * 10 + side];
-                    int other = tileData[game * 10 + 1 - side];
+                    int own = seasonResults[game * 10 + side];
+                    int other = seasonResults[game * 10 + 1 - side];
                     short[] row = divisionStandings[team >> 2][team & 3];
                     row[own > other ? 1 : own < other ? 2 : 3]++;
                     row[4] += own;
@@ -11787,7 +11787,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
         {
             if(rows > itemCount)
                 rows = itemCount;
-            if(isKeyPressed(16388))
+            if(isKeyHeld(16388))
             {
                 if(cursorIndex > 0)
                     cursorIndex--;
@@ -11795,7 +11795,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 if(listOffset > 0)
                     listOffset--;
             } else
-            if(isKeyPressed(131328))
+            if(isKeyHeld(131328))
             {
                 if(cursorIndex < rows - 1)
                     cursorIndex++;
@@ -11803,10 +11803,10 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 if(cursorIndex + listOffset < itemCount - 1)
                     listOffset++;
             } else
-            if(pageCount > 0 && isKeyPressed(32784))
+            if(pageCount > 0 && isKeyHeld(32784))
                 pageIndex = (pageIndex + pageCount - 1) % pageCount;
             else
-            if(pageCount > 0 && isKeyPressed(8224))
+            if(pageCount > 0 && isKeyHeld(8224))
                 pageIndex = (pageIndex + 1) % pageCount;
             else
                 return;

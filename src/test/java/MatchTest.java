@@ -17,11 +17,11 @@ public class MatchTest {
 
     // What the player presses at this moment: 5 or fire to call a play, snap, kick and pass.
     static void playOn() {
-        int carrier = GameCanvas.firstSelected();
+        int carrier = GameCanvas.findBallCarrier();
         boolean ours = carrier >= 0 && GameCanvas.unitTeam[carrier] == 0;
         if (GameCanvas.screenId == 26 || GameCanvas.screenId == 27) {
             Harness.press(Harness.FIRE);
-        } else if (GameCanvas.screenId == 9 && ours && GameCanvas.unitKind[carrier] == 6 && GameCanvas.actionTimer == 2) {
+        } else if (GameCanvas.screenId == 9 && ours && GameCanvas.unitKind[carrier] == 6 && GameCanvas.playPhase == 2) {
             Harness.press('5');
         } else if (GameCanvas.screenId == 9 && (ours && GameCanvas.unitKind[carrier] == 0
                 || GameCanvas.mode != 1 && GameCanvas.teamRole[0] == 0 && !GameCanvas.ballInPlay)) {
@@ -40,8 +40,8 @@ public class MatchTest {
         long end = System.currentTimeMillis() + 240000;
         while (GameCanvas.screenId != 20) {
             assertTrue("the match ends", System.currentTimeMillis() < end);
-            if (GameCanvas.roundTimer > 5000) {
-                GameCanvas.roundTimer = 5000; // a quarter's last seconds: the clock runs down in a few plays
+            if (GameCanvas.quarterClock > 5000) {
+                GameCanvas.quarterClock = 5000; // a quarter's last seconds: the clock runs down in a few plays
             }
             if (GameCanvas.screenId == 26 || GameCanvas.screenId == 27) {
                 plays++;

@@ -10,7 +10,7 @@ public class MenuTest {
         int[] screens = {11, -1, 54, 63, 18};
         for (int row = 0; row < screens.length; row++) {
             Harness.openMainMenuItem(row);
-            int screen = screens[row] >= 0 ? screens[row] : ((Integer) Harness.field(GameCanvas.class, "passCount") == 1 ? 16 : 23);
+            int screen = screens[row] >= 0 ? screens[row] : ((Integer) Harness.field(GameCanvas.class, "seasonStarted") == 1 ? 16 : 23);
             Harness.waitFor("screen " + screen, () -> GameCanvas.menuState == screen);
             Harness.press(Harness.RIGHT_SOFT);
             Harness.waitFor("the main menu again", () -> GameCanvas.menuState == 4);
@@ -21,19 +21,19 @@ public class MenuTest {
     public void optionsChangeWithLeftAndRightAndShowTheSettingTheGameReads() {
         Harness.openMainMenuItem(3);
         Harness.waitFor("the options", () -> GameCanvas.menuState == 63);
-        int sound = GameCanvas.activeLevel;
+        int sound = GameCanvas.soundOption;
         Harness.press(Harness.RIGHT);
-        assertEquals(1 - sound, GameCanvas.activeLevel);
-        assertEquals(GameCanvas.activeLevel == 1 ? "OFF" : "ON", GameCanvas.getOptionValue(796));
+        assertEquals(1 - sound, GameCanvas.soundOption);
+        assertEquals(GameCanvas.soundOption == 1 ? "OFF" : "ON", GameCanvas.getOptionValue(796));
 
         Harness.press(Harness.DOWN);
         Harness.press(Harness.DOWN);
-        int quarter = GameCanvas.keyCount;
+        int quarter = GameCanvas.quarterLengthOption;
         Harness.press(Harness.LEFT);
-        assertEquals((quarter + 2) % 3, GameCanvas.keyCount);
-        assertEquals((3 + GameCanvas.keyCount) + " MIN", GameCanvas.getOptionValue(1442));
+        assertEquals((quarter + 2) % 3, GameCanvas.quarterLengthOption);
+        assertEquals((3 + GameCanvas.quarterLengthOption) + " MIN", GameCanvas.getOptionValue(1442));
         Harness.press(Harness.RIGHT);
-        assertEquals(quarter, GameCanvas.keyCount);
+        assertEquals(quarter, GameCanvas.quarterLengthOption);
         Harness.press(Harness.RIGHT_SOFT);
         Harness.waitFor("the main menu", () -> GameCanvas.menuState == 4);
     }

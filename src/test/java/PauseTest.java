@@ -9,8 +9,8 @@ public class PauseTest {
         Harness.waitFor("a play under way", () -> GameCanvas.screenId == 15 || GameCanvas.screenId == 9);
         Harness.press(Harness.LEFT_SOFT);
         Harness.waitFor("the pause menu", () -> GameCanvas.screenId == 14);
-        assertEquals("PAUSE", GameCanvas.currentPlayName);
-        int paused = GameCanvas.delayEnabled;
+        assertEquals("PAUSE", GameCanvas.menuTitle);
+        int paused = GameCanvas.resumeScreenId;
         Harness.press(Harness.FIRE);
         Harness.waitFor("the match again", () -> GameCanvas.screenId != 14);
         assertEquals(paused, GameCanvas.screenId);
@@ -20,7 +20,7 @@ public class PauseTest {
         }
         int called = GameCanvas.screenId;
         Harness.press(Harness.RIGHT);
-        int page = GameCanvas.displayA * 3 + GameCanvas.displayC;
+        int page = GameCanvas.callGroup * 3 + GameCanvas.callPage;
         Harness.canvas.hideNotify();
         Harness.canvas.showNotify();
         Harness.waitFor("the pause menu", () -> GameCanvas.screenId == 14);
@@ -36,7 +36,7 @@ public class PauseTest {
         Harness.press(Harness.UP);
         Harness.press(Harness.FIRE);
         assertEquals(called, GameCanvas.screenId);
-        assertEquals(page, GameCanvas.displayA * 3 + GameCanvas.displayC);
+        assertEquals(page, GameCanvas.callGroup * 3 + GameCanvas.callPage);
 
         Harness.press(Harness.LEFT_SOFT);
         Harness.waitFor("the pause menu", () -> GameCanvas.screenId == 14);
@@ -44,9 +44,9 @@ public class PauseTest {
             Harness.press(Harness.DOWN);
         }
         Harness.press(Harness.FIRE);
-        assertEquals("QUIT TO MAIN MENU?", GameCanvas.currentPlayName);
+        assertEquals("QUIT TO MAIN MENU?", GameCanvas.menuTitle);
         Harness.press(Harness.FIRE);
-        assertEquals("PAUSE", GameCanvas.currentPlayName);
+        assertEquals("PAUSE", GameCanvas.menuTitle);
         for (int row = 0; row < 3; row++) {
             Harness.press(Harness.DOWN);
         }

@@ -18,7 +18,7 @@ public class PlayersTest {
             Harness.openMainMenuItem(3);
             Harness.waitFor("the options", () -> GameCanvas.menuState == 63);
             Harness.press(Harness.DOWN);
-            while (GameCanvas.downNumber != 2) {
+            while (GameCanvas.difficultyOption != 2) {
                 Harness.press(Harness.RIGHT);
             }
             Harness.press(Harness.RIGHT_SOFT);
@@ -42,7 +42,7 @@ public class PlayersTest {
             runFlags.set(null, (Integer) runFlags.get(null) | 2);
             Harness.sleep(300);
             GameCanvas.swapSides();
-            GameCanvas.hitCount = 1;
+            GameCanvas.currentDown = 1;
             GameCanvas.mode = 1;
             GameCanvas.screenId = 4;
             runFlags.set(null, (Integer) runFlags.get(null) & ~2);
@@ -53,23 +53,23 @@ public class PlayersTest {
     // Waits for the end of the play: its whistle, or its screen (9) already given way to the next play or the final.
     static void endOfPlay() {
         long end = System.currentTimeMillis() + 90000;
-        while (GameCanvas.screenId == 9 && GameCanvas.actionTimer != 3) {
+        while (GameCanvas.screenId == 9 && GameCanvas.playPhase != 3) {
             assertTrue("the play ends", System.currentTimeMillis() < end);
             Harness.frames(1);
         }
     }
 
     static int carrier() {
-        return GameCanvas.firstSelected();
+        return GameCanvas.findBallCarrier();
     }
 
     static void snap(int group) throws Exception {
         callOn(0);
-        while (GameCanvas.displayA != group) {
+        while (GameCanvas.callGroup != group) {
             Harness.press(Harness.RIGHT);
         }
         Harness.press(Harness.FIRE);
-        Harness.waitFor("the line-up", () -> GameCanvas.screenId == 9 && GameCanvas.actionTimer == 2);
+        Harness.waitFor("the line-up", () -> GameCanvas.screenId == 9 && GameCanvas.playPhase == 2);
         int center = carrier();
         assertEquals(6, GameCanvas.unitKind[center]);
         Harness.press('5');
@@ -88,8 +88,8 @@ public class PlayersTest {
                 Harness.frames(1);
             }
         }
-        assertTrue(GameCanvas.shooting && GameCanvas.menuReleased > 0);
-        Harness.waitFor("the dead ball", () -> GameCanvas.actionTimer == 3);
+        assertTrue(GameCanvas.ballInFlight && GameCanvas.ballTargetY > 0);
+        Harness.waitFor("the dead ball", () -> GameCanvas.playPhase == 3);
         // a return for a touchdown puts the try and the kick-off back before it
         long end = System.currentTimeMillis() + 90000;
         while (GameCanvas.screenId != 26 && GameCanvas.screenId != 27) {
@@ -105,7 +105,7 @@ public class PlayersTest {
         for (int play = 0; play < 5 && !handedOn; play++) {
             callOn(1);
             Harness.press(Harness.FIRE);
-            Harness.waitFor("the line-up", () -> GameCanvas.screenId == 9 && GameCanvas.actionTimer == 2);
+            Harness.waitFor("the line-up", () -> GameCanvas.screenId == 9 && GameCanvas.playPhase == 2);
             int center = carrier();
             assertEquals(1, GameCanvas.unitTeam[center]);
             long snap = System.currentTimeMillis() + 20000;
@@ -117,9 +117,9 @@ public class PlayersTest {
                 continue;
             }
             long stop = System.currentTimeMillis() + 60000;
-            while (GameCanvas.screenId == 9 && GameCanvas.actionTimer != 3 && System.currentTimeMillis() < stop) {
+            while (GameCanvas.screenId == 9 && GameCanvas.playPhase != 3 && System.currentTimeMillis() < stop) {
                 int carrier = carrier();
-                handedOn |= GameCanvas.shooting || carrier >= 0 && GameCanvas.unitKind[carrier] != 0
+                handedOn |= GameCanvas.ballInFlight || carrier >= 0 && GameCanvas.unitKind[carrier] != 0
                         && GameCanvas.unitKind[carrier] != 6;
                 Harness.frames(1);
             }
@@ -139,19 +139,19 @@ public class PlayersTest {
             Harness.waitFor("the quarterback with the ball", () -> carrier() >= 0);
             int passer = carrier();
             Harness.frames(3);
-            for (int tries = 0; tries < 4 && carrier() == passer && !down(passer) && GameCanvas.actionTimer == 2;
+            for (int tries = 0; tries < 4 && carrier() == passer && !down(passer) && GameCanvas.playPhase == 2;
                     tries++) {
                 Harness.press(Harness.FIRE);
-                for (int frame = 0; frame < 30 && !GameCanvas.shooting && carrier() == passer && GameCanvas.actionTimer == 2;
+                for (int frame = 0; frame < 30 && !GameCanvas.ballInFlight && carrier() == passer && GameCanvas.playPhase == 2;
                         frame++) {
                     Harness.frames(1);
                 }
-                if (GameCanvas.shooting && GameCanvas.activeUnit2 == passer) {
-                    receiver = GameCanvas.activeUnit;
+                if (GameCanvas.ballInFlight && GameCanvas.ballLauncher == passer) {
+                    receiver = GameCanvas.passReceiver;
                     assertEquals(GameCanvas.linkedUnit[passer], receiver);
                     assertTrue(receiver >= 0 && receiver < 8 && receiver != passer);
-                    assertEquals(GameCanvas.menuPressed, GameCanvas.baseX[receiver]);
-                    assertEquals(GameCanvas.menuReleased, GameCanvas.baseY[receiver]);
+                    assertEquals(GameCanvas.ballTargetX, GameCanvas.baseX[receiver]);
+                    assertEquals(GameCanvas.ballTargetY, GameCanvas.baseY[receiver]);
                     break;
                 }
             }

@@ -29,9 +29,9 @@ public class RulesTest {
         GameCanvas.scoreHome = GameCanvas.scoreAway = 0;
         GameCanvas.playerIsHome = true;
         GameCanvas.quarter = 1;
-        GameCanvas.roundTimer = 60000;
+        GameCanvas.quarterClock = 60000;
         GameCanvas.mode = 1;
-        GameCanvas.hasTarget = 0;
+        GameCanvas.playOutcome = 0;
     }
 
     @After
@@ -42,9 +42,9 @@ public class RulesTest {
 
     // Team 0 ran a play from lineOfScrimmage on this down; its unit 3 went down with the ball at spot.
     static void tackledAt(int down, int toGo, int lineOfScrimmage, int spot) throws Exception {
-        GameCanvas.hitCount = down;
+        GameCanvas.currentDown = down;
         GameCanvas.distanceLeft = toGo;
-        GameCanvas.cameraY2 = lineOfScrimmage;
+        GameCanvas.ballSpotY = lineOfScrimmage;
         field(GAME, "lineOfScrimmage").set(null, lineOfScrimmage);
         field(GAME, "playOffense").set(null, 0);
         GameCanvas.ballCarrier[0] = 3;
@@ -64,13 +64,13 @@ public class RulesTest {
     @Test
     public void aShortGainIsTheNextDownAndAGainPastTheMarkerAFirstDown() throws Exception {
         tackledAt(1, 232, -464, -400);
-        assertEquals(2, GameCanvas.hitCount);
+        assertEquals(2, GameCanvas.currentDown);
         assertEquals(168, GameCanvas.distanceLeft);
-        assertEquals(-400, GameCanvas.cameraY2);
+        assertEquals(-400, GameCanvas.ballSpotY);
         assertEquals(0, GameCanvas.teamRole[0]);
 
         tackledAt(3, 100, -400, -280);
-        assertEquals(1, GameCanvas.hitCount);
+        assertEquals(1, GameCanvas.currentDown);
         assertEquals(232, GameCanvas.distanceLeft);
         assertEquals("FIRST DOWN", GameCanvas.message);
     }
@@ -79,9 +79,9 @@ public class RulesTest {
     public void aFourthDownShortOfTheMarkerTurnsTheBallOverWhereItStopped() throws Exception {
         tackledAt(4, 100, 300, 350);
         assertEquals(0, GameCanvas.teamRole[1]);
-        assertEquals(1, GameCanvas.hitCount);
+        assertEquals(1, GameCanvas.currentDown);
         assertEquals(232, GameCanvas.distanceLeft);
-        assertEquals(-350, GameCanvas.cameraY2);
+        assertEquals(-350, GameCanvas.ballSpotY);
         assertEquals(0, GameCanvas.scoreHome + GameCanvas.scoreAway);
     }
 
@@ -90,43 +90,43 @@ public class RulesTest {
         tackledAt(2, 232, 900, 1170);
         assertEquals(6, GameCanvas.scoreHome);
         assertEquals(4, GameCanvas.mode);
-        assertEquals(1113, GameCanvas.cameraY2);
+        assertEquals(1113, GameCanvas.ballSpotY);
 
         GameCanvas.ballCarrier[0] = -1;
-        GameCanvas.hasTarget = 5;
+        GameCanvas.playOutcome = 5;
         endPlay();
         assertEquals(7, GameCanvas.scoreHome);
         assertEquals(2, GameCanvas.mode);
         assertEquals(0, GameCanvas.teamRole[0]);
-        assertEquals(-464, GameCanvas.cameraY2);
+        assertEquals(-464, GameCanvas.ballSpotY);
     }
 
     @Test
     public void aFieldGoalIsThreeWhenTheBallFliesBetweenThePostsAndAMissGivesTheBallAway() throws Exception {
         GameCanvas.mode = 4;
-        GameCanvas.hitCount = 4;
+        GameCanvas.currentDown = 4;
         GameCanvas.ballCarrier[0] = GameCanvas.ballCarrier[1] = -1;
-        GameCanvas.shooting = true;
+        GameCanvas.ballInFlight = true;
         GameCanvas.anchorX = 40;
         GameCanvas.anchorY = 1200;
-        GameCanvas.actionTimer = 2;
+        GameCanvas.playPhase = 2;
         Method check = GAME.getDeclaredMethod("checkDeadBall");
         check.setAccessible(true);
         check.invoke(null);
-        assertEquals(5, GameCanvas.hasTarget);
+        assertEquals(5, GameCanvas.playOutcome);
         field(GAME, "playOffense").set(null, 0);
         endPlay();
         assertEquals(3, GameCanvas.scoreHome);
         assertEquals(2, GameCanvas.mode);
 
         GameCanvas.mode = 4;
-        GameCanvas.hitCount = 4;
-        GameCanvas.hasTarget = 0;
+        GameCanvas.currentDown = 4;
+        GameCanvas.playOutcome = 0;
         field(GAME, "lineOfScrimmage").set(null, 700);
         endPlay();
         assertEquals(3, GameCanvas.scoreHome);
         assertEquals(0, GameCanvas.teamRole[1]);
-        assertEquals(-700, GameCanvas.cameraY2);
+        assertEquals(-700, GameCanvas.ballSpotY);
     }
 
     @Test
@@ -136,37 +136,37 @@ public class RulesTest {
         assertEquals(0, GameCanvas.scoreHome);
         assertEquals(2, GameCanvas.mode);
         assertEquals(0, GameCanvas.teamRole[0]);
-        assertEquals(-696, GameCanvas.cameraY2);
+        assertEquals(-696, GameCanvas.ballSpotY);
     }
 
     @Test
     public void theClockEndsQuartersTheHalfChangesTheKickerAndTheFourthEndsTheMatch() throws Exception {
-        GameCanvas.roundTimer = 0;
+        GameCanvas.quarterClock = 0;
         tackledAt(1, 232, 0, 50);
         assertEquals(2, GameCanvas.quarter);
-        assertEquals(GameCanvas.clientStamp, GameCanvas.roundTimer);
+        assertEquals(GameCanvas.quarterLength, GameCanvas.quarterClock);
 
-        int firstKicker = GameCanvas.recordPos;
-        GameCanvas.roundTimer = 0;
+        int firstKicker = GameCanvas.kickoffTeam;
+        GameCanvas.quarterClock = 0;
         tackledAt(1, 232, 0, 50);
         assertEquals(3, GameCanvas.quarter);
-        assertEquals(1 - firstKicker, GameCanvas.recordPos);
+        assertEquals(1 - firstKicker, GameCanvas.kickoffTeam);
         assertEquals(2, GameCanvas.mode);
-        assertEquals(GameCanvas.recordPos == 0 ? 0 : 1, GameCanvas.teamRole[0]);
+        assertEquals(GameCanvas.kickoffTeam == 0 ? 0 : 1, GameCanvas.teamRole[0]);
 
         // the last whistle of a season game: its score goes into the season's results
         GameCanvas.gameMode = 1;
         GameCanvas.scheduleGame = 3;
-        GameCanvas.tileData = new byte[2560];
+        GameCanvas.seasonResults = new byte[2560];
         GameCanvas.scoreHome = 17;
         GameCanvas.quarter = 4;
-        GameCanvas.roundTimer = 0;
+        GameCanvas.quarterClock = 0;
         tackledAt(1, 232, 0, 50);
         GameCanvas.gameMode = 0;
         assertEquals(20, GameCanvas.screenId);
         assertTrue(GameCanvas.quarter > 4);
-        assertEquals(17, GameCanvas.tileData[30]);
-        assertEquals(GameCanvas.scoreAway, GameCanvas.tileData[31]);
+        assertEquals(17, GameCanvas.seasonResults[30]);
+        assertEquals(GameCanvas.scoreAway, GameCanvas.seasonResults[31]);
     }
 
     static Field field(Class<?> owner, String name) {

@@ -18,7 +18,7 @@ public class SaveTest {
         Harness.press(Harness.FIRE);
         SeasonTest.yes();
         Harness.waitFor("the team's own game", () -> GameCanvas.menuState == 39);
-        GameCanvas.keyCount = (GameCanvas.keyCount + 1) % 3;
+        GameCanvas.quarterLengthOption = (GameCanvas.quarterLengthOption + 1) % 3;
         Harness.press(Harness.RIGHT_SOFT);
         Harness.press(Harness.RIGHT_SOFT);
         Harness.waitFor("the season menu", () -> GameCanvas.menuState == 20);
@@ -50,8 +50,8 @@ public class SaveTest {
 
     // What the record keeps: the settings, the season started, the team, the results.
     static String kept() {
-        return GameCanvas.keyCount + " " + Harness.field(GameCanvas.class, "passCount") + " "
-                + Harness.field(GameCanvas.class, "selectedTeam") + " " + Arrays.hashCode(GameCanvas.tileData);
+        return GameCanvas.quarterLengthOption + " " + Harness.field(GameCanvas.class, "seasonStarted") + " "
+                + Harness.field(GameCanvas.class, "selectedTeam") + " " + Arrays.hashCode(GameCanvas.seasonResults);
     }
 
     public static void main(String[] args) {

@@ -38,7 +38,7 @@ public class SeasonTest {
 
     static int played() {
         int played = 0;
-        while (played < 256 && GameCanvas.tileData[played * 10] >= 0) {
+        while (played < 256 && GameCanvas.seasonResults[played * 10] >= 0) {
             played++;
         }
         return played;
@@ -48,7 +48,7 @@ public class SeasonTest {
     public void aNewSeasonStartsEmptyWithTheChosenTeam() {
         newSeason(5);
         assertEquals(5, Harness.field(GameCanvas.class, "selectedTeam"));
-        assertEquals(1, Harness.field(GameCanvas.class, "passCount"));
+        assertEquals(1, Harness.field(GameCanvas.class, "seasonStarted"));
         assertEquals(0, played());
         for (byte b : GameCanvas.playoffData) {
             assertEquals(-1, b);
@@ -107,7 +107,7 @@ public class SeasonTest {
         for (int game = 0; game < played(); game++) {
             for (int side = 0; side < 2; side++) {
                 games[GameCanvas.seasonSchedule[(game << 2) + side]]++;
-                points[GameCanvas.seasonSchedule[(game << 2) + side]] += GameCanvas.tileData[game * 10 + side];
+                points[GameCanvas.seasonSchedule[(game << 2) + side]] += GameCanvas.seasonResults[game * 10 + side];
             }
         }
         int wins = 0;
