@@ -313,8 +313,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 if(k == 3)
                 {
                     snapCamera(0, 2000);
-                    lastTick = clock;
-                    comboCount = 7;
+                    matchupPageTime = clock;
+                    matchupPage = 7;
                     cameraTargetX = 0;
                     cameraTargetY = 2000;
                     GloftNFLT.random.nextInt();
@@ -874,8 +874,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
     private static boolean formationReady;
     private static int loadGameStateId = "LoadGame".hashCode();
     private static int inGameStateId = "InGame".hashCode();
-    public static long lastTick;
-    public static int comboCount;
+    public static long matchupPageTime;
+    public static int matchupPage;
     private static short resourceOffsets[][];
     private static AnimationPlayer fontAssetB;
     public static AnimationPlayer heroSprite;
@@ -3449,7 +3449,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
          }
       } else {
          int distance;
-         if ((distance = Math.abs(anchorY - ballTargetY)) > 580) {
+         if ((distance = Math.abs(ballY - ballTargetY)) > 580) {
             frame = 8;
          } else if (distance > 232) {
             frame = 9;
@@ -3680,7 +3680,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
       return true;
    }
 
-   public static int anchorY;
+   public static int ballY;
    public static int ballTargetY;
    public static int playOutcome;
 
@@ -4217,7 +4217,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
     public static int ballSpotY;
 
-    public static int anchorX;
+    public static int ballX;
 
     public static void drawHelpPopup(Graphics graphics)
     {
@@ -4875,7 +4875,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
         if(!keyEnabled)
         {
             screenId = resumeScreenId;
-            setCameraTarget(anchorX, anchorY);
+            setCameraTarget(ballX, ballY);
             syncCamera();
             resetVelocity();
             dirtyFlag = true;
@@ -4959,7 +4959,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
             if(interruptedScreen == 0)
             {
                 screenId = resumeScreenId;
-                setCameraTarget(anchorX, anchorY);
+                setCameraTarget(ballX, ballY);
                 syncCamera();
                 resetVelocity();
                 dirty = true;
@@ -5232,8 +5232,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
 		ballVelY = -ballVelY;
 		savedVelocityX = -savedVelocityX;
 		savedVelocityY = -savedVelocityY;
-		anchorX = -anchorX;
-		anchorY = -anchorY;
+		ballX = -ballX;
+		ballY = -ballY;
 		ballTargetX = -ballTargetX;
 		ballTargetY = -ballTargetY;
 		cameraPosX = -cameraPosX;
@@ -5439,8 +5439,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
 	public static void resetBall() {
 		clearBallState();
 
-		anchorX = 0;
-		anchorY = -464;
+		ballX = 0;
+		ballY = -464;
 
 		ballHeight = 0;
 		mode = 2;
@@ -5721,11 +5721,11 @@ public final class GameCanvas extends FullCanvas implements Runnable
 			GameCanvas.drawScrollArrow( g, 122, 119, 2, 5, true );
 		}
 		
-		if( ( GameCanvas.clock - GameCanvas.lastTick > 6000 ) || GameCanvas.isKeyHeld( 1 << 18 | 1 << 16 | 1 << 6 ) || GameCanvas.introState == 1 ) {
+		if( ( GameCanvas.clock - GameCanvas.matchupPageTime > 6000 ) || GameCanvas.isKeyHeld( 1 << 18 | 1 << 16 | 1 << 6 ) || GameCanvas.introState == 1 ) {
 			clearKeyQueue();
 			GameCanvas.gameOver = false;
-			GameCanvas.lastTick = GameCanvas.clock;
-			GameCanvas.comboCount++;
+			GameCanvas.matchupPageTime = GameCanvas.clock;
+			GameCanvas.matchupPage++;
 
 		}
 		
@@ -5733,8 +5733,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
 	public static boolean drawBall( Graphics g ) {
 
-		int x = anchorX;
-		int y = (int) ( anchorY - ( ballHeight >> heightDrawShift ) );
+		int x = ballX;
+		int y = (int) ( ballY - ( ballHeight >> heightDrawShift ) );
 		if( ballVelY == 0 && ballVelX == 0 ) {
 			ballFacing = 1;
 		} else if( Math.abs( ballVelY ) > ( ballVelX << 1 ) ) {
@@ -5802,8 +5802,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
 			ballAirScreenY = 128;
 		}
 
-		ballScreenX = ( ( anchorX + 1140 ) * mapPixelWidth / 2280 ) - viewOffsetX;
-		ballScreenY = ( ( -anchorY + 2280 ) * mapPixelHeight / 4560 ) - viewOffsetY;
+		ballScreenX = ( ( ballX + 1140 ) * mapPixelWidth / 2280 ) - viewOffsetX;
+		ballScreenY = ( ( -ballY + 2280 ) * mapPixelHeight / 4560 ) - viewOffsetY;
 		ballOnScreen = isPointInside( ballScreenX, ballScreenY );
 		if( ballOnScreen ) {
 			if( findBallCarrier() == -1 ) {
@@ -5830,10 +5830,10 @@ public final class GameCanvas extends FullCanvas implements Runnable
 			ballVelZ += -12L;
 			ballHeight += ballVelZ;
 
-			anchorX += ballVelX;
-			anchorY += ballVelY;
+			ballX += ballVelX;
+			ballY += ballVelY;
 
-			if( ( ( anchorX >= ballTargetX - 50 && anchorX <= ballTargetX + 50 ) && ( anchorY >= ballTargetY - 50 && anchorY <= ballTargetY + 50 ) ) || ballHeight <= 0 ) {
+			if( ( ( ballX >= ballTargetX - 50 && ballX <= ballTargetX + 50 ) && ( ballY >= ballTargetY - 50 && ballY <= ballTargetY + 50 ) ) || ballHeight <= 0 ) {
 
 				ballVelZ = 0;
 				ballHeight = 0;
@@ -5844,10 +5844,10 @@ public final class GameCanvas extends FullCanvas implements Runnable
 				if( bounceCount > 0 ) {
 
 					if( mode == 2 ) {
-						launchBall( anchorX + ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 120 - 60 ), anchorY + ( -1 * bounceCount * 50 ), ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 15 + 10 ) );
+						launchBall( ballX + ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 120 - 60 ), ballY + ( -1 * bounceCount * 50 ), ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 15 + 10 ) );
 
 					} else {
-						launchBall( anchorX + ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 120 - 60 ), anchorY + ( bounceCount * 50 ), ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 15 + 10 ) );
+						launchBall( ballX + ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 120 - 60 ), ballY + ( bounceCount * 50 ), ( ( GloftNFLT.random.nextInt() & 0x7fffffff) % 15 + 10 ) );
 
 					}
 
@@ -5882,8 +5882,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
 		savedVelocityX = 0;
 		savedVelocityY = 0;
 		ballFacing = 1;
-		anchorX = 0;
-		anchorY = 0;
+		ballX = 0;
+		ballY = 0;
 		ballHeight = 0;
 		ballTargetX = 0;
 		ballTargetY = 0;
@@ -5896,7 +5896,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 	}
 
 	private static void launchBall( int x, int y, int power ) {
-		lastBallY = anchorY;
+		lastBallY = ballY;
 
 		ballTargetX = x;
 		ballTargetY = y;
@@ -5929,8 +5929,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
 			return;
 		}
 		int speed = ( power * 1760 * 232 / 10 / 54545 );
-		int dx = ballTargetX - anchorX;
-		int dy = ballTargetY - anchorY;
+		int dx = ballTargetX - ballX;
+		int dy = ballTargetY - ballY;
 		int mag = ( approxDistance(dx, dy ) );
 
 		if( mag == 0 ) {
@@ -6011,8 +6011,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
 		kick[3] = 1;
 		ballInPlay = true;
 
-		anchorX = posX[kicker];
-		anchorY = posY[kicker] + 23;
+		ballX = posX[kicker];
+		ballY = posY[kicker] + 23;
 		int bx, by;
 		int startX = posX[kicker];
 		int startY = posY[kicker];
@@ -7228,8 +7228,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
                                             baseY[unit] += posY[unit] + 464;
                                         }
 
-                                        anchorX = posX[unit];
-                                        anchorY = posY[unit] + 23;
+                                        ballX = posX[unit];
+                                        ballY = posY[unit] + 23;
                                         ballLauncher = unit;
 
                                         launchBall(baseX[unit], baseY[unit], 0x3c);
@@ -7600,8 +7600,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
         }
 
         if (ballCarrier[unitTeam[unit]] == unit) {
-            anchorX = posX[unit];
-            anchorY = posY[unit];
+            ballX = posX[unit];
+            ballY = posY[unit];
         }
         if ((stateFlags[unit] & 2) != 0) {
             stateFlags[unit] &= -3;
@@ -8070,8 +8070,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         return true;
                     } else {
                         if (unitVelX[idx] == 0 && unitVelY[idx] == 0) {
-                            baseX[idx] = anchorX;
-                            baseY[idx] = anchorY;
+                            baseX[idx] = ballX;
+                            baseY[idx] = ballY;
                             steerUnit(idx, maxSpeed[idx]<<1);
                         }
                         if (!sprites[idx].isLastFrame()) {
@@ -8118,7 +8118,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
         }
 
         if (findBallCarrier()  == -1) {
-            int dis = squaredDistance(posX[myIdx] , posY[myIdx] , anchorX , anchorY);
+            int dis = squaredDistance(posX[myIdx] , posY[myIdx] , ballX , ballY);
             if(unitKind[myIdx] != 15) {
 
                 if(dis <= 72*72 && ballHeight < 100L) {
@@ -8220,10 +8220,10 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         clockRunning = false;
                         playPhase = 3;
                         currentDown = 1;
-                        if (anchorY < -1141) {
-                            setBallSpot(1, anchorX, -696);
+                        if (ballY < -1141) {
+                            setBallSpot(1, ballX, -696);
                         } else {
-                            setBallSpot(1, anchorX, anchorY);
+                            setBallSpot(1, ballX, ballY);
                         }
                         clockStopped = 1;
                     } else {
@@ -8250,7 +8250,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
      */
     private static boolean tryPickUpBall(int idx) {
         if (ballCarrier[unitTeam[idx]] == -1) {
-            if (squaredDistance(posX[idx],posY[idx],anchorX ,anchorY) <= 20736) {
+            if (squaredDistance(posX[idx],posY[idx],ballX ,ballY) <= 20736) {
                 setUnitState(idx, 5);
                 ballCarrier[unitTeam[idx]] = idx;
                 actionFlags = ( actionFlags | 1 ) &~4;
@@ -8580,8 +8580,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
             swipeY = unitVelY[pointer];
             linkTarget(unit, pointer);
          } else {
-            boltX = anchorX;
-            boltY = anchorY;
+            boltX = ballX;
+            boltY = ballY;
             swipeX = ballVelX;
             swipeY = ballVelY;
             linkTarget(unit, -1);
@@ -8609,7 +8609,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                stateFlags[unit] |= 2097152;
             }
          } else {
-            targetRange = squaredDistance(posX[unit], posY[unit], anchorX, anchorY);
+            targetRange = squaredDistance(posX[unit], posY[unit], ballX, ballY);
          }
          return targetRange;
       }
@@ -8809,8 +8809,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
                   baseX[unit] = -baseX[unit];
                }
             }
-            anchorX = posX[unit];
-            anchorY = posY[unit];
+            ballX = posX[unit];
+            ballY = posY[unit];
             ballLauncher = unit;
             if (playType[unitTeam[unit]] == 1) {
                int offset = 0;
@@ -8933,7 +8933,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
    }
     public static int statusId;
     public static String resourcePath;
-    static int edgeX;
+    static int firstUpdateSlot;
     static int updateSlotCount;
 
     public static boolean tryEvasiveMove(final int unit, final boolean flag) {
@@ -9006,7 +9006,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
     }
 
     public static void updateUnit(final int team, final long time) {
-        for (int i = edgeX; i < edgeX + updateSlotCount; ++i) {
+        for (int i = firstUpdateSlot; i < firstUpdateSlot + updateSlotCount; ++i) {
             stateFlags[(team << 3) + i] &= 0xfcffffff;
             final int init = posY[(team << 3) + i];
             tickUnit((team << 3) + i, teamPhase[team], time);
@@ -10712,7 +10712,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
         bufferC = new byte[3];
         codeBuffer = new byte[3];
         paletteC = new byte[3];
-        edgeX = 0;
+        firstUpdateSlot = 0;
         updateSlotCount = 8;
         initTeam(0, playerTeam);
         initTeam(1, cpuTeam);
@@ -10742,8 +10742,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
     // its flight (as updateFlight flies it) on the ground or within 50 of its aim, as a pass's receiver runs to it.
     private static void sendReturnersToLanding()
     {
-        int x = anchorX;
-        int y = anchorY;
+        int x = ballX;
+        int y = ballY;
         long height = ballHeight;
         long drag = ballVelZ;
         do
@@ -11042,7 +11042,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     if(ballHeight > 0L)
                         goTo(unit, baseX[unit], baseY[unit]);
                     else
-                        goTo(unit, anchorX, anchorY);
+                        goTo(unit, ballX, ballY);
                 } else
                 if(carrier >= 0 && unitTeam[carrier] != team)
                     chase(unit);
@@ -11177,7 +11177,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 drawMatchupScene(g);
                 drawText(g, new StringBuffer().append(playerTeamAbbrev).append(" VS ").append(cpuTeamAbbrev).toString(), 64, 20, 12, 1);
                 updateMatchupScene();
-                if(comboCount > 7)
+                if(matchupPage > 7)
                     startNewGame();
                 return;
 
@@ -11338,8 +11338,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
             setUpTeamForPlay(1, cpuPage, 0, ballSpotY);
             assignHumanUnits(0, teamRole[0]);
             if(mode != 2)
-                anchorY = ballSpotY;
-            anchorX = 0;
+                ballY = ballSpotY;
+            ballX = 0;
             playPhase = 0;
             ballInPlay = false;
             message = "";
@@ -11366,7 +11366,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
             else
             if(!ballInFlight && !snapInFlight && (mode != 2 || ballInPlay) && (deadTime += frameTime) > 3000L)
                 playPhase = 3;
-            if(mode == 4 && ballInFlight && anchorY >= 1160 && Math.abs(anchorX) <= 160)
+            if(mode == 4 && ballInFlight && ballY >= 1160 && Math.abs(ballX) <= 160)
                 playOutcome = 5;
             if(playPhase == 3)
             {
@@ -11380,7 +11380,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
         {
             int carrier = findBallCarrier();
             int team = carrier >= 0 ? unitTeam[carrier] : mode == 2 || mode == 3 ? 1 - playOffense : playOffense;
-            int spot = teamRole[team] == 0 ? anchorY : -anchorY;
+            int spot = teamRole[team] == 0 ? ballY : -ballY;
             if(carrier >= 0)
                 spot = teamRole[team] == 0 ? posY[carrier] : -posY[carrier];
             else
@@ -11439,7 +11439,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 distanceLeft = 232;
                 resetBall();
                 setBallSpot(from, 0, 0);
-                anchorY = ballSpotY;
+                ballY = ballSpotY;
             }
             deadTime = 0L;
             screenId = 4;
@@ -11514,7 +11514,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
             if(carrier >= 0)
                 setCameraTarget(posX[carrier], posY[carrier] == 0 ? 1 : posY[carrier]);
             else
-                setCameraTarget(anchorX, anchorY == 0 ? 1 : anchorY);
+                setCameraTarget(ballX, ballY == 0 ? 1 : ballY);
             updateCamera();
             clampCamera();
             // with the HUD, the field only between its top panel and its bottom bar
@@ -11577,8 +11577,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
             clearBallState();
             teamRole[0] = 0;
             teamRole[1] = 1;
-            anchorX = 0;
-            anchorY = ballSpotY;
+            ballX = 0;
+            ballY = ballSpotY;
             mode = 1;
         }
 

@@ -107,8 +107,8 @@ public class RulesTest {
         GameCanvas.currentDown = 4;
         GameCanvas.ballCarrier[0] = GameCanvas.ballCarrier[1] = -1;
         GameCanvas.ballInFlight = true;
-        GameCanvas.anchorX = 40;
-        GameCanvas.anchorY = 1200;
+        GameCanvas.ballX = 40;
+        GameCanvas.ballY = 1200;
         GameCanvas.playPhase = 2;
         Method check = GAME.getDeclaredMethod("checkDeadBall");
         check.setAccessible(true);
