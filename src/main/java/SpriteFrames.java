@@ -228,7 +228,7 @@ public final class SpriteFrames
                 subOffsets = new short[subLen];
                 for (i = 0; i < subLen; i++)
                 {
-                    subCounts[i] = (byte)data[pos++];
+                    subCounts[i] = data[pos++];
                     pos++;
                     subOffsets[i] = (short)((data[pos] & 0xff) + ((data[pos + 1] & 0xff) << 8));
                     pos += 2;
@@ -269,7 +269,7 @@ public final class SpriteFrames
                 groupStarts = new short[groupTotal];
                 for (i = 0; i < groupTotal; i++)
                 {
-                    groupCounts[i] = (byte)data[pos++];
+                    groupCounts[i] = data[pos++];
                     pos++;
                     if (groupCounts[i] > 0)
                     {
@@ -344,10 +344,10 @@ public final class SpriteFrames
                     k = 0;
                     for (j = 0; j < paletteSize; j++)
                     {
-                        rgbPlanes[i][k + 2] = (byte)data[pos++];
-                        rgbPlanes[i][k + 1] = (byte)data[pos++];
-                        rgbPlanes[i][k] = (byte)data[pos++];
-                        alphaPlanes[i][j] = imgFmt == -30712 ? -1 : (byte)data[pos++];
+                        rgbPlanes[i][k + 2] = data[pos++];
+                        rgbPlanes[i][k + 1] = data[pos++];
+                        rgbPlanes[i][k] = data[pos++];
+                        alphaPlanes[i][j] = imgFmt == -30712 ? -1 : data[pos++];
                         k += 3;
                     }
                     break;
@@ -426,46 +426,44 @@ public final class SpriteFrames
             max = slotFrameCount * (index + 1) / 10;
         }
 
-        SpriteFrames self = this;
-        if (self.images == null)
+        if (images == null)
         {
-            int slotCount = 0;
-            slotCount = self.slotFrameCount << 2;
-            if (self.paletteIndices != null)
+            int slotCount = slotFrameCount << 2;
+            if (paletteIndices != null)
             {
-                self.palette = 0;
-                slotCount *= self.paletteIndices.length;
+                palette = 0;
+                slotCount *= paletteIndices.length;
             }
-            else if (self.palette >= self.paletteCount)
+            else if (palette >= paletteCount)
             {
-                self.palette %= self.paletteCount;
+                palette %= paletteCount;
             }
 
-            self.images = new Image[slotCount];
+            images = new Image[slotCount];
         }
         for (int f = step; f < max; f++)
         {
-            if (self.paletteIndices != null)
+            if (paletteIndices != null)
             {
-                for (int p = 0; p < self.paletteIndices.length; p++)
+                for (int p = 0; p < paletteIndices.length; p++)
                 {
                     if (p == 0)
                     {
-                        if (self.encodePng(self.paletteIndices[p], f, 0) == null)
+                        if (encodePng(paletteIndices[p], f, 0) == null)
                             break;
                     }
                     else
                     {
-                        self.writePaletteChunk(self.paletteIndices[p]);
+                        writePaletteChunk(paletteIndices[p]);
                     }
-                    self.images[f + (p * self.slotFrameCount << 2)] = Image.createImage(pngBuffer, 0, pngSize);
+                    images[f + (p * slotFrameCount << 2)] = Image.createImage(pngBuffer, 0, pngSize);
                 }
             }
             else
             {
-                byte[] png = self.encodePng(self.palette, f, 0);
+                byte[] png = encodePng(palette, f, 0);
                 if (png != null)
-                    self.images[f] = Image.createImage(png, 0, pngSize);
+                    images[f] = Image.createImage(png, 0, pngSize);
             }
         }
     }
