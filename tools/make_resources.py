@@ -12,7 +12,7 @@ ENTRY_COUNTS = [6, 4, 4, 1, 3, 3, 1, 1, 69, 0, 2]
 
 # ---------------------------------------------------------------- containers
 def container(entries):
-    """N big-endian 4-byte sizes, then the entries back to back (loadKerning / readResourceBlock)."""
+    """N big-endian 4-byte sizes, then the entries back to back (loadResourceIndex / readResourceBlock)."""
     return b''.join(struct.pack('>I', len(e)) for e in entries) + b''.join(entries)
 
 

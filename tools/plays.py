@@ -7,9 +7,9 @@ def yd(n):
     return int(round(n * 23.2))
 
 
-# Page layout: [animEnd][animStep][count], then per player [kind][len] len x [x s16][y s16] [assignment]
+# Page layout: [animEnd][playType][count], then per player [kind][len] len x [x s16][y s16] [assignment]
 # (+ s16 zone radius when assignment is 7). Route point 0 is the formation spot, relative to the ball;
-# y is upfield for the side that owns the page. animEnd is always 0 (no trailer). animStep 1 is a run (the
+# y is upfield for the side that owns the page. animEnd is always 0 (no trailer). playType 1 is a run (the
 # quarterback hands off: behaviour 7), 0 a pass (he drops back and throws: behaviour 8).
 RUN, PASS, KICK, KICK_RETURN, PUNT, PUNT_RETURN = 1, 0, 2, 3, 4, 5
 
