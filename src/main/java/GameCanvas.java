@@ -202,9 +202,9 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     } else
                     if(loadProgress <= 26)
                     {
-                        cameraSprite = loadAnimation(0, 5, true, true);
+                        ballSprite = loadAnimation(0, 5, true, true);
                         clearBallState();
-                        activeSlots = new int[5];
+                        receiverUnits = new int[5];
                         pressed = new boolean[5];
                         spriteBytes = readResourceBlock(1, false, 5);
                         int palette[] = new int[2];
@@ -883,7 +883,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
     public static AnimationPlayer downSprite;
     public static AnimationPlayer cursorMarker;
     public static boolean pressed[];
-    public static int activeSlots[];
+    public static int receiverUnits[];
     private static int slotCount;
     public static AnimationPlayer hudLeft;
     public static AnimationPlayer crowdSprite;
@@ -903,7 +903,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
     private static int matchVariant;
     public static AnimationPlayer playerSprite;
     public static Image backgroundImage;
-    public static AnimationPlayer cameraSprite;
+    public static AnimationPlayer ballSprite;
     public static byte playerRatings[][];
     public static int unitState[];
     public static int prevUnitState[];
@@ -3357,7 +3357,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
    public static void resetSlots() {
       slotCount = 0;
       for (int slot = 0; slot < 5; ++slot) {
-         activeSlots[slot] = -1;
+         receiverUnits[slot] = -1;
          pressed[slot] = false;
       }
    }
@@ -3393,8 +3393,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
          markerSlot = index;
          if (playPhase == 0) {
             markerSpriteIndex = 2;
-         } else if (unitState[activeSlots[index]] != 4 && unitState[activeSlots[index]] != 13) {
-            markerSpriteIndex = actorDirections[activeSlots[index]];
+         } else if (unitState[receiverUnits[index]] != 4 && unitState[receiverUnits[index]] != 13) {
+            markerSpriteIndex = actorDirections[receiverUnits[index]];
          } else {
             markerSpriteIndex = 0;
          }
@@ -4283,9 +4283,9 @@ public final class GameCanvas extends FullCanvas implements Runnable
             sprites[i / 3 << 3].paint(graphics);
         }
 
-        cameraSprite.setSequence(8);
-        cameraSprite.setPosition(64, 62);
-        cameraSprite.paint(graphics);
+        ballSprite.setSequence(8);
+        ballSprite.setPosition(64, 62);
+        ballSprite.paint(graphics);
     }
 
     public static void openSelection(int timer, int unused)
@@ -5150,7 +5150,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 	private static int				ballAirScreenY;
 	public static long				ballVelZ;
 	public static long				ballHeight;
-	private static int				animState;
+	private static int				ballSequence;
 	private static int				flightFrames;
 	public static int				actionFlags;
 	public static boolean			ballInFlight;
@@ -5751,49 +5751,49 @@ public final class GameCanvas extends FullCanvas implements Runnable
 			if( ballHeight > 0 ) {
 				switch( ballFacing ) {
 				case 1:
-					animState = 0;
+					ballSequence = 0;
 					break;
 				case 2:
-					animState = 2;
+					ballSequence = 2;
 					break;
 				case 4:
-					animState = 4;
+					ballSequence = 4;
 					break;
 				case 8:
-					animState = 6;
+					ballSequence = 6;
 					break;
 				default:
 					break;
 				}
 			} else if( ballFacing == 1 || ballFacing == 2 || ballFacing == 4 ) {
-					animState = 14;
+					ballSequence = 14;
 			} else {
-				animState = 13;
+				ballSequence = 13;
 			}
 
-			cameraSprite.setSequence( animState );
+			ballSprite.setSequence( ballSequence );
 		} else {
 			switch( ballFacing ) {
 			case 1:
-				animState = 9;
+				ballSequence = 9;
 				if( mode == 2 ) {
-					animState = 8;
+					ballSequence = 8;
 				}
 				break;
 			case 2:
-				animState = 10;
+				ballSequence = 10;
 				break;
 			case 4:
-				animState = 11;
+				ballSequence = 11;
 				break;
 			case 8:
-				animState = 12;
+				ballSequence = 12;
 				break;
 			default:
 				break;
 			}
 
-			cameraSprite.setSequence( animState );
+			ballSprite.setSequence( ballSequence );
 		}
 
 		ballAirScreenX = ( ( x + 1140 ) * mapPixelWidth / 2280 ) - viewOffsetX;
@@ -5807,9 +5807,9 @@ public final class GameCanvas extends FullCanvas implements Runnable
 		ballOnScreen = isPointInside( ballScreenX, ballScreenY );
 		if( ballOnScreen ) {
 			if( findBallCarrier() == -1 ) {
-				cameraSprite.setPosition( ballScreenX, ballScreenY );
-				cameraSprite.update();
-				cameraSprite.paint( g );
+				ballSprite.setPosition( ballScreenX, ballScreenY );
+				ballSprite.update();
+				ballSprite.paint( g );
 				return true;
 			}
 		}
@@ -6098,7 +6098,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 				if (--slotCount < 0) {
 					slotCount = 0;
 				}
-				activeSlots[0] = -1;
+				receiverUnits[0] = -1;
 				pressed[0] = false;
 			}
 		}
@@ -10052,7 +10052,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 int queued = receiverCount[slot];
                 slotCount++;
                 pressed[queued] = true;
-                activeSlots[queued] = actorId;
+                receiverUnits[queued] = actorId;
                 receiverCount[slot]++;
             }
             if(mode != 2 && unitKind[actorId] == 6)
@@ -10276,11 +10276,11 @@ public final class GameCanvas extends FullCanvas implements Runnable
             resetTeamUnits(cellIndex);
         }
         for(int i = 0; i < 5; i++) {
-            if(activeSlots[i] == -1) {
+            if(receiverUnits[i] == -1) {
                 continue;
             }
 
-            int slot = activeSlots[i];
+            int slot = receiverUnits[i];
             int type = i;
 
             stateFlags[slot] &= -113;
