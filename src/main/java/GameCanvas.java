@@ -2858,17 +2858,17 @@ public final class GameCanvas extends FullCanvas implements Runnable
         }
     }
 
-    public static int drawWrappedText(Graphics graphics, String s1, int i1, int i2, int i3, int i4, int i5, int i6) {
-        int length = s1.length();
+    public static int drawWrappedText(Graphics graphics, String text, int x, int y, int width, int height, int i5, int i6) {
+        int length = text.length();
         int i7 = 1;
         int i8 = i5;
-        int i9 = i4;
-        int i10 = i3;
-        int i11 = i2;
+        int i9 = height;
+        int i10 = width;
+        int i11 = y;
         int i12 = 64;
         int i13 = length;
         int i14 = 0;
-        String s2 = s1;
+        String s2 = text;
         Graphics graphics1 = graphics;
         int i15 = s2.length() < 0 + i13 ? s2.length() : 0 + i13;
         int i16 = 0;
@@ -3023,183 +3023,183 @@ public final class GameCanvas extends FullCanvas implements Runnable
     }
 
     // Maps a character code to its glyph index in the bitmap font.
-    private static int mapCharIndex(int i1) {
-        if (i1 == 126) {
-            i1 = 47;
+    private static int mapCharIndex(int ch) {
+        if (ch == 126) {
+            ch = 47;
         }
-        if (i1 == 36) {
-            i1 = 34;
+        if (ch == 36) {
+            ch = 34;
         }
-        if (i1 >= 127) {
-            if (i1 >= 192 && i1 <= 221) {
-                i1 += 32;
+        if (ch >= 127) {
+            if (ch >= 192 && ch <= 221) {
+                ch += 32;
             }
-            switch (i1) {
+            switch (ch) {
                 case 127:
-                    i1 = 159;
+                    ch = 159;
                     break;
                 case 156:
-                    i1 = 153;
+                    ch = 153;
                     break;
                 case 158:
-                    i1 = 158;
+                    ch = 158;
                     break;
                 case 161:
-                    i1 = 156;
+                    ch = 156;
                     break;
                 case 169:
-                    i1 = 159;
+                    ch = 159;
                     break;
                 case 188:
-                    i1 = 133;
+                    ch = 133;
                     break;
                 case 189:
-                    i1 = 148;
+                    ch = 148;
                     break;
                 case 190:
-                    i1 = 149;
+                    ch = 149;
                     break;
                 case 191:
-                    i1 = 157;
+                    ch = 157;
                     break;
                 case 192:
-                    i1 = 130;
+                    ch = 130;
                     break;
                 case 193:
-                    i1 = 129;
+                    ch = 129;
                     break;
                 case 194:
-                    i1 = 131;
+                    ch = 131;
                     break;
                 case 195:
-                    i1 = 132;
+                    ch = 132;
                     break;
                 case 196:
-                    i1 = 128;
+                    ch = 128;
                     break;
                 case 199:
-                    i1 = 135;
+                    ch = 135;
                     break;
                 case 200:
-                    i1 = 137;
+                    ch = 137;
                     break;
                 case 201:
-                    i1 = 136;
+                    ch = 136;
                     break;
                 case 202:
-                    i1 = 138;
+                    ch = 138;
                     break;
                 case 204:
-                    i1 = 140;
+                    ch = 140;
                     break;
                 case 205:
-                    i1 = 139;
+                    ch = 139;
                     break;
                 case 206:
-                    i1 = 141;
+                    ch = 141;
                     break;
                 case 209:
-                    i1 = 142;
+                    ch = 142;
                     break;
                 case 210:
-                    i1 = 145;
+                    ch = 145;
                     break;
                 case 211:
-                    i1 = 144;
+                    ch = 144;
                     break;
                 case 212:
-                    i1 = 147;
+                    ch = 147;
                     break;
                 case 213:
-                    i1 = 146;
+                    ch = 146;
                     break;
                 case 214:
-                    i1 = 143;
+                    ch = 143;
                     break;
                 case 217:
-                    i1 = 152;
+                    ch = 152;
                     break;
                 case 218:
-                    i1 = 151;
+                    ch = 151;
                     break;
                 case 220:
-                    i1 = 150;
+                    ch = 150;
                     break;
                 case 223:
-                    i1 = 134;
+                    ch = 134;
                     break;
                 case 224:
-                    i1 = 130;
+                    ch = 130;
                     break;
                 case 225:
-                    i1 = 129;
+                    ch = 129;
                     break;
                 case 226:
-                    i1 = 131;
+                    ch = 131;
                     break;
                 case 227:
-                    i1 = 132;
+                    ch = 132;
                     break;
                 case 228:
-                    i1 = 128;
+                    ch = 128;
                     break;
                 case 231:
-                    i1 = 135;
+                    ch = 135;
                     break;
                 case 232:
-                    i1 = 137;
+                    ch = 137;
                     break;
                 case 233:
-                    i1 = 136;
+                    ch = 136;
                     break;
                 case 234:
-                    i1 = 138;
+                    ch = 138;
                     break;
                 case 236:
-                    i1 = 140;
+                    ch = 140;
                     break;
                 case 237:
-                    i1 = 139;
+                    ch = 139;
                     break;
                 case 238:
-                    i1 = 141;
+                    ch = 141;
                     break;
                 case 241:
-                    i1 = 142;
+                    ch = 142;
                     break;
                 case 242:
-                    i1 = 145;
+                    ch = 145;
                     break;
                 case 243:
-                    i1 = 144;
+                    ch = 144;
                     break;
                 case 244:
-                    i1 = 147;
+                    ch = 147;
                     break;
                 case 245:
-                    i1 = 146;
+                    ch = 146;
                     break;
                 case 246:
-                    i1 = 143;
+                    ch = 143;
                     break;
                 case 247:
-                    i1 = 158;
+                    ch = 158;
                     break;
                 case 249:
-                    i1 = 152;
+                    ch = 152;
                     break;
                 case 250:
-                    i1 = 151;
+                    ch = 151;
                     break;
                 case 252:
-                    i1 = 150;
+                    ch = 150;
                     break;
                 default:
-                    i1 = 63;
+                    ch = 63;
                     break;
             }
         }
-        return i1 - 32;
+        return ch - 32;
     }
 
     private static void startNewSeason() {
@@ -4468,35 +4468,35 @@ public final class GameCanvas extends FullCanvas implements Runnable
         return 11;
     }
 
-    private static boolean allEarlierGamesPlayed(int slot, int value)
+    private static boolean allEarlierGamesPlayed(int game, int team)
     {
         for(int j = 0; j < 256; j++)
-            if((seasonSchedule[j << 2] == value || seasonSchedule[(j << 2) + 1] == value) && seasonResults[j * 10] < 0 && j < slot)
+            if((seasonSchedule[j << 2] == team || seasonSchedule[(j << 2) + 1] == team) && seasonResults[j * 10] < 0 && j < game)
                 return false;
 
         return true;
     }
 
-    private static boolean allEarlierPlayoffsPlayed(int slot, int value)
+    private static boolean allEarlierPlayoffsPlayed(int game, int team)
     {
         for(int j = 0; j < 11; j++)
-            if((playoffData[j << 2] == value || playoffData[(j << 2) + 1] == value) && playoffData[(j << 2) + 2] < 0 && j < slot)
+            if((playoffData[j << 2] == team || playoffData[(j << 2) + 1] == team) && playoffData[(j << 2) + 2] < 0 && j < game)
                 return false;
 
         return true;
     }
 
-    private static boolean isTeamMatch(int slot, int value)
+    private static boolean isTeamMatch(int game, int team)
     {
-        if(seasonSchedule[slot << 2] != value && seasonSchedule[(slot << 2) + 1] != value)
+        if(seasonSchedule[game << 2] != team && seasonSchedule[(game << 2) + 1] != team)
             return false;
         else
             return true;
     }
 
-    private static boolean isTeamInPlayoffMatch(int slot, int value)
+    private static boolean isTeamInPlayoffMatch(int game, int team)
     {
-        if(playoffData[slot << 2] != value && playoffData[(slot << 2) + 1] != value)
+        if(playoffData[game << 2] != team && playoffData[(game << 2) + 1] != team)
             return false;
         else
             return true;
@@ -9093,42 +9093,42 @@ public final class GameCanvas extends FullCanvas implements Runnable
     private static final int PLAYERS_PER_SIDE = 8;
     public static int animCount;
     
-    public static void setUpTeamForPlay(int slot, int groupIdx, int cx, int cy)
+    public static void setUpTeamForPlay(int team, int page, int cx, int cy)
     {
         if(gameMode == 3)
             assignHumanUnits(0, teamRole[0]);
         
-        int cellOffX[] = new int[] {
+        int huddleOffsetX[] = new int[] {
             50, -50, 120, -120, -120, 120, -50, 50
         };
-        int cellOffY[] = new int[] {
+        int huddleOffsetY[] = new int[] {
             180, 180, 150, 150, 45, 45, -30, -30
         };
         
-        int beforeOrder[] = new int[] {
+        int huddleFacing[] = new int[] {
             4, 4, 12, 6, 3, 9, 1, 1
         };
         
-        teamPhase[slot] = 0;
-        formationX[slot] = cx;
-        formationY[slot] = cy;
-        receiverCount[slot] = 0;
-        animShort[slot] = (short)groupIdx;
-        slotOffsetsC[slot] = 0;
-        moveTicks[slot] = 0;
-        ballCarrier[slot] = -1;
+        teamPhase[team] = 0;
+        formationX[team] = cx;
+        formationY[team] = cy;
+        receiverCount[team] = 0;
+        animShort[team] = (short)page;
+        slotOffsetsC[team] = 0;
+        moveTicks[team] = 0;
+        ballCarrier[team] = -1;
         animCount = -1;
         
         int actorOffset;
-        if(teamRole[slot] == 0)
+        if(teamRole[team] == 0)
             actorOffset = -180;
         else
             actorOffset = 180;
         
-        loadUnitData(slot, groupIdx);
+        loadUnitData(team, page);
         for(int i = 0; i < PLAYERS_PER_SIDE; i++)
         {
-            int actorId = slot << 3;
+            int actorId = team << 3;
             actorId += i;
             activeBehaviour[actorId] = -1;
             for(int j = 0; j < behaviourCount[actorId]; j++)
@@ -9852,18 +9852,18 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 break;
             }
             FootballGame.enterBehaviour(behaviours[unit][activeBehaviour[unit]], unit);
-            int kind = unitKind[(slot << 3) + i];
+            int kind = unitKind[(team << 3) + i];
 
             // count earlier players of the same kind in this team
             int sameKindBefore = 0;
             for(int j = 0; j < i; j++)
-                if(kind == unitKind[(slot << 3) + j])
+                if(kind == unitKind[(team << 3) + j])
                     sameKindBefore++;
 
             int formation = -1;
             for(int attempt = 0; attempt < 1; attempt++)
             {
-                short mode2 = playerStats[slot][0][1];
+                short mode2 = playerStats[team][0][1];
                 boolean exists;
 
                 switch(kind)
@@ -10035,35 +10035,35 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
             if(formation < 0)
                 formation = 0;
-            actorGroups[actorId] = formation + slot;
-            actorTypes[actorId] = (byte)playerStats[slot][formation][0];
+            actorGroups[actorId] = formation + team;
+            actorTypes[actorId] = (byte)playerStats[team][formation][0];
             playerRatings[actorId] = new byte[9];
-            playerRatings[actorId][0] = (byte)playerStats[slot][formation][8];
-            playerRatings[actorId][1] = (byte)playerStats[slot][formation][9];
-            playerRatings[actorId][2] = (byte)playerStats[slot][formation][10];
-            playerRatings[actorId][3] = (byte)playerStats[slot][formation][11];
-            playerRatings[actorId][4] = (byte)playerStats[slot][formation][12];
-            playerRatings[actorId][5] = (byte)playerStats[slot][formation][13];
-            playerRatings[actorId][6] = (byte)playerStats[slot][formation][14];
-            playerRatings[actorId][7] = (byte)playerStats[slot][formation][15];
-            playerRatings[actorId][8] = (byte)playerStats[slot][formation][16];
-            if(humanTeam[slot] && unitAssignment[actorId] == 9)
+            playerRatings[actorId][0] = (byte)playerStats[team][formation][8];
+            playerRatings[actorId][1] = (byte)playerStats[team][formation][9];
+            playerRatings[actorId][2] = (byte)playerStats[team][formation][10];
+            playerRatings[actorId][3] = (byte)playerStats[team][formation][11];
+            playerRatings[actorId][4] = (byte)playerStats[team][formation][12];
+            playerRatings[actorId][5] = (byte)playerStats[team][formation][13];
+            playerRatings[actorId][6] = (byte)playerStats[team][formation][14];
+            playerRatings[actorId][7] = (byte)playerStats[team][formation][15];
+            playerRatings[actorId][8] = (byte)playerStats[team][formation][16];
+            if(humanTeam[team] && unitAssignment[actorId] == 9)
             {
-                int queued = receiverCount[slot];
+                int queued = receiverCount[team];
                 slotCount++;
                 pressed[queued] = true;
                 receiverUnits[queued] = actorId;
-                receiverCount[slot]++;
+                receiverCount[team]++;
             }
             if(mode != 2 && unitKind[actorId] == 6)
             {
-                ballCarrier[slot] = actorId;
+                ballCarrier[team] = actorId;
                 actionFlags |= 1;
             }
-            baseX[actorId] = formationX[slot];
-            baseY[actorId] = formationY[slot] + actorOffset;
-            posX[actorId] = formationX[slot] + cellOffX[i];
-            posY[actorId] = formationY[slot] + cellOffY[i] + actorOffset;
+            baseX[actorId] = formationX[team];
+            baseY[actorId] = formationY[team] + actorOffset;
+            posX[actorId] = formationX[team] + huddleOffsetX[i];
+            posY[actorId] = formationY[team] + huddleOffsetY[i] + actorOffset;
             initActor(actorId);
             actorFlags[actorId] = 50;
             steerUnit(actorId, 24);
@@ -10085,22 +10085,22 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 else
                     maxSpeed[actorId] = (maxSpeed[actorId] * 140) / 100;
             linkTarget(actorId, -1);
-            unitDir[actorId] = beforeOrder[i];
+            unitDir[actorId] = huddleFacing[i];
             setUnitState(actorId, 0);
             updateAnimation(actorId);
             sprites[actorId].update();
             if(unitKind[actorId] == 17)
                 baseY[actorId] -= 69;
             else
-            if(playType[slot] == 5 && unitKind[actorId] == 8)
+            if(playType[team] == 5 && unitKind[actorId] == 8)
                 baseY[actorId] += 116;
         }
 
         // link each player to the outermost kind-3 player of its paired team
         for(int i = 0; i < 8; i++)
         {
-            int firstData[] = behaviours[(slot << 3) + i][0];
-            int actorId = (slot << 3) + i;
+            int firstData[] = behaviours[(team << 3) + i][0];
+            int actorId = (team << 3) + i;
 
             if(linkedUnit[actorId] >= 0)
             {
@@ -10144,7 +10144,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 baseX[actorId] = routeX[actorId][0] + formationX[unitTeam[actorId]];
         }
 
-        teamPhase[slot] = 3;
+        teamPhase[team] = 3;
     } //0x01 - running, 0x02 - no repaint
     private static long previousTime;
     private static int stateWriteIndex;
@@ -10176,13 +10176,13 @@ public final class GameCanvas extends FullCanvas implements Runnable
     private static boolean paintPending;
     private static int redrawCountdown;
 
-    public static void assignHumanUnits(int index, int flag) {
+    public static void assignHumanUnits(int index, int role) {
         int isCandidate = 0;
         humanTeam[0] = true;
         humanTeam[otherTeam[0]] = false;
         for(int i = 0; i < 8; i++) {
             humanControlled[0 + i] = 0;
-            if(flag == 0) {
+            if(role == 0) {
                 if(playType[0] == 2 || playType[0] == 4) {
                     if(unitKind[0 + i] == 15 || unitKind[0 + i] == 17) {
                         humanControlled[0 + i] = 1;
@@ -10199,9 +10199,9 @@ public final class GameCanvas extends FullCanvas implements Runnable
         }
     }
 
-    public static void setControlledUnit(int slot) {
+    public static void setControlledUnit(int unit) {
         for(int i = 0; i < 8; i++) {
-            if(slot == i) {
+            if(unit == i) {
                 humanControlled[i] = 1;
                 stateFlags[i] |= 0x8000;
                 continue;
@@ -10209,7 +10209,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
             humanControlled[i] = 0;
         }
 
-        selectedCell = slot;
+        selectedCell = unit;
     }
 
     public static int squaredDistance(int x1, int y1, int x2, int y2) {
