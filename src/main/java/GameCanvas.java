@@ -2750,12 +2750,12 @@ public final class GameCanvas extends FullCanvas implements Runnable
         hudSprite = hud = fontAssetA;
     }
 
-    public static void drawText(Graphics graphics, String s1, int x, int y, int anchor, int flags) {
+    public static void drawText(Graphics graphics, String text, int x, int y, int anchor, int flags) {
         int i5 = 0;
         int startY = y - hudSprite.spriteData.cellData[2];
         if ((flags & 0x2b) != 0) {
             // measure the text first so it can be aligned
-            String s2 = s1;
+            String s2 = text;
             hudSprite.spriteData.clipX = 0;
             hudSprite.spriteData.clipY = hudSprite.spriteData.frameSizes[5] & 0xff;
             int i7 = 0;
@@ -2820,10 +2820,10 @@ public final class GameCanvas extends FullCanvas implements Runnable
         int i7 = x;
         int i8 = startY;
         int i9 = hudSprite.spriteData.lastIndex >= 0 ? hudSprite.spriteData.lastIndex : 0;
-        int i10 = hudSprite.spriteData.lastSlot >= 0 ? hudSprite.spriteData.lastSlot : s1.length();
+        int i10 = hudSprite.spriteData.lastSlot >= 0 ? hudSprite.spriteData.lastSlot : text.length();
         int i11 = 0 + i9;
         for (int i12 = i9; i12 < i10; i12++) {
-            char charAt = s1.charAt(i11);
+            char charAt = text.charAt(i11);
             i11++;
             if (charAt == ' ') {
                 i7 += (hudSprite.spriteData.frameSizes[0] & 0xff) - 1 + hudSprite.spriteData.cellData[1];
@@ -2835,7 +2835,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 if (charAt < ' ') {
                     if (charAt == '\u0001') {
                         i12++;
-                        s1.charAt(i11);
+                        text.charAt(i11);
                         i11++;
                         continue;
                     }
@@ -2843,7 +2843,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         continue;
                     }
                     i12++;
-                    i13 = (byte) s1.charAt(i11) & 0xff;
+                    i13 = (byte) text.charAt(i11) & 0xff;
                     i11++;
                     if (i13 == 255) {
                         i13 = 0;
@@ -3000,12 +3000,12 @@ public final class GameCanvas extends FullCanvas implements Runnable
         return (hudSprite.spriteData.frameSizes[i2 << 1] & 0xff) - 2;
     }
 
-    private static int measureTextRun(String s1, int start, int count) {
-        int end = s1.length() < start + count ? s1.length() : start + count;
+    private static int measureTextRun(String text, int start, int count) {
+        int end = text.length() < start + count ? text.length() : start + count;
         int width = 0;
         for (int i5 = start; i5 < end; i5++) {
             char charAt;
-            switch (charAt = s1.charAt(i5)) {
+            switch (charAt = text.charAt(i5)) {
                 case ' ':
                     width += 5;
                     break;
@@ -4306,7 +4306,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
         }
     }
 
-    public static void drawTitleBar(Graphics graphics, int x, int y, int z)
+    public static void drawTitleBar(Graphics graphics, int x, int y, int width)
     {
         drawBracketBox(graphics, 0, 2, 128, 12, 0);
         if(menuSprites != null)
@@ -4318,7 +4318,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
         }
     }
 
-    private static void drawPanelButton(Graphics graphics, int x, int y, int z)
+    private static void drawPanelButton(Graphics graphics, int x, int y, int width)
     {
         graphics.setColor(0);
         graphics.fillRect(x, 120, 35, 10);
