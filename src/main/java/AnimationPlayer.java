@@ -55,11 +55,11 @@ public final class AnimationPlayer {
             }
             SpriteFrames frames = this.spriteData;
             // each frame record is 5 bytes: id, duration, ..., flags
-            int index = (frames.groupStarts[this.sequence] + this.frame) * 5;
-            int frameId = frames.groupData[index] & 0xff;
-            byte frameFlags = frames.groupData[index + 4];
+            int index = (frames.animFrameStarts[this.sequence] + this.frame) * 5;
+            int frameId = frames.animFrameData[index] & 0xff;
+            byte frameFlags = frames.animFrameData[index + 4];
             // the top two bits of the flag byte extend the frame id to ten bits
-            frames.drawFrame(g, this, frameId | (frames.groupData[index + 4] & 0xc0) << 2, this.posX, this.posY, frameFlags, 0);
+            frames.drawFrame(g, this, frameId | (frames.animFrameData[index + 4] & 0xc0) << 2, this.posX, this.posY, frameFlags, 0);
         }
     }
 
@@ -67,13 +67,13 @@ public final class AnimationPlayer {
 
     public final void update() {
         if (this.spriteData != null && !paused) {
-            int duration = this.spriteData.groupData[(this.spriteData.groupStarts[this.sequence] + this.frame) * 5 + 1] & 0xff;
+            int duration = this.spriteData.animFrameData[(this.spriteData.animFrameStarts[this.sequence] + this.frame) * 5 + 1] & 0xff;
             if (duration <= 0 || ++this.tick <= duration) {
                 return;
             }
 
             this.frame++;
-            if (this.spriteData.groupCounts[this.sequence] <= this.frame) {
+            if (this.spriteData.animFrameCounts[this.sequence] <= this.frame) {
                 this.frame = 0;
             }
 
@@ -103,7 +103,7 @@ public final class AnimationPlayer {
 
 
     final boolean isLastFrame() {
-        if (this.frame == this.spriteData.groupCounts[this.sequence] - 1) {
+        if (this.frame == this.spriteData.animFrameCounts[this.sequence] - 1) {
             return true;
         }
         return false;

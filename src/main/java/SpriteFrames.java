@@ -11,13 +11,13 @@ public final class SpriteFrames
     // frame and cell info
     public short[] frameSizes;
     public short frameCount;
-    private short[] subCounts;
-    private short[] subOffsets;
+    private short[] frameModuleCounts;
+    private short[] frameModuleStarts;
     public byte[] cellData;
     // group info
-    public short[] groupCounts;
-    public short[] groupStarts;
-    public byte[] groupData;
+    public short[] animFrameCounts;
+    public short[] animFrameStarts;
+    public byte[] animFrameData;
 
     // palettes
     private byte[][] rgbPlanes = new byte[64][];
@@ -27,13 +27,13 @@ public final class SpriteFrames
     // frame image data
     private int paletteCount;
     private byte[] pixelBuffer;
-    private int[] rowOffsets;
+    private int[] modulePixelOffsets;
     // instance caching
     private int refCount;
     private int cacheKey;  // slot in the instance cache
     // frame image containers
     public Image[] images;
-    private int slotFrameCount;
+    private int imageModuleCount;
 
     // drawing
     public int anchorX;
@@ -224,13 +224,13 @@ public final class SpriteFrames
             pos += 2;
             if (subLen > 0)
             {
-                subCounts = new short[subLen];
-                subOffsets = new short[subLen];
+                frameModuleCounts = new short[subLen];
+                frameModuleStarts = new short[subLen];
                 for (i = 0; i < subLen; i++)
                 {
-                    subCounts[i] = data[pos++];
+                    frameModuleCounts[i] = data[pos++];
                     pos++;
-                    subOffsets[i] = (short)((data[pos] & 0xff) + ((data[pos + 1] & 0xff) << 8));
+                    frameModuleStarts[i] = (short)((data[pos] & 0xff) + ((data[pos + 1] & 0xff) << 8));
                     pos += 2;
                 }
                 pos += subLen << 2;
@@ -245,7 +245,7 @@ public final class SpriteFrames
                 {
                     if (instanceCache[i] != null && (offset / 4) == (instanceCache[i].cacheKey / 4))
                     {
-                        groupData = instanceCache[i].groupData;
+                        animFrameData = instanceCache[i].animFrameData;
                         pos += subGroupCount;
                         sharedGroups = true;
                         break;
@@ -254,10 +254,10 @@ public final class SpriteFrames
 
                 if (!sharedGroups)
                 {
-                    groupData = new byte[subGroupCount];
+                    animFrameData = new byte[subGroupCount];
                     for (i = 0; i < subGroupCount; i++)
                     {
-                        groupData[i] = data[pos++];
+                        animFrameData[i] = data[pos++];
                     }
                 }
             }
@@ -265,15 +265,15 @@ public final class SpriteFrames
             pos += 2;
             if (groupTotal > 0)
             {
-                groupCounts = new short[groupTotal];
-                groupStarts = new short[groupTotal];
+                animFrameCounts = new short[groupTotal];
+                animFrameStarts = new short[groupTotal];
                 for (i = 0; i < groupTotal; i++)
                 {
-                    groupCounts[i] = data[pos++];
+                    animFrameCounts[i] = data[pos++];
                     pos++;
-                    if (groupCounts[i] > 0)
+                    if (animFrameCounts[i] > 0)
                     {
-                        groupStarts[i] = (short)((data[pos] & 0xff) + ((data[pos + 1] & 0xff) << 8));
+                        animFrameStarts[i] = (short)((data[pos] & 0xff) + ((data[pos + 1] & 0xff) << 8));
                         pos += 2;
                     }
                 }
@@ -383,8 +383,8 @@ public final class SpriteFrames
                 }
 
                 pixelBuffer = pixels;
-                rowOffsets = chunkOffsets;
-                slotFrameCount = numFrames;
+                modulePixelOffsets = chunkOffsets;
+                imageModuleCount = numFrames;
                 if (paletteIndices == null)
                 {
                     buildImages();
@@ -413,7 +413,7 @@ public final class SpriteFrames
         if (index < 0)
         {
             step = 0;
-            max = step + slotFrameCount;
+            max = step + imageModuleCount;
         }
         else if (index >= 10)
         {
@@ -422,13 +422,13 @@ public final class SpriteFrames
         }
         else
         {
-            step = slotFrameCount * index / 10;
-            max = slotFrameCount * (index + 1) / 10;
+            step = imageModuleCount * index / 10;
+            max = imageModuleCount * (index + 1) / 10;
         }
 
         if (images == null)
         {
-            int slotCount = slotFrameCount << 2;
+            int slotCount = imageModuleCount << 2;
             if (paletteIndices != null)
             {
                 palette = 0;
@@ -456,7 +456,7 @@ public final class SpriteFrames
                     {
                         writePaletteChunk(paletteIndices[p]);
                     }
-                    images[f + (p * slotFrameCount << 2)] = Image.createImage(pngBuffer, 0, pngSize);
+                    images[f + (p * imageModuleCount << 2)] = Image.createImage(pngBuffer, 0, pngSize);
                 }
             }
             else
@@ -477,8 +477,8 @@ public final class SpriteFrames
         int flags = 0;
         int h = 0;
         int l;
-        if (groupStarts != null)
-            max = groupStarts.length;
+        if (animFrameStarts != null)
+            max = animFrameStarts.length;
         else
             max = 0;
         if (idx < 0)
@@ -499,28 +499,28 @@ public final class SpriteFrames
         for (int j = l; j < k; j++)
         {
             short cnt = 0;
-            if (groupCounts != null)
-                cnt = groupCounts[j];
+            if (animFrameCounts != null)
+                cnt = animFrameCounts[j];
             for (int m = 0; m < cnt; m++)
             {
-                int i = (groupStarts[j] + m) * 5;
-                int first = groupData[i];
+                int i = (animFrameStarts[j] + m) * 5;
+                int first = animFrameData[i];
                 fi = first & 0xff;
-                fi |= (groupData[i + 4] & 0xc0) << 2;
-                flags = groupData[i + 4];
+                fi |= (animFrameData[i + 4] & 0xc0) << 2;
+                flags = animFrameData[i + 4];
                 int subCount = 0;
-                if (subCounts != null)
-                    subCount = subCounts[fi] & 0xff;
+                if (frameModuleCounts != null)
+                    subCount = frameModuleCounts[fi] & 0xff;
                 for (int n = 0; n < subCount; n++)
                 {
-                    int cell = subOffsets[fi] + n << 2;
+                    int cell = frameModuleStarts[fi] + n << 2;
                     int cellFlags = cellData[cell + 3] & 0xff;
                     h = cellData[cell];
                     h &= 0xff;
                     int st = (cellFlags | flags) & 3;
                     if ((st & 3) != 0)
                     {
-                        int slot = h + slotFrameCount * st;
+                        int slot = h + imageModuleCount * st;
                         if (images[slot] == null)
                         {
                             if (paletteIndices != null)
@@ -537,7 +537,7 @@ public final class SpriteFrames
                                         writePaletteChunk(paletteIndices[p]);
                                     }
                                     images[slot] = Image.createImage(pngBuffer, 0, pngSize);
-                                    slot += slotFrameCount << 2;
+                                    slot += imageModuleCount << 2;
                                 }
                             }
                             else
@@ -556,7 +556,7 @@ public final class SpriteFrames
         if (k == max)
         {
             pixelBuffer = null;
-            rowOffsets = null;
+            modulePixelOffsets = null;
             rgbPlanes = null;
             alphaPlanes = null;
             crcTable = null;
@@ -568,7 +568,7 @@ public final class SpriteFrames
     public final void drawFrame(Graphics g, AnimationPlayer player, int index, int x, int y, int dir, int clipState)
     {
         int otherdata = 0;
-        int totalSize = subCounts[index] & 0xff;
+        int totalSize = frameModuleCounts[index] & 0xff;
         anchorX = 0;
         anchorY = 0;
         for (otherdata = 0; otherdata < totalSize; otherdata++)
@@ -587,7 +587,7 @@ public final class SpriteFrames
     public final void drawSubFrame(Graphics g, AnimationPlayer player, int index, int type, int x, int y, int dir, int clipState)
     {
         int posX, posY;
-        int k = subOffsets[index] + type << 2;
+        int k = frameModuleStarts[index] + type << 2;
         int flags = cellData[k + 3] & 0xff;
         int cellIdx = cellData[k] & 0xff;
         if ((flags & 4) != 0)
@@ -666,9 +666,9 @@ public final class SpriteFrames
     {
         int imageIndex = slot;
         if (paletteIndices != null)
-            imageIndex += (slotFrameCount << 2) * palette;
+            imageIndex += (imageModuleCount << 2) * palette;
         if ((type & 3) != 0)
-            imageIndex += slotFrameCount * (type & 3);
+            imageIndex += imageModuleCount * (type & 3);
         Image frameImage;
         if ((frameImage = images[imageIndex]) != null)
         {
@@ -804,7 +804,7 @@ public final class SpriteFrames
         pngBuffer[writePos++] = (byte)(~j);
         pngBuffer[writePos++] = (byte)((~j) >> 8);
 
-        int k = rowOffsets[frameIdx];
+        int k = modulePixelOffsets[frameIdx];
         if ((type & 1) != 0 && (type & 2) != 0)
         {
             // 水平和垂直同时翻转：从最后一个像素开始倒序读取
@@ -880,6 +880,6 @@ public final class SpriteFrames
     // 获取第一个帧的子帧数量（参数未使用）
     public final int getSubCount(int frameIndex)
     {
-        return subCounts[0] & 0xff;
+        return frameModuleCounts[0] & 0xff;
     }
 }
