@@ -10,12 +10,12 @@ public final class AnimationPlayer {
 
 
 
-    public AnimationPlayer(byte[] data, int dataOffset, boolean compressed) {
+    public AnimationPlayer(byte[] data, int resourceId, boolean compressed) {
         this.sequence = 0;
         this.frame = 0;
 
 
-        spriteData = SpriteFrames.getFrames(data, dataOffset, compressed);
+        spriteData = SpriteFrames.getFrames(data, resourceId, compressed);
     }
 
 
@@ -30,11 +30,11 @@ public final class AnimationPlayer {
 
 
 
-    public AnimationPlayer(byte[] data, int dataOffset, boolean compressed, int frameStart, int palette) {
+    public AnimationPlayer(byte[] data, int resourceId, boolean compressed, int variant, int palette) {
         this.sequence = 0;
         this.frame = 0;
 
-        spriteData = SpriteFrames.getFramesWithOffset(data, dataOffset, compressed, frameStart, palette);
+        spriteData = SpriteFrames.getFramesWithOffset(data, resourceId, compressed, variant, palette);
     }
 
 

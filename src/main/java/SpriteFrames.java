@@ -60,45 +60,45 @@ public final class SpriteFrames
     }
 
     // 按索引获取精灵帧数据，优先使用缓存实例
-    public static SpriteFrames getFrames(byte[] data, int offset, boolean flag)
+    public static SpriteFrames getFrames(byte[] data, int resourceId, boolean compressed)
     {
         if (instanceCache == null)
             instanceCache = new SpriteFrames[255];
-        SpriteFrames frames = instanceCache[offset << 2];
+        SpriteFrames frames = instanceCache[resourceId << 2];
         if (frames == null)
         {
-            frames = new SpriteFrames(data, offset << 2, flag);
-            instanceCache[offset << 2] = frames;
+            frames = new SpriteFrames(data, resourceId << 2, compressed);
+            instanceCache[resourceId << 2] = frames;
         }
 
         return frames;
     }
 
     // 按索引和动画调色板获取精灵帧数据，使用缓存加速
-    public static SpriteFrames getFramesWithPalette(byte[] data, int offset, boolean flag, int idx, int[] keys)
+    public static SpriteFrames getFramesWithPalette(byte[] data, int resourceId, boolean compressed, int idx, int[] keys)
     {
         if (instanceCache == null)
             instanceCache = new SpriteFrames[255];
-        SpriteFrames frames = instanceCache[offset << 2];
+        SpriteFrames frames = instanceCache[resourceId << 2];
         if (frames == null)
         {
-            frames = new SpriteFrames(data, offset << 2, true, keys);
-            instanceCache[offset << 2] = frames;
+            frames = new SpriteFrames(data, resourceId << 2, true, keys);
+            instanceCache[resourceId << 2] = frames;
         }
 
         return frames;
     }
 
     // 按偏移获取精灵帧，且附带当前帧信息
-    public static SpriteFrames getFramesWithOffset(byte[] data, int offset, boolean flag, int offsetExtra, int palette)
+    public static SpriteFrames getFramesWithOffset(byte[] data, int resourceId, boolean compressed, int variant, int palette)
     {
         if (instanceCache == null)
             instanceCache = new SpriteFrames[255];
-        SpriteFrames frames = instanceCache[(offset << 2) + offsetExtra];
+        SpriteFrames frames = instanceCache[(resourceId << 2) + variant];
         if (frames == null)
         {
-            frames = new SpriteFrames(data, (offset << 2) + offsetExtra, flag, palette);
-            instanceCache[(offset << 2) + offsetExtra] = frames;
+            frames = new SpriteFrames(data, (resourceId << 2) + variant, compressed, palette);
+            instanceCache[(resourceId << 2) + variant] = frames;
         }
 
         return frames;
@@ -120,28 +120,28 @@ public final class SpriteFrames
     }
 
     // 使用动画调色板构造精灵帧实例
-    private SpriteFrames(byte[] data, int offset, boolean flag, int[] keys)
+    private SpriteFrames(byte[] data, int cacheIndex, boolean compressed, int[] keys)
     {
         paletteIndices = keys;
-        load(data, offset, flag);
+        load(data, cacheIndex, compressed);
     }
 
     // 使用默认当前帧构造精灵帧实例
-    private SpriteFrames(byte[] data, int offset, boolean flag)
+    private SpriteFrames(byte[] data, int cacheIndex, boolean compressed)
     {
         palette = 0;
-        load(data, offset, flag);
+        load(data, cacheIndex, compressed);
     }
 
     // 使用指定当前帧构造精灵帧实例
-    private SpriteFrames(byte[] data, int offset, boolean flag, int idx)
+    private SpriteFrames(byte[] data, int cacheIndex, boolean compressed, int idx)
     {
         palette = idx;
-        load(data, offset, flag);
+        load(data, cacheIndex, compressed);
     }
 
     // 从字节数组加载精灵帧数据，解析所有帧和组信息
-    private void load(byte[] data, int offset, boolean flag)
+    private void load(byte[] data, int cacheIndex, boolean compressed)
     {
         clipX = 0;
         clipY = 0;
@@ -150,7 +150,7 @@ public final class SpriteFrames
         lastSlot = -1;
         ++liveCount;
         refCount = 1;
-        cacheKey = offset;
+        cacheKey = cacheIndex;
         try
         {
             int i,
@@ -158,15 +158,15 @@ public final class SpriteFrames
             k;
             int pos = 0, headerEnd = 8;
 
-            int numFrames = frameCount = (short)((data[6] & 0xff) + ((data[7] & 0xff) << 8));
+            int numModules = frameCount = (short)((data[6] & 0xff) + ((data[7] & 0xff) << 8));
             if (frameCount > 0)
             {
-                frameSizes = new short[numFrames << 1];
+                frameSizes = new short[numModules << 1];
                 pos = 0;
-                int[] headerOffsets = new int[numFrames];
+                int[] headerOffsets = new int[numModules];
 
                 int scan = 8;
-                for (i = 0; i < numFrames; i++)
+                for (i = 0; i < numModules; i++)
                 {
                     headerOffsets[i] = scan;
                     // 以 0xff 或 0xfe 开头的帧头多占 5 个字节
@@ -177,7 +177,7 @@ public final class SpriteFrames
                     scan += 2;
                 }
                 headerEnd = scan;
-                for (i = 0; i < numFrames; i++)
+                for (i = 0; i < numModules; i++)
                 {
                     pos = headerOffsets[i];
                     j = 0;
@@ -194,7 +194,7 @@ public final class SpriteFrames
                 boolean shared = false;
                 for (i = 0; i < instanceCache.length; i++)
                 {
-                    if (instanceCache[i] != null && (offset / 4) == (instanceCache[i].cacheKey / 4))
+                    if (instanceCache[i] != null && (cacheIndex / 4) == (instanceCache[i].cacheKey / 4))
                     {
                         cellData = instanceCache[i].cellData;
                         pos += l << 2;
@@ -243,7 +243,7 @@ public final class SpriteFrames
                 boolean sharedGroups = false;
                 for (i = 0; i < instanceCache.length; i++)
                 {
-                    if (instanceCache[i] != null && (offset / 4) == (instanceCache[i].cacheKey / 4))
+                    if (instanceCache[i] != null && (cacheIndex / 4) == (instanceCache[i].cacheKey / 4))
                     {
                         animFrameData = instanceCache[i].animFrameData;
                         pos += subGroupCount;
@@ -356,10 +356,10 @@ public final class SpriteFrames
             pos += 2;
             if (frameCount > 0)
             {
-                int[] chunkOffsets = new int[numFrames];
+                int[] chunkOffsets = new int[numModules];
                 int totalLen = 0;
                 int scanPos = pos;
-                for (int f = 0; f < numFrames; f++)
+                for (int f = 0; f < numModules; f++)
                 {
                     int chunkLen = (short)((data[scanPos] & 0xff) + ((data[scanPos + 1] & 0xff) << 8));
                     scanPos += 2;
@@ -370,7 +370,7 @@ public final class SpriteFrames
 
                 byte[] pixels = new byte[totalLen];
                 j = pos;
-                for (int f = 0; f < numFrames; f++)
+                for (int f = 0; f < numModules; f++)
                 {
                     scanPos = j + chunkOffsets[f] + (f << 1);
                     short size = (short)((data[scanPos] & 0xff) + ((data[scanPos + 1] & 0xff) << 8));
@@ -384,7 +384,7 @@ public final class SpriteFrames
 
                 pixelBuffer = pixels;
                 modulePixelOffsets = chunkOffsets;
-                imageModuleCount = numFrames;
+                imageModuleCount = numModules;
                 if (paletteIndices == null)
                 {
                     buildImages();
@@ -408,21 +408,21 @@ public final class SpriteFrames
     // 分批构建精灵帧图像：index 为 0..9 时构建对应的十分之一，负数时全部构建
     public final void buildImagesPart(int index)
     {
-        int step;
+        int start;
         int max;
         if (index < 0)
         {
-            step = 0;
-            max = step + imageModuleCount;
+            start = 0;
+            max = start + imageModuleCount;
         }
         else if (index >= 10)
         {
-            step = 0;
+            start = 0;
             max = -1;
         }
         else
         {
-            step = imageModuleCount * index / 10;
+            start = imageModuleCount * index / 10;
             max = imageModuleCount * (index + 1) / 10;
         }
 
@@ -441,7 +441,7 @@ public final class SpriteFrames
 
             images = new Image[slotCount];
         }
-        for (int f = step; f < max; f++)
+        for (int f = start; f < max; f++)
         {
             if (paletteIndices != null)
             {
@@ -475,7 +475,7 @@ public final class SpriteFrames
         int max;
         int fi = 0;
         int flags = 0;
-        int h = 0;
+        int moduleIdx = 0;
         int l;
         if (animFrameStarts != null)
             max = animFrameStarts.length;
@@ -515,12 +515,12 @@ public final class SpriteFrames
                 {
                     int cell = frameModuleStarts[fi] + n << 2;
                     int cellFlags = cellData[cell + 3] & 0xff;
-                    h = cellData[cell];
-                    h &= 0xff;
+                    moduleIdx = cellData[cell];
+                    moduleIdx &= 0xff;
                     int st = (cellFlags | flags) & 3;
                     if ((st & 3) != 0)
                     {
-                        int slot = h + imageModuleCount * st;
+                        int slot = moduleIdx + imageModuleCount * st;
                         if (images[slot] == null)
                         {
                             if (paletteIndices != null)
@@ -529,7 +529,7 @@ public final class SpriteFrames
                                 {
                                     if (p == 0)
                                     {
-                                        if (encodePng(paletteIndices[p], h, st) == null)
+                                        if (encodePng(paletteIndices[p], moduleIdx, st) == null)
                                             break;
                                     }
                                     else
@@ -542,7 +542,7 @@ public final class SpriteFrames
                             }
                             else
                             {
-                                byte[] png = encodePng(palette, h, st);
+                                byte[] png = encodePng(palette, moduleIdx, st);
                                 if (png != null)
                                     images[slot] = Image.createImage(png, 0, pngSize);
                             }
@@ -565,15 +565,15 @@ public final class SpriteFrames
     }
 
     // 绘制精灵帧的所有子帧图像
-    public final void drawFrame(Graphics g, AnimationPlayer player, int index, int x, int y, int dir, int clipState)
+    public final void drawFrame(Graphics g, AnimationPlayer player, int index, int x, int y, int dir, int anchor)
     {
-        int otherdata = 0;
+        int fmIndex = 0;
         int totalSize = frameModuleCounts[index] & 0xff;
         anchorX = 0;
         anchorY = 0;
-        for (otherdata = 0; otherdata < totalSize; otherdata++)
+        for (fmIndex = 0; fmIndex < totalSize; fmIndex++)
         {
-            drawSubFrame(g, player, index, otherdata, x, y, dir, clipState);
+            drawSubFrame(g, player, index, fmIndex, x, y, dir, anchor);
         }
 
         if (totalSize != 0)
@@ -584,10 +584,10 @@ public final class SpriteFrames
     }
 
     // 绘制精灵的单个子帧图像，支持翻转和旋转变换
-    public final void drawSubFrame(Graphics g, AnimationPlayer player, int index, int type, int x, int y, int dir, int clipState)
+    public final void drawSubFrame(Graphics g, AnimationPlayer player, int index, int fmIndex, int x, int y, int dir, int anchor)
     {
         int posX, posY;
-        int k = frameModuleStarts[index] + type << 2;
+        int k = frameModuleStarts[index] + fmIndex << 2;
         int flags = cellData[k + 3] & 0xff;
         int cellIdx = cellData[k] & 0xff;
         if ((flags & 4) != 0)
@@ -658,11 +658,11 @@ public final class SpriteFrames
                 transformType ^= 3;
             transformType ^= 4;
         }
-        drawFrameImage(g, posX, posY, transformType, cellIdx, clipState);
+        drawFrameImage(g, posX, posY, transformType, cellIdx, anchor);
     }
 
     // 绘制帧图像，根据当前调色板和变换信息选择正确的图像
-    private void drawFrameImage(Graphics graphics, int x, int y, int type, int slot, int state)
+    private void drawFrameImage(Graphics graphics, int x, int y, int type, int slot, int anchor)
     {
         int imageIndex = slot;
         if (paletteIndices != null)
@@ -672,7 +672,7 @@ public final class SpriteFrames
         Image frameImage;
         if ((frameImage = images[imageIndex]) != null)
         {
-            graphics.drawImage(frameImage, x, y, state);
+            graphics.drawImage(frameImage, x, y, anchor);
         }
     }
 
@@ -753,7 +753,7 @@ public final class SpriteFrames
     private static byte[] pngBuffer;
 
     // 将精灵帧图像编码为 PNG 字节数组
-    private byte[] encodePng(int paletteIdx, int frameIdx, int type)
+    private byte[] encodePng(int paletteIdx, int moduleIdx, int type)
     {
         if (pngBuffer == null)
         {
@@ -761,8 +761,8 @@ public final class SpriteFrames
             System.arraycopy(pngSignature, 0, pngBuffer, 0, 8);
             System.arraycopy(ihdrChunk, 0, pngBuffer, 8, 21);
         }
-        int imgW = frameSizes[frameIdx << 1] & 0xff;
-        int imgH = frameSizes[(frameIdx << 1) + 1] & 0xff;
+        int imgW = frameSizes[moduleIdx << 1] & 0xff;
+        int imgH = frameSizes[(moduleIdx << 1) + 1] & 0xff;
         if (!(imgW > 0 && imgH > 0))
         {
             return null;
@@ -804,7 +804,7 @@ public final class SpriteFrames
         pngBuffer[writePos++] = (byte)(~j);
         pngBuffer[writePos++] = (byte)((~j) >> 8);
 
-        int k = modulePixelOffsets[frameIdx];
+        int k = modulePixelOffsets[moduleIdx];
         if ((type & 1) != 0 && (type & 2) != 0)
         {
             // 水平和垂直同时翻转：从最后一个像素开始倒序读取
