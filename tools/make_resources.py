@@ -252,7 +252,7 @@ def menu_table(ids):
     m.at(803, 'VIBRATION')
     o = m.seq(813, ['MUSIC', 'ON', 'OFF', 'EASY', 'NORMAL', 'HARD', '3 MIN', '4 MIN', '5 MIN',
                     'OVERALL', 'OFFENSE', 'DEFENSE', 'SPECIAL'])
-    ids['scoreBlipTable'], ids['fieldGoalTable'], ids['kickTable'], ids['ratingNameIds'] = o[1:3], o[3:6], o[6:9], o[9:]
+    ids['menuToggleTexts'], ids['difficultyTexts'], ids['quarterLengthTexts'], ids['ratingNameIds'] = o[1:3], o[3:6], o[6:9], o[9:]
     m.seq(1028, ['FOOTBALL SEASON', 'CONTINUE', 'NEW SEASON'], {2: 1053})
     o = m.seq(1064, ['SEASON MENU', 'TEAM SCHEDULE', 'STANDINGS', 'PLAYOFFS', 'QUIT SEASON',
                      'WILD CARD', 'DIVISIONAL', 'CONF FINAL', 'CHAMPIONSHIP'], {1: 1076, 2: 1090, 3: 1100})
@@ -290,7 +290,7 @@ def menu_table(ids):
 def game_table(ids):
     """In-game text (resources6 entry 0)."""
     g = Text()
-    ids['menuOrder'] = g.seq(61, ['PAUSE', 'RESUME', 'OPTIONS', 'HELP', 'MAIN MENU', 'EXIT GAME'])[1:]
+    ids['pauseMenuTexts'] = g.seq(61, ['PAUSE', 'RESUME', 'OPTIONS', 'HELP', 'MAIN MENU', 'EXIT GAME'])[1:]
     g.at(156, 'CHOOSE PLAY')
     g.at(205, 'MENU')
     g.at(217, 'EXIT GAME')

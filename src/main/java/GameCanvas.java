@@ -109,8 +109,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 {
                     if(loadProgress <= 0)
                     {
-                        fontAssetB.release();
-                        fontAssetB = null;
+                        altFontSprite.release();
+                        altFontSprite = null;
                         for(int i = 1; i < 9; i++)
                             menuSprites.spriteData.images[i] = null;
 
@@ -128,8 +128,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         posY = new int[16];
                         unitScreenX = new int[16];
                         unitScreenY = new int[16];
-                        baseX = new int[16];
-                        baseY = new int[16];
+                        moveTargetX = new int[16];
+                        moveTargetY = new int[16];
                         lastX = new int[16];
                         lastY = new int[16];
                         unitTeam = new int[16];
@@ -197,7 +197,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     if(loadProgress <= 25)
                     {
                         backgroundImage = loadImage(0, false, 4);
-                        cursorMarker = loadAnimation(1, 4, true, false);
+                        receiverMarker = loadAnimation(1, 4, true, false);
                         playerSprite = loadAnimation(2, 4, true, true);
                     } else
                     if(loadProgress <= 26)
@@ -214,9 +214,9 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         spriteSet = SpriteFrames.getFramesWithPalette(spriteBytes, resIndex, true, 0, palette);
                         spriteBytes = null;
                         spriteSet.buildImages();
-                        heroSprite = new AnimationPlayer(spriteSet, 0);
-                        clockSprite = new AnimationPlayer(spriteSet, 1);
-                        downSprite = new AnimationPlayer(spriteSet, 1);
+                        markerSprite0 = new AnimationPlayer(spriteSet, 0);
+                        markerSprite1 = new AnimationPlayer(spriteSet, 1);
+                        markerSprite2 = new AnimationPlayer(spriteSet, 1);
                         SpriteFrames.clearCache();
                         spriteSet = null;
                         slotCount = 0;
@@ -283,7 +283,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         probTable = new byte[2];
                         slotTimersA = new int[2];
                         teamRole = new int[2];
-                        playerScores = new int[2];
+                        teamDirection = new int[2];
                         slotLinksB = new int[2];
                         slotGroupsC = new int[2];
                         pageTables = new byte[69][];
@@ -877,11 +877,11 @@ public final class GameCanvas extends FullCanvas implements Runnable
     public static long matchupPageTime;
     public static int matchupPage;
     private static short resourceOffsets[][];
-    private static AnimationPlayer fontAssetB;
-    public static AnimationPlayer heroSprite;
-    public static AnimationPlayer clockSprite;
-    public static AnimationPlayer downSprite;
-    public static AnimationPlayer cursorMarker;
+    private static AnimationPlayer altFontSprite;
+    public static AnimationPlayer markerSprite0;
+    public static AnimationPlayer markerSprite1;
+    public static AnimationPlayer markerSprite2;
+    public static AnimationPlayer receiverMarker;
     public static boolean pressed[];
     public static int receiverUnits[];
     private static int slotCount;
@@ -918,8 +918,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
     public static int posY[];
     public static int unitScreenX[];
     public static int unitScreenY[];
-    public static int baseX[];
-    public static int baseY[];
+    public static int moveTargetX[];
+    public static int moveTargetY[];
     public static int lastX[];
     public static int lastY[];
     public static int unitTeam[];
@@ -972,7 +972,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
     public static byte probTable[];
     public static int slotTimersA[];
     public static int teamRole[];
-    public static int playerScores[];
+    public static int teamDirection[];
     public static int slotLinksB[];
     public static int slotGroupsC[];
     public static byte pageTables[][];
@@ -1148,8 +1148,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     {
                         drawMenuBackground(graphics);
                         Graphics target = graphics;
-                        if (FootballGame.banner == null) {
-                            (FootballGame.graphics = (FootballGame.banner = Image.createImage(128, 730)).getGraphics())
+                        if (FootballGame.creditsImage == null) {
+                            (FootballGame.graphics = (FootballGame.creditsImage = Image.createImage(128, 730)).getGraphics())
                                     .setColor(2245768);
                             FootballGame.graphics.fillRect(0, 0, 128, 730);
                             // the credits text holds '$' for the copyright sign and '%' where the version goes
@@ -1165,7 +1165,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                             target.setClip(0, 22, 128, 84);
                             target.setColor(2245768);
                             target.fillRect(0, 22, 128, 84);
-                            target.drawImage(FootballGame.banner, 0, 106 + creditsScroll, 0);
+                            target.drawImage(FootballGame.creditsImage, 0, 106 + creditsScroll, 0);
                         }
                         return;
                     }
@@ -1809,7 +1809,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                             creditsText = null;
                             creditsScroll = 0;
                             FootballGame.graphics = null;
-                            FootballGame.banner = null;
+                            FootballGame.creditsImage = null;
                             fullRedraw = true;
                             return;
                         }
@@ -2494,7 +2494,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
     private static int seasonQuarterLength;
     public static int lastY2;
     public static int menuIndexH;
-    public static int introState;
+    public static int introOption;
     public static int lastPlayResult;
     public static byte[] byteTableB;
     public static long achievementFlags;
@@ -2508,9 +2508,9 @@ public final class GameCanvas extends FullCanvas implements Runnable
     private static byte[] resourceBytes;
     private static Sound[] soundClips;
     private static int currentClip;
-    private static AnimationPlayer fontAssetA;
-    private static AnimationPlayer fontAssetC;
-    public static AnimationPlayer hudSprite;
+    private static AnimationPlayer mainFontSprite;
+    private static AnimationPlayer yardNumberSprite;
+    public static AnimationPlayer fontSprite;
     private static byte stateByte;
 
     private static byte[] readResourceBlock(int offset, boolean keep, int resourceId) {
@@ -2737,40 +2737,40 @@ public final class GameCanvas extends FullCanvas implements Runnable
     }
 
     private static void initFonts() {
-        if (fontAssetA == null) {
-            fontAssetA = loadClippedAnimation(0, 1, false, 0, 0, false);
+        if (mainFontSprite == null) {
+            mainFontSprite = loadClippedAnimation(0, 1, false, 0, 0, false);
         }
-        if (fontAssetB == null) {
-            fontAssetB = loadClippedAnimation(0, 1, false, 1, 1, false);
+        if (altFontSprite == null) {
+            altFontSprite = loadClippedAnimation(0, 1, false, 1, 1, false);
         }
-        if (fontAssetC == null) {
-            fontAssetC = loadAnimation(1, 1, false, false);
+        if (yardNumberSprite == null) {
+            yardNumberSprite = loadAnimation(1, 1, false, false);
         }
         AnimationPlayer hud;
-        hudSprite = hud = fontAssetA;
+        fontSprite = hud = mainFontSprite;
     }
 
     public static void drawText(Graphics graphics, String text, int x, int y, int anchor, int flags) {
         int i5 = 0;
-        int startY = y - hudSprite.spriteData.cellData[2];
+        int startY = y - fontSprite.spriteData.cellData[2];
         if ((flags & 0x2b) != 0) {
             // measure the text first so it can be aligned
             String s2 = text;
-            hudSprite.spriteData.clipX = 0;
-            hudSprite.spriteData.clipY = hudSprite.spriteData.frameSizes[5] & 0xff;
+            fontSprite.spriteData.clipX = 0;
+            fontSprite.spriteData.clipY = fontSprite.spriteData.frameSizes[5] & 0xff;
             int i7 = 0;
             int i8 = 0;
-            int i9 = hudSprite.spriteData.lastIndex >= 0 ? hudSprite.spriteData.lastIndex : 0;
-            int i10 = hudSprite.spriteData.lastSlot >= 0 ? hudSprite.spriteData.lastSlot : s2.length();
+            int i9 = fontSprite.spriteData.lastIndex >= 0 ? fontSprite.spriteData.lastIndex : 0;
+            int i10 = fontSprite.spriteData.lastSlot >= 0 ? fontSprite.spriteData.lastSlot : s2.length();
             int i11 = 0 + i9;
             for (int i12 = i9; i12 < i10; i12++) {
                 int i13 = s2.charAt(i11) & 0xff;
                 i11++;
                 if (i13 == 32) {
-                    i7 += (hudSprite.spriteData.frameSizes[0] & 0xff) - 1 + hudSprite.spriteData.cellData[1];
+                    i7 += (fontSprite.spriteData.frameSizes[0] & 0xff) - 1 + fontSprite.spriteData.cellData[1];
                 } else if (i13 == 10) {
-                    if (i7 > hudSprite.spriteData.clipX) {
-                        hudSprite.spriteData.clipX = i7;
+                    if (i7 > fontSprite.spriteData.clipX) {
+                        fontSprite.spriteData.clipX = i7;
                     }
                     i7 = 0;
                 } else {
@@ -2790,46 +2790,46 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     } else {
                         i14 = mapCharIndex(i13);
                     }
-                    if (i14 >= hudSprite.spriteData.getSubCount(0)) {
+                    if (i14 >= fontSprite.spriteData.getSubCount(0)) {
                         i14 = 0;
                     }
                     int i15;
-                    if ((i15 = (hudSprite.spriteData.cellData[i14 << 2] & 0xff) << 1) >= hudSprite.spriteData.frameCount << 1) {
+                    if ((i15 = (fontSprite.spriteData.cellData[i14 << 2] & 0xff) << 1) >= fontSprite.spriteData.frameCount << 1) {
                         i15 = 0;
                     }
-                    i7 += (hudSprite.spriteData.frameSizes[i15] & 0xff) - 2 - (hudSprite.spriteData.cellData[(i14 << 2) + 1] - 2) + (hudSprite.spriteData.cellData[4] - 2) + 2;
+                    i7 += (fontSprite.spriteData.frameSizes[i15] & 0xff) - 2 - (fontSprite.spriteData.cellData[(i14 << 2) + 1] - 2) + (fontSprite.spriteData.cellData[4] - 2) + 2;
                 }
             }
-            if (i7 > hudSprite.spriteData.clipX) {
-                hudSprite.spriteData.clipX = i7;
+            if (i7 > fontSprite.spriteData.clipX) {
+                fontSprite.spriteData.clipX = i7;
             }
-            if (hudSprite.spriteData.clipX > 0) {
-                hudSprite.spriteData.clipX -= hudSprite.spriteData.cellData[1] - 2;
+            if (fontSprite.spriteData.clipX > 0) {
+                fontSprite.spriteData.clipX -= fontSprite.spriteData.cellData[1] - 2;
             }
             if ((flags & 8) != 0) {
-                x -= hudSprite.spriteData.clipX;
+                x -= fontSprite.spriteData.clipX;
             } else if ((flags & 1) != 0) {
-                x -= hudSprite.spriteData.clipX >> 1;
+                x -= fontSprite.spriteData.clipX >> 1;
             }
             if ((flags & 0x20) != 0) {
-                startY -= hudSprite.spriteData.clipY;
+                startY -= fontSprite.spriteData.clipY;
             } else if ((flags & 2) != 0) {
-                startY -= hudSprite.spriteData.clipY >> 1;
+                startY -= fontSprite.spriteData.clipY >> 1;
             }
         }
         int i7 = x;
         int i8 = startY;
-        int i9 = hudSprite.spriteData.lastIndex >= 0 ? hudSprite.spriteData.lastIndex : 0;
-        int i10 = hudSprite.spriteData.lastSlot >= 0 ? hudSprite.spriteData.lastSlot : text.length();
+        int i9 = fontSprite.spriteData.lastIndex >= 0 ? fontSprite.spriteData.lastIndex : 0;
+        int i10 = fontSprite.spriteData.lastSlot >= 0 ? fontSprite.spriteData.lastSlot : text.length();
         int i11 = 0 + i9;
         for (int i12 = i9; i12 < i10; i12++) {
             char charAt = text.charAt(i11);
             i11++;
             if (charAt == ' ') {
-                i7 += (hudSprite.spriteData.frameSizes[0] & 0xff) - 1 + hudSprite.spriteData.cellData[1];
+                i7 += (fontSprite.spriteData.frameSizes[0] & 0xff) - 1 + fontSprite.spriteData.cellData[1];
             } else if (charAt == '\n') {
                 i7 = x;
-                i8 += 0 + (hudSprite.spriteData.frameSizes[1] & 0xff);
+                i8 += 0 + (fontSprite.spriteData.frameSizes[1] & 0xff);
             } else {
                 int i13;
                 if (charAt < ' ') {
@@ -2848,12 +2848,12 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     if (i13 == 255) {
                         i13 = 0;
                     }
-                } else if ((i13 = mapCharIndex(charAt)) >= hudSprite.spriteData.getSubCount(0)) {
+                } else if ((i13 = mapCharIndex(charAt)) >= fontSprite.spriteData.getSubCount(0)) {
                     i13 = 0;
                 }
-                int i14 = (hudSprite.spriteData.cellData[i13 << 2] & 0xff) << 1;
-                hudSprite.spriteData.drawSubFrame(graphics, hudSprite, 0, i13, i7, i8, 0, 0);
-                i7 += (hudSprite.spriteData.frameSizes[i14] & 0xff) - hudSprite.spriteData.cellData[(i13 << 2) + 1] + 1;
+                int i14 = (fontSprite.spriteData.cellData[i13 << 2] & 0xff) << 1;
+                fontSprite.spriteData.drawSubFrame(graphics, fontSprite, 0, i13, i7, i8, 0, 0);
+                i7 += (fontSprite.spriteData.frameSizes[i14] & 0xff) - fontSprite.spriteData.cellData[(i13 << 2) + 1] + 1;
             }
         }
     }
@@ -2962,9 +2962,9 @@ public final class GameCanvas extends FullCanvas implements Runnable
                                 default:
                                     {
                                         int i39;
-                                        if ((i39 = mapCharIndex(charAt1)) < hudSprite.spriteData.getSubCount(0)) {
+                                        if ((i39 = mapCharIndex(charAt1)) < fontSprite.spriteData.getSubCount(0)) {
                                             i38 = charWidth(charAt1) + 2;
-                                            hudSprite.spriteData.drawSubFrame(graphics2, hudSprite, 0, i39, i35, i36, 0, 0);
+                                            fontSprite.spriteData.drawSubFrame(graphics2, fontSprite, 0, i39, i35, i36, 0, 0);
                                             break;
                                         }
                                         i38 = 4;
@@ -2997,7 +2997,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
     private static int charWidth(int ch) {
         int i2 = mapCharIndex(ch);
-        return (hudSprite.spriteData.frameSizes[i2 << 1] & 0xff) - 2;
+        return (fontSprite.spriteData.frameSizes[i2 << 1] & 0xff) - 2;
     }
 
     private static int measureTextRun(String text, int start, int count) {
@@ -3207,7 +3207,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
         matchQuarterLength = 0;
         seasonQuarterLength = 0;
         menuIndexH = 0;
-        introState = 0;
+        introOption = 0;
         selectedTeam = 0;
         scheduleGame = -1;
         playoffMatch = -1;
@@ -3246,7 +3246,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 bytes[8] = (byte) selectedTeam;
                 bytes[12] = (byte) lastY2;
                 bytes[13] = (byte) menuIndexH;
-                bytes[14] = (byte) introState;
+                bytes[14] = (byte) introOption;
                 bytes[15] = (byte) lastPlayResult;
                 bytes[16] = (byte) frameDurationMs;
                 if (seasonResults != null) {
@@ -3299,7 +3299,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     selectedTeam = record[8];
                     lastY2 = record[12];
                     menuIndexH = record[13];
-                    introState = record[14];
+                    introOption = record[14];
                     lastPlayResult = record[15];
                     frameDurationMs = record[16];
                     seasonResults = new byte[2560];
@@ -3459,30 +3459,30 @@ public final class GameCanvas extends FullCanvas implements Runnable
       }
 
       if (mode == 2 && kind == 3) {
-         heroSprite.setSequence(11);
-         heroSprite.update();
-         heroSprite.setPosition(44, 20);
-         heroSprite.paint(graphics);
-         heroSprite.setPosition(84, 20);
-         heroSprite.paint(graphics);
+         markerSprite0.setSequence(11);
+         markerSprite0.update();
+         markerSprite0.setPosition(44, 20);
+         markerSprite0.paint(graphics);
+         markerSprite0.setPosition(84, 20);
+         markerSprite0.paint(graphics);
       }
 
       switch (markerSpriteIndex) {
          case 0:
-            heroSprite.setSequence(frame);
-            heroSprite.setPosition(drawX, drawY);
-            heroSprite.update();
-            heroSprite.paint(graphics);
+            markerSprite0.setSequence(frame);
+            markerSprite0.setPosition(drawX, drawY);
+            markerSprite0.update();
+            markerSprite0.paint(graphics);
             break;
          case 1:
-            clockSprite.setSequence(frame);
-            clockSprite.setPosition(drawX, drawY);
-            clockSprite.update();
-            clockSprite.paint(graphics);
+            markerSprite1.setSequence(frame);
+            markerSprite1.setPosition(drawX, drawY);
+            markerSprite1.update();
+            markerSprite1.paint(graphics);
             break;
          case 2:
             if (kind != 4) {
-               downSprite.setSequence(frame);
+               markerSprite2.setSequence(frame);
             } else {
                if (edgeMask == 9 || edgeMask == 12 || edgeMask == 33 || edgeMask == 36) {
                   if (drawX < 7) {
@@ -3498,19 +3498,19 @@ public final class GameCanvas extends FullCanvas implements Runnable
                   }
                }
 
-               downSprite.setSequence(21 + (frame - 13) / 2);
+               markerSprite2.setSequence(21 + (frame - 13) / 2);
             }
 
-            downSprite.setPosition(drawX, drawY);
-            downSprite.update();
-            downSprite.paint(graphics);
+            markerSprite2.setPosition(drawX, drawY);
+            markerSprite2.update();
+            markerSprite2.paint(graphics);
       }
 
       if (markerSlot < 4) {
-         cursorMarker.setSequence((markerSlot << 3) + frame);
-         cursorMarker.setPosition(drawX, drawY);
-         cursorMarker.update();
-         cursorMarker.paint(graphics);
+         receiverMarker.setSequence((markerSlot << 3) + frame);
+         receiverMarker.setPosition(drawX, drawY);
+         receiverMarker.update();
+         receiverMarker.paint(graphics);
       }
 
    }
@@ -3519,7 +3519,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
    private static void resetView() {
       homeColor = -60000;
-      awayColor = -60000;
+      possessionSpotY = -60000;
       hitBoxX = 40;
       hitBoxY = 118;
 
@@ -3558,7 +3558,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
    public static long gameTimeMs;
    public static int homeColor;
-   public static int awayColor;
+   public static int possessionSpotY;
    public static int mapPixelHeight;
    public static int mapPixelWidth;
    public static int viewOffsetX;
@@ -3796,8 +3796,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
             break;
          }
          if (rowY + 10 > 0) {
-            fontAssetC.spriteData.drawFrame(graphics, fontAssetC, yard, leftX, rowY, 0, 0);
-            fontAssetC.spriteData.drawFrame(graphics, fontAssetC, yard + 9, rightX, rowY, 0, 0);
+            yardNumberSprite.spriteData.drawFrame(graphics, yardNumberSprite, yard, leftX, rowY, 0, 0);
+            yardNumberSprite.spriteData.drawFrame(graphics, yardNumberSprite, yard + 9, rightX, rowY, 0, 0);
 
             int ticksBelow = 3;
             int ticksAbove = 3;
@@ -4153,15 +4153,15 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
     private static int helpTexts[] = {5485, 5599, 5723, 5820, 5911, 6012, 6119, 6222, 6338, 6434, 6502, 6603};
 
-    private static int scoreBlipTable[] = {819, 822};
+    private static int menuToggleTexts[] = {819, 822};
 
     private static int itemTexts[] = {1471, 1478};
 
-    private static int fieldGoalTable[] = {826, 831, 838};
+    private static int difficultyTexts[] = {826, 831, 838};
 
-    private static int kickTable[] = {843, 849, 855};
+    private static int quarterLengthTexts[] = {843, 849, 855};
 
-    static int menuOrder[] = {67, 74, 82, 87, 97};
+    static int pauseMenuTexts[] = {67, 74, 82, 87, 97};
 
     private static int toggleTexts[] = {284, 287};
 
@@ -4209,7 +4209,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
     public static boolean dirty;
 
-    public static boolean requestToggle;
+    public static boolean exitConfirmOpen;
 
     public static int currentDown;
 
@@ -4252,7 +4252,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
         menuTitle = readString(61);
         menuLabels = new String[menuLabelCount];
         for(int i = 0; i < menuLabelCount; i++)
-            menuLabels[i] = readString(menuOrder[i]);
+            menuLabels[i] = readString(pauseMenuTexts[i]);
 
         menuCursor = 0;
         menuChoice = 0;
@@ -4362,7 +4362,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
         switch(index)
         {
         default:
-            return readString(scoreBlipTable[0]);
+            return readString(menuToggleTexts[0]);
 
         case 1462:
             return readString(itemTexts[lastY2]);
@@ -4371,7 +4371,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
             return readString(alertTexts[lastY2]);
 
         case 769:
-            return readString(fieldGoalTable[difficultyOption]);
+            return readString(difficultyTexts[difficultyOption]);
 
         case 240:
             return readString(toggleTexts[stateByte]);
@@ -4383,22 +4383,22 @@ public final class GameCanvas extends FullCanvas implements Runnable
             return readString(toggleTexts[soundOption]);
 
         case 1450:
-            if(introState < 0)
-                introState = 1;
-            else if(introState > 1)
-                introState = 0;
-            i = introState;
+            if(introOption < 0)
+                introOption = 1;
+            else if(introOption > 1)
+                introOption = 0;
+            i = introOption;
             break;
 
         case 250:
-            if(introState < 0)
-                introState = 1;
-            else if(introState > 1)
-                introState = 0;
-            return readString(toggleTexts[introState]);
+            if(introOption < 0)
+                introOption = 1;
+            else if(introOption > 1)
+                introOption = 0;
+            return readString(toggleTexts[introOption]);
 
         case 1442:
-            return readString(kickTable[quarterLengthOption]);
+            return readString(quarterLengthTexts[quarterLengthOption]);
 
         case 1431:
             i = menuIndexH;
@@ -4427,7 +4427,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
             break;
 
         }
-        return readString(scoreBlipTable[i]);
+        return readString(menuToggleTexts[i]);
     }
 
     public static void drawMenuBackground(Graphics graphics)
@@ -4898,9 +4898,9 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 openMenu();
             }
         } else
-        if(requestToggle)
+        if(exitConfirmOpen)
         {
-            requestToggle = false;
+            exitConfirmOpen = false;
             if(menuChoice == 0)
                 runFlags ^= 1;
             else
@@ -4929,7 +4929,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
         if(menuChoice == 4)
         {
             inMainPauseMenu = false;
-            requestToggle = true;
+            exitConfirmOpen = true;
             menuLabelCount = 2;
             menuLabels = null;
             menuTitle = readString(217);
@@ -5076,7 +5076,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
         int bestIndex = 0;
         for(int i = 0; i < 8; i++)
         {
-            int dist = squaredDistance(baseX[i], baseY[i], 0, ballSpotY);
+            int dist = squaredDistance(moveTargetX[i], moveTargetY[i], 0, ballSpotY);
             if(dist < bestDist)
             {
                 bestDist = dist;
@@ -5152,7 +5152,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 	public static long				ballHeight;
 	private static int				ballSequence;
 	private static int				flightFrames;
-	public static int				actionFlags;
+	public static int				ballFlags;
 	public static boolean			ballInFlight;
 	private static boolean			snapInFlight;
 	public static boolean			rotateEnabled;
@@ -5170,7 +5170,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 		if( teamPhase[0] == 2 ) {
 			int targetX = 0;
 			int targetY = 0;
-			if( ( actionFlags & 1 ) != 0 ) {
+			if( ( ballFlags & 1 ) != 0 ) {
 				if( findBallCarrier() >= 0 ) {
 					targetX = posX[findBallCarrier()];
 					targetY = posY[findBallCarrier()];
@@ -5222,8 +5222,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
 			prevVelY[i] = -prevVelY[i];
 			posX[i] = -posX[i];
 			posY[i] = -posY[i];
-			baseX[i] = -baseX[i];
-			baseY[i] = -baseY[i];
+			moveTargetX[i] = -moveTargetX[i];
+			moveTargetY[i] = -moveTargetY[i];
 			lastX[i] = -lastX[i];
 			lastY[i] = -lastY[i];
 		}
@@ -5717,11 +5717,11 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
 	public static void updateMatchupScene() {
 		Graphics g = GameCanvas.graphics;
-		if( GameCanvas.introState == 0 ){
+		if( GameCanvas.introOption == 0 ){
 			GameCanvas.drawScrollArrow( g, 122, 119, 2, 5, true );
 		}
 		
-		if( ( GameCanvas.clock - GameCanvas.matchupPageTime > 6000 ) || GameCanvas.isKeyHeld( 1 << 18 | 1 << 16 | 1 << 6 ) || GameCanvas.introState == 1 ) {
+		if( ( GameCanvas.clock - GameCanvas.matchupPageTime > 6000 ) || GameCanvas.isKeyHeld( 1 << 18 | 1 << 16 | 1 << 6 ) || GameCanvas.introOption == 1 ) {
 			clearKeyQueue();
 			GameCanvas.gameOver = false;
 			GameCanvas.matchupPageTime = GameCanvas.clock;
@@ -5875,7 +5875,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 	public static void clearBallState() {
 		ballScreenX = 0;
 		ballScreenY = 0;
-		actionFlags = 0;
+		ballFlags = 0;
 		ballVelX = 0;
 		ballVelY = 0;
 		ballVelZ = 0;
@@ -5906,7 +5906,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 		savedVelocityX = ballVelX;
 		savedVelocityY = ballVelY;
 		ballVelZ = Math.abs( ( -12 * flightFrames ) >> 1 );
-		actionFlags &= ~1;
+		ballFlags &= ~1;
 		
 		ballHeight = 36;
 		
@@ -6025,7 +6025,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 			by = startY + (((kickDistance + 25) * 23) - (Math.abs(kick[6] - 128) << 2));
 		} else if (mode == 3) {
 			by = startY + ((((kickDistance >> 1) + 30) * 23) - (Math.abs(kick[6] - 128) << 2));
-			actionFlags &= -5;
+			ballFlags &= -5;
 		} else if (playPage[unitTeam[kicker]] == 1) {
 			by = startY + ((((kickDistance >> 2) + 28) * 23) - (Math.abs(kick[6] - 128) << 2));
 		} else {
@@ -6039,7 +6039,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 		ready = false;
 
 		launchBall(bx, by, height);
-		actionFlags |= 16;
+		ballFlags |= 16;
 
 		sendReturnersToLanding();
 
@@ -6109,7 +6109,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 			sprites[unit].paint(graphics);
 			return true;
 		}
-		if (mode == 2 && unitTeam[unit] == 1 && playerScores[1] == 1 && showMarker) {
+		if (mode == 2 && unitTeam[unit] == 1 && teamDirection[1] == 1 && showMarker) {
 			drawMarker(graphics, unitScreenX[unit], unitScreenY[unit], 4,
 					isInContactState(unit) ? 2 : 0);
 		}
@@ -6988,8 +6988,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
 	private static void resetUnit(int unit) {
 		routePoint[unit] = 0;
-		posX[unit] = baseX[unit];
-		posY[unit] = baseY[unit];
+		posX[unit] = moveTargetX[unit];
+		posY[unit] = moveTargetY[unit];
 		lastX[unit] = posX[unit];
 		lastY[unit] = posY[unit];
 		prevVelX[unit] = 0;
@@ -7001,7 +7001,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 		cooldown[unit] = 0L;
 		initActor(unit);
 		resumeUnitSprite(unit);
-		if (playerScores[unitTeam[unit]] == 0) {
+		if (teamDirection[unitTeam[unit]] == 0) {
 			stateFlags[unit] |= 8;
 			unitDir[unit] = 1;
 		} else {
@@ -7103,7 +7103,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                                 }
                                 if (ballCarrier[unitTeam[unit]] == unit || ballReleased[unit]
                                         || (stateFlags[unit] & 0x200) == 0) {
-                                    if ((stateFlags[unit] & 0x200) != 0 && posY[unit] > awayColor) {
+                                    if ((stateFlags[unit] & 0x200) != 0 && posY[unit] > possessionSpotY) {
                                         resetSlots();
                                         stateFlags[unit] |= 0x600;
                                     }
@@ -7218,25 +7218,25 @@ public final class GameCanvas extends FullCanvas implements Runnable
                                     if (canReleaseBall(unit)) {
                                         if (linkedUnit[unit] >= 0) {
                                             placeAhead(unit, linkedUnit[unit], 0x3c);
-                                            aimAt(unit, baseX[unit], baseY[unit]);
+                                            aimAt(unit, moveTargetX[unit], moveTargetY[unit]);
                                             if (humanTeam[unitTeam[unit]]) {
                                                 setControlledUnit(linkedUnit[unit]);
                                             }
                                             passReceiver = linkedUnit[unit];
                                         } else {
-                                            baseX[unit] = 1140;
-                                            baseY[unit] += posY[unit] + 464;
+                                            moveTargetX[unit] = 1140;
+                                            moveTargetY[unit] += posY[unit] + 464;
                                         }
 
                                         ballX = posX[unit];
                                         ballY = posY[unit] + 23;
                                         ballLauncher = unit;
 
-                                        launchBall(baseX[unit], baseY[unit], 0x3c);
+                                        launchBall(moveTargetX[unit], moveTargetY[unit], 0x3c);
 
                                         if (passReceiver >= 0) {
-                                            baseX[passReceiver] = ballTargetX;
-                                            baseY[passReceiver] = ballTargetY;
+                                            moveTargetX[passReceiver] = ballTargetX;
+                                            moveTargetY[passReceiver] = ballTargetY;
                                         }
 
                                         ballCarrier[unitTeam[unit]] = -1;
@@ -7336,7 +7336,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                                     object[2] += 5;
                                 }
                                 if (selected >= 0 && selected != unit && unitTeam[selected] == unitTeam[unit]
-                                        && posY[selected] > awayColor) {
+                                        && posY[selected] > possessionSpotY) {
                                     object[2] += 5;
                                 }
                                 if (object[2] > 100) {
@@ -7495,7 +7495,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                                         || playPage[otherTeam[unitTeam[unit]]] == 1) {
                                     object[2] += 95;
                                 }
-                                if ((actionFlags & 8) != 0) {
+                                if ((ballFlags & 8) != 0) {
                                     object[2] += 95;
                                 }
                                 n3 = object[2];
@@ -7535,7 +7535,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                                         || playType[unitTeam[unit]] == 5)
                                         && (findBallCarrier() >= 0
                                                 && unitTeam[findBallCarrier()] == unitTeam[unit]
-                                                || Math.abs(awayColor) == Math.abs(-60000))) {
+                                                || Math.abs(possessionSpotY) == Math.abs(-60000))) {
                                     object[2] += 95;
                                 }
                                 n3 = object[2];
@@ -7575,8 +7575,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
         } else if (teamRole[unitTeam[unit]] == 1 && humanControlled[unit] == 1 && isKeyHeld(0x134)) {
             updateUnit(unit);
 
-            baseX[unit] = posX[unit];
-            baseY[unit] = posY[unit];
+            moveTargetX[unit] = posX[unit];
+            moveTargetY[unit] = posY[unit];
 
             if (posY[unit] < ballSpotY) {
                 playPhase = 3;
@@ -7593,7 +7593,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     ballSpotY = 1141;
                 }
 
-                awayColor = ballSpotY;
+                possessionSpotY = ballSpotY;
             }
         } else {
             walkToSpot(unit);
@@ -7802,19 +7802,19 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         setUnitState(idx, 2);
                         cooldown[idx] = 750L;
                         if ((otherTeam[unitTeam[idx]] << 3) + i == findBallCarrier()) {
-                            baseX[idx] = posX[(otherTeam[unitTeam[idx]] << 3) + i];
+                            moveTargetX[idx] = posX[(otherTeam[unitTeam[idx]] << 3) + i];
                             linkTarget(idx, (otherTeam[unitTeam[idx]] << 3) + i);
                             unitDir[idx] = unitDir[linkedUnit[idx]];
                             return;
                         }
-                        baseX[idx] = posX[idx] + unitVelX[idx];
-                        baseY[idx] = posY[idx] + unitVelY[idx];
+                        moveTargetX[idx] = posX[idx] + unitVelX[idx];
+                        moveTargetY[idx] = posY[idx] + unitVelY[idx];
                         linkTarget(idx, -1);
                         return;
                     }
                 }
                 if (isKeyHeld(64) && (stateFlags[idx] & 0x80000) == 0) {
-                    if ((actionFlags & 1) != 0) {
+                    if ((ballFlags & 1) != 0) {
                         setUnitState(idx, 2); cooldown[idx] = 750L;
                     } else {
                         tryCatchBall(idx);
@@ -8070,8 +8070,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         return true;
                     } else {
                         if (unitVelX[idx] == 0 && unitVelY[idx] == 0) {
-                            baseX[idx] = ballX;
-                            baseY[idx] = ballY;
+                            moveTargetX[idx] = ballX;
+                            moveTargetY[idx] = ballY;
                             steerUnit(idx, maxSpeed[idx]<<1);
                         }
                         if (!sprites[idx].isLastFrame()) {
@@ -8113,7 +8113,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
     }
 
     private static void tryCatchBall(int myIdx) {
-        if ((actionFlags & 4) != 0) {
+        if ((ballFlags & 4) != 0) {
             return;
         }
 
@@ -8165,7 +8165,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                                 return;
                             }
                             rnd = (GloftNFLT.random.nextInt()&0x7fffffff)%10;
-                            if((7-difficulty)>rnd || baseY[myIdx] > 1164) {
+                            if((7-difficulty)>rnd || moveTargetY[myIdx] > 1164) {
                                 return;
                             }
                         }
@@ -8173,7 +8173,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                             || teamRole[unitTeam[myIdx]] == 0) {
                             ballCarrier[unitTeam[myIdx]] = myIdx;
                             ballCarrier[otherTeam[unitTeam[myIdx]]] = -1;
-                            actionFlags |= 1;
+                            ballFlags |= 1;
                             stateFlags[myIdx] |= 0x200;
                             canSelect = false;
                             if (humanTeam[unitTeam[myIdx]] && playType[unitTeam[myIdx]] != 4) {
@@ -8206,7 +8206,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         }
                     }
                 }
-            } else if (ballHeight == 0L && (actionFlags & 0x19) != 0) {
+            } else if (ballHeight == 0L && (ballFlags & 0x19) != 0) {
                 holdFlag = true;
                 aimEnabled = false;
                 if (dis <= 5184) {
@@ -8229,7 +8229,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     } else {
                         ballCarrier[unitTeam[myIdx]] = myIdx;
                         ballCarrier[otherTeam[unitTeam[myIdx]]] = -1;
-                        actionFlags |= 1;
+                        ballFlags |= 1;
                         stateFlags[myIdx] |= 0x200;
                         if (humanTeam[unitTeam[myIdx]]) {
                             setControlledUnit(myIdx);
@@ -8240,8 +8240,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 }
             }
         }
-        if (awayColor == Math.abs(-60000) && findBallCarrier()  >= 0) {
-            awayColor = ballSpotY = posY[findBallCarrier() ];
+        if (possessionSpotY == Math.abs(-60000) && findBallCarrier()  >= 0) {
+            possessionSpotY = ballSpotY = posY[findBallCarrier() ];
         }
     }
 
@@ -8253,7 +8253,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
             if (squaredDistance(posX[idx],posY[idx],ballX ,ballY) <= 20736) {
                 setUnitState(idx, 5);
                 ballCarrier[unitTeam[idx]] = idx;
-                actionFlags = ( actionFlags | 1 ) &~4;
+                ballFlags = ( ballFlags | 1 ) &~4;
                 stateFlags[idx] |= 0x200;
                 stateFlags[idx] &= ~0x2000000;
                 if (humanTeam[unitTeam[idx]]) {
@@ -8418,7 +8418,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                   launchBall(kx, ky, 30);
                   stateFlags[partner] &= -513;
                   maxSpeed[partner] += 3;
-                  actionFlags |= 8;
+                  ballFlags |= 8;
                }
             }
             if (unitVelX[mover] * unitVelX[mover] + unitVelY[mover] * unitVelY[mover] < maxSpeed[mover] * maxSpeed[mover]) {
@@ -8440,44 +8440,44 @@ public final class GameCanvas extends FullCanvas implements Runnable
       int newY = posY[unit] + unitVelY[unit];
       updateFacing(unit);
       if ((stateFlags[unit] & 8192) != 0) {
-         baseX[unit] = posX[unit] + (routeX[unit][routeLength[unit] - 1] - routeX[unit][routeLength[unit] - 2]);
-         baseY[unit] = posY[unit] + (routeY[unit][routeLength[unit] - 1] - routeY[unit][routeLength[unit] - 2]);
+         moveTargetX[unit] = posX[unit] + (routeX[unit][routeLength[unit] - 1] - routeX[unit][routeLength[unit] - 2]);
+         moveTargetY[unit] = posY[unit] + (routeY[unit][routeLength[unit] - 1] - routeY[unit][routeLength[unit] - 2]);
          posX[unit] = newX;
          posY[unit] = newY;
          return 0;
       }
-      boolean movedX = posX[unit] != baseX[unit];
-      boolean movedY = posY[unit] != baseY[unit];
+      boolean movedX = posX[unit] != moveTargetX[unit];
+      boolean movedY = posY[unit] != moveTargetY[unit];
       if (movedX) {
-         if ((oldX >= baseX[unit] || newX <= baseX[unit]) && (oldX <= baseX[unit] || newX >= baseX[unit])) {
+         if ((oldX >= moveTargetX[unit] || newX <= moveTargetX[unit]) && (oldX <= moveTargetX[unit] || newX >= moveTargetX[unit])) {
             posX[unit] = newX;
          } else {
             movedX = false;
-            posX[unit] = baseX[unit];
+            posX[unit] = moveTargetX[unit];
          }
       }
       if (movedY) {
-         if ((oldY >= baseY[unit] || newY <= baseY[unit]) && (oldY <= baseY[unit] || newY >= baseY[unit])) {
+         if ((oldY >= moveTargetY[unit] || newY <= moveTargetY[unit]) && (oldY <= moveTargetY[unit] || newY >= moveTargetY[unit])) {
             posY[unit] = newY;
          } else {
             movedY = false;
-            posY[unit] = baseY[unit];
+            posY[unit] = moveTargetY[unit];
          }
       }
       if (unitVelX[unit] == 0 && !movedY) {
          movedX = false;
-         posX[unit] = baseX[unit];
+         posX[unit] = moveTargetX[unit];
       }
       if (unitVelY[unit] == 0 && !movedX) {
          movedY = false;
-         posY[unit] = baseY[unit];
+         posY[unit] = moveTargetY[unit];
       }
       if (movedX || movedY) {
          return 0;
       }
       if ((flags & 1) != 0 && routePoint[unit] < routeLength[unit] - 1) {
-         posX[unit] = baseX[unit];
-         posY[unit] = baseY[unit];
+         posX[unit] = moveTargetX[unit];
+         posY[unit] = moveTargetY[unit];
          routePoint[unit]++;
          settleAlongPath(unit);
          return 0;
@@ -8485,8 +8485,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
       if ((flags & 2) != 0) {
          stateFlags[unit] |= 8192;
          if (unitVelX[unit] == 0 && unitVelY[unit] == 0) {
-            baseX[unit] = posX[unit] + (routeX[unit][routeLength[unit] - 1] - routeX[unit][routeLength[unit] - 2]);
-            baseY[unit] = posY[unit] + (routeY[unit][routeLength[unit] - 1] - routeY[unit][routeLength[unit] - 2]);
+            moveTargetX[unit] = posX[unit] + (routeX[unit][routeLength[unit] - 1] - routeX[unit][routeLength[unit] - 2]);
+            moveTargetY[unit] = posY[unit] + (routeY[unit][routeLength[unit] - 1] - routeY[unit][routeLength[unit] - 2]);
             newX = posX[unit] + unitVelX[unit];
             newY = posY[unit] + unitVelY[unit];
          }
@@ -8496,8 +8496,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
          return 0;
       }
       if ((flags & 4) != 0) {
-         posX[unit] = baseX[unit];
-         posY[unit] = baseY[unit];
+         posX[unit] = moveTargetX[unit];
+         posY[unit] = moveTargetY[unit];
          routePoint[unit]++;
          setUnitState(unit, nextState);
       }
@@ -8597,8 +8597,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
          }
          targetX = boltX + swipeX;
          targetY = boltY + swipeY;
-         baseX[unit] = targetX;
-         baseY[unit] = targetY;
+         moveTargetX[unit] = targetX;
+         moveTargetY[unit] = targetY;
          if (linkedUnit[unit] >= 0 && (flags & 1) != 0) {
             targetRange = squaredDistance(posX[unit], posY[unit], posX[linkedUnit[unit]], posY[linkedUnit[unit]]);
             if (targetRange <= 5184) {
@@ -8634,8 +8634,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
       }
       targetX = posX[linkedUnit[unit]] + unitVelX[linkedUnit[unit]];
       targetY = posY[linkedUnit[unit]] + unitVelY[linkedUnit[unit]];
-      baseX[unit] = targetX;
-      baseY[unit] = targetY;
+      moveTargetX[unit] = targetX;
+      moveTargetY[unit] = targetY;
       targetRange = squaredDistance(posX[unit], posY[unit], posX[linkedUnit[unit]], posY[linkedUnit[unit]]);
       if (targetRange <= 5184 && ((flags & 1) != 0 || ballCarrier[otherTeam[unitTeam[unit]]] == linkedUnit[unit])) {
          if (resolveContact(unit, linkedUnit[unit])) {
@@ -8654,8 +8654,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
    }
 
    public static int steerUnit(int unit, int maxVel) {
-      int dx = baseX[unit] - posX[unit];
-      int dy = baseY[unit] - posY[unit];
+      int dx = moveTargetX[unit] - posX[unit];
+      int dy = moveTargetY[unit] - posY[unit];
       int distance = approxDistance(dx, dy);
       int requestedVelX;
       int requestedVelY;
@@ -8715,14 +8715,14 @@ public final class GameCanvas extends FullCanvas implements Runnable
       int power = 23;
       int distance;
       if ((distance = approxDistance(dx, dy)) != 0) {
-         baseX[unit] = targetX + dx * power / distance;
-         baseY[unit] = targetY + dy * power / distance;
+         moveTargetX[unit] = targetX + dx * power / distance;
+         moveTargetY[unit] = targetY + dy * power / distance;
       }
-      if (baseY[unit] > 1356) {
-         baseY[unit] = 1356;
+      if (moveTargetY[unit] > 1356) {
+         moveTargetY[unit] = 1356;
       }
-      if (baseY[unit] < -1356) {
-         baseY[unit] = -1356;
+      if (moveTargetY[unit] < -1356) {
+         moveTargetY[unit] = -1356;
       }
       return distance;
    }
@@ -8770,8 +8770,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
       }
       int px = tx + lead * unitVelX[other];
       int py = ty + lead * unitVelY[other];
-      baseX[unit] = px;
-      baseY[unit] = py;
+      moveTargetX[unit] = px;
+      moveTargetY[unit] = py;
       return lead;
    }
 
@@ -8781,8 +8781,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
       }
       while (true) {
          if (routePoint[unit] < routeLength[unit] - 1) {
-            baseX[unit] = formationX[unitTeam[unit]] + routeX[unit][routePoint[unit] + 1];
-            baseY[unit] = formationY[unitTeam[unit]] + routeY[unit][routePoint[unit] + 1];
+            moveTargetX[unit] = formationX[unitTeam[unit]] + routeX[unit][routePoint[unit] + 1];
+            moveTargetY[unit] = formationY[unitTeam[unit]] + routeY[unit][routePoint[unit] + 1];
          }
          int stillMoving = steerUnit(unit, maxSpeed[unit]);
          if (stillMoving > 0) {
@@ -8801,12 +8801,12 @@ public final class GameCanvas extends FullCanvas implements Runnable
          if (canReleaseBall(unit)) {
             if (linkedUnit[unit] >= 0) {
                placeAhead(unit, linkedUnit[unit], 60);
-               aimAt(unit, baseX[unit], baseY[unit]);
+               aimAt(unit, moveTargetX[unit], moveTargetY[unit]);
             } else {
-               baseX[unit] = 1140;
-               baseY[unit] += posY[unit] + 464;
+               moveTargetX[unit] = 1140;
+               moveTargetY[unit] += posY[unit] + 464;
                if ((GloftNFLT.random.nextInt() & Integer.MAX_VALUE) % 2 == 1) {
-                  baseX[unit] = -baseX[unit];
+                  moveTargetX[unit] = -moveTargetX[unit];
                }
             }
             ballX = posX[unit];
@@ -8820,9 +8820,9 @@ public final class GameCanvas extends FullCanvas implements Runnable
                      offset = -46;
                   }
                }
-               launchBall(baseX[unit] + offset, baseY[unit], 36);
+               launchBall(moveTargetX[unit] + offset, moveTargetY[unit], 36);
             } else {
-               launchBall(baseX[unit], baseY[unit], 60);
+               launchBall(moveTargetX[unit], moveTargetY[unit], 60);
             }
             stateFlags[unit] &= -513;
             ballCarrier[unitTeam[unit]] = -1;
@@ -8864,7 +8864,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
       ballCarrier[unitTeam[unit]] = unit;
       ballCarrier[otherTeam[unitTeam[unit]]] = -1;
       stateFlags[unit] |= 512;
-      actionFlags &= -5;
+      ballFlags &= -5;
    }
 
    public static int snapBall(int unit) {
@@ -8926,7 +8926,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
          gammaLevel = 0;
          contrast = 1;
          ballCarrier[unitTeam[unit]] = -1;
-         actionFlags &= -2;
+         ballFlags &= -2;
          defender = slot;
       }
       return defender;
@@ -8978,7 +8978,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
             humanControlled[slot] = 0;
             linkCount[slot] = 0;
             linkedUnit[slot] = -1;
-            if (playerScores[unitTeam[slot]] == 0) {
+            if (teamDirection[unitTeam[slot]] == 0) {
                 unitDir[slot] = 1;
             } else {
                 unitDir[slot] = 4;
@@ -10058,18 +10058,18 @@ public final class GameCanvas extends FullCanvas implements Runnable
             if(mode != 2 && unitKind[actorId] == 6)
             {
                 ballCarrier[team] = actorId;
-                actionFlags |= 1;
+                ballFlags |= 1;
             }
-            baseX[actorId] = formationX[team];
-            baseY[actorId] = formationY[team] + actorOffset;
+            moveTargetX[actorId] = formationX[team];
+            moveTargetY[actorId] = formationY[team] + actorOffset;
             posX[actorId] = formationX[team] + huddleOffsetX[i];
             posY[actorId] = formationY[team] + huddleOffsetY[i] + actorOffset;
             initActor(actorId);
             actorFlags[actorId] = 50;
             steerUnit(actorId, 24);
             updateFacing(actorId);
-            baseX[actorId] = formationX[unitTeam[actorId]] + routeX[actorId][0];
-            baseY[actorId] = formationY[unitTeam[actorId]] + routeY[actorId][0];
+            moveTargetX[actorId] = formationX[unitTeam[actorId]] + routeX[actorId][0];
+            moveTargetY[actorId] = formationY[unitTeam[actorId]] + routeY[actorId][0];
             setUnitState(actorId, 0);
             routePoint[actorId] = -1;
             if(activeBehaviour[actorId] >= 0)
@@ -10090,10 +10090,10 @@ public final class GameCanvas extends FullCanvas implements Runnable
             updateAnimation(actorId);
             sprites[actorId].update();
             if(unitKind[actorId] == 17)
-                baseY[actorId] -= 69;
+                moveTargetY[actorId] -= 69;
             else
             if(playType[team] == 5 && unitKind[actorId] == 8)
-                baseY[actorId] += 116;
+                moveTargetY[actorId] += 116;
         }
 
         // link each player to the outermost kind-3 player of its paired team
@@ -10140,8 +10140,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     stateFlags[actorId] |= 0x5000;
                 }
             }
-            if(linkedUnit[actorId] >= 0 && unitKind[actorId] == 3 && baseX[actorId] != routeX[actorId][0] + formationX[unitTeam[actorId]])
-                baseX[actorId] = routeX[actorId][0] + formationX[unitTeam[actorId]];
+            if(linkedUnit[actorId] >= 0 && unitKind[actorId] == 3 && moveTargetX[actorId] != routeX[actorId][0] + formationX[unitTeam[actorId]])
+                moveTargetX[actorId] = routeX[actorId][0] + formationX[unitTeam[actorId]];
         }
 
         teamPhase[team] = 3;
@@ -10169,8 +10169,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
     public static int savedCallGroup;
     public static int savedCallPage;
     public static int selectedCell;
-    public static byte[] initialBytes;
-    public static byte[] bufferA;
+    public static byte[] playCallBytes;
+    public static byte[] savedPlayCallBytes;
     public static byte[] bufferB;
     public static byte[] bufferC;
     private static boolean paintPending;
@@ -10334,7 +10334,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
     public static boolean isReady(int pos) {
         for(int k = 0; k < 8; k++) {
-            if(posX[(pos << 3) + k] != baseX[(pos << 3) + k] && posY[(pos << 3) + k] != baseY[(pos << 3) + k]) {
+            if(posX[(pos << 3) + k] != moveTargetX[(pos << 3) + k] && posY[(pos << 3) + k] != moveTargetY[(pos << 3) + k]) {
                 return false;
             }
 
@@ -10451,7 +10451,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 if(!updateState(unit)) {
                     int speedSq = unitVelX[unit] * unitVelX[unit] + unitVelY[unit] * unitVelY[unit];
                     // still farther from the target than one step
-                    if(squaredDistance(posX[unit], posY[unit], baseX[unit], baseY[unit]) >= speedSq) {
+                    if(squaredDistance(posX[unit], posY[unit], moveTargetX[unit], moveTargetY[unit]) >= speedSq) {
                         steerUnit(unit, maxSpeed[unit]);
                         moveUnit(unit, maxSpeed[unit]);
                     }
@@ -10601,9 +10601,9 @@ public final class GameCanvas extends FullCanvas implements Runnable
         if(screenId == 9 && playPhase != 4 || screenId == 26 || screenId == 27 || screenId == 15) {
             if(screenId == 26 || screenId == 27) {
                 for(int i = 0; i < 3; i++) {
-                    bufferB[i] = initialBytes[i];
-                    bufferA[i] = initialBytes[i];
-                    bufferC[i] = initialBytes[i];
+                    bufferB[i] = playCallBytes[i];
+                    savedPlayCallBytes[i] = playCallBytes[i];
+                    bufferC[i] = playCallBytes[i];
                 }
                 savedPlayCursor = playCursor;
                 savedCallGroup = callGroup;
@@ -10621,7 +10621,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
         if(keyEnabled) {
             listOffset = 0;
             menuChoice = 0;
-            if(requestToggle) {
+            if(exitConfirmOpen) {
                 menuChoice = 1;
             }
             if(quitConfirmOpen) {
@@ -10706,8 +10706,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
     private static void initMatchData()
     {
         keyPressHistory = new int[] {-1, -1, -1};
-        initialBytes = new byte[3];
-        bufferA = new byte[3];
+        playCallBytes = new byte[3];
+        savedPlayCallBytes = new byte[3];
         bufferB = new byte[3];
         bufferC = new byte[3];
         codeBuffer = new byte[3];
@@ -10757,15 +10757,15 @@ public final class GameCanvas extends FullCanvas implements Runnable
         for(int unit = team << 3; unit < (team << 3) + 8; unit++)
             if(unitKind[unit] == 18 || unitKind[unit] == 19)
             {
-                baseX[unit] = x;
-                baseY[unit] = y;
+                moveTargetX[unit] = x;
+                moveTargetY[unit] = y;
             }
     }
 
     // The match, the menu widgets and the league tables that the canvas hands on to.
     static final class FootballGame
     {
-        static Image banner;
+        static Image creditsImage;
         static Graphics graphics;
 
         // A fresh behaviour record for one unit: behaviour, assignment, score, done flag and the kick fields.
@@ -10790,8 +10790,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 // a finished route leaves base where the unit last went: stay here
                 if(routePoint[unit] >= routeLength[unit] - 1)
                 {
-                    baseX[unit] = posX[unit];
-                    baseY[unit] = posY[unit];
+                    moveTargetX[unit] = posX[unit];
+                    moveTargetY[unit] = posY[unit];
                 }
                 if(record[0] == 9 || record[0] == 20)
                     linkTarget(unit, -1);
@@ -11040,7 +11040,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 {
                     stateFlags[unit] |= 0x1000000;
                     if(ballHeight > 0L)
-                        goTo(unit, baseX[unit], baseY[unit]);
+                        goTo(unit, moveTargetX[unit], moveTargetY[unit]);
                     else
                         goTo(unit, ballX, ballY);
                 } else
@@ -11097,8 +11097,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
         private static void goTo(int unit, int x, int y)
         {
             stateFlags[unit] &= ~0x2000;
-            baseX[unit] = x;
-            baseY[unit] = y;
+            moveTargetX[unit] = x;
+            moveTargetY[unit] = y;
             steerUnit(unit, maxSpeed[unit]);
             advanceUnit(unit, 0, 0);
             setUnitState(unit, unitVelX[unit] != 0 || unitVelY[unit] != 0 ? 1 : 0);
@@ -11331,8 +11331,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
             int page = choosePlayPage(0);
             int cpuPage = choosePlayPage(1);
             playOffense = teamRole[0] == 0 ? 0 : 1;
-            actionFlags = 0;
-            awayColor = 60000;
+            ballFlags = 0;
+            possessionSpotY = 60000;
             assignHumanUnits(0, teamRole[0]);
             setUpTeamForPlay(0, page, 0, ballSpotY);
             setUpTeamForPlay(1, cpuPage, 0, ballSpotY);
@@ -11361,7 +11361,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     playPhase = 3;
                 deadTime = 0L;
             } else
-            if(!ballInFlight && !snapInFlight && (actionFlags & 0x10) == 0 && ballLauncher >= 0)
+            if(!ballInFlight && !snapInFlight && (ballFlags & 0x10) == 0 && ballLauncher >= 0)
                 playPhase = 3;
             else
             if(!ballInFlight && !snapInFlight && (mode != 2 || ballInPlay) && (deadTime += frameTime) > 3000L)
@@ -11563,7 +11563,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
         static void resumePlayCall()
         {
             for(int i = 0; i < 3; i++)
-                initialBytes[i] = bufferA[i];
+                playCallBytes[i] = savedPlayCallBytes[i];
             playCursor = savedPlayCursor;
             callGroup = savedCallGroup;
             callPage = savedCallPage;
@@ -11595,11 +11595,11 @@ public final class GameCanvas extends FullCanvas implements Runnable
             switch(optionId)
             {
             case 769:
-                difficultyOption = wrap(difficultyOption + delta, fieldGoalTable.length);
+                difficultyOption = wrap(difficultyOption + delta, difficultyTexts.length);
                 break;
 
             case 1442:
-                quarterLengthOption = wrap(quarterLengthOption + delta, kickTable.length);
+                quarterLengthOption = wrap(quarterLengthOption + delta, quarterLengthTexts.length);
                 break;
 
             case 1462:
@@ -11613,7 +11613,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
             case 1450:
             case 250:
-                introState ^= 1;
+                introOption ^= 1;
                 break;
 
             case 399:

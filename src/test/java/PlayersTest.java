@@ -150,8 +150,8 @@ public class PlayersTest {
                     receiver = GameCanvas.passReceiver;
                     assertEquals(GameCanvas.linkedUnit[passer], receiver);
                     assertTrue(receiver >= 0 && receiver < 8 && receiver != passer);
-                    assertEquals(GameCanvas.ballTargetX, GameCanvas.baseX[receiver]);
-                    assertEquals(GameCanvas.ballTargetY, GameCanvas.baseY[receiver]);
+                    assertEquals(GameCanvas.ballTargetX, GameCanvas.moveTargetX[receiver]);
+                    assertEquals(GameCanvas.ballTargetY, GameCanvas.moveTargetY[receiver]);
                     break;
                 }
             }
