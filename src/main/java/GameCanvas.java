@@ -205,7 +205,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         ballSprite = loadAnimation(0, 5, true, true);
                         clearBallState();
                         receiverUnits = new int[5];
-                        pressed = new boolean[5];
+                        receiverButtonActive = new boolean[5];
                         spriteBytes = readResourceBlock(1, false, 5);
                         int palette[] = new int[2];
                         palette[0] = 0;
@@ -219,7 +219,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         markerSprite2 = new AnimationPlayer(spriteSet, 1);
                         SpriteFrames.clearCache();
                         spriteSet = null;
-                        slotCount = 0;
+                        receiverButtonCount = 0;
                         resetSlots();
                         kickoffTeam = 0;
                         quitConfirmOpen = false;
@@ -882,9 +882,9 @@ public final class GameCanvas extends FullCanvas implements Runnable
     public static AnimationPlayer markerSprite1;
     public static AnimationPlayer markerSprite2;
     public static AnimationPlayer receiverMarker;
-    public static boolean pressed[];
+    public static boolean receiverButtonActive[];
     public static int receiverUnits[];
-    private static int slotCount;
+    private static int receiverButtonCount;
     public static AnimationPlayer hudLeft;
     public static AnimationPlayer crowdSprite;
     public static AnimationPlayer hudTop;
@@ -1006,7 +1006,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
     private static int savedPage;
     private static boolean listDirty;
     public static String currentOptionName;
-    public static int count;
+    public static int helpPage;
     static short[][][] divisionStandings;
     private static int[] teamSchedule;
     private static boolean editingCpu;
@@ -2098,7 +2098,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         resetListCursor();
                         itemCount = 12;
                         menuState = 54;
-                        count = 0;
+                        helpPage = 0;
                         // falls through
                     case 54:
                         if (isKeyHeld(4096)) {
@@ -2112,19 +2112,19 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         }
                         if (isKeyHeld(8224)) {
                             clearKeyQueue();
-                            if (count < 11) {
-                                count++;
+                            if (helpPage < 11) {
+                                helpPage++;
                             } else {
-                                count = 0;
+                                helpPage = 0;
                             }
                             fullRedraw = true;
                         }
                         if (isKeyHeld(32784)) {
                             clearKeyQueue();
-                            if (count > 0) {
-                                count--;
+                            if (helpPage > 0) {
+                                helpPage--;
                             } else {
-                                count = 11;
+                                helpPage = 11;
                             }
                             fullRedraw = true;
                             return;
@@ -3355,10 +3355,10 @@ public final class GameCanvas extends FullCanvas implements Runnable
    private static int markerSpriteIndex;
 
    public static void resetSlots() {
-      slotCount = 0;
+      receiverButtonCount = 0;
       for (int slot = 0; slot < 5; ++slot) {
          receiverUnits[slot] = -1;
-         pressed[slot] = false;
+         receiverButtonActive[slot] = false;
       }
    }
 
@@ -4231,8 +4231,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 textSource = 1;
                 graphics.setColor(0x224488);
                 graphics.fillRoundRect(4, 34, 120, 75, 3, 3);
-                drawWrappedText(graphics, readString(helpTexts[count]), 64, 40, 120, 72, 9, 1);
-                drawText(graphics, new StringBuffer().append(count + 1).append("/").append(12).toString(), 66, 127, 12, 1);
+                drawWrappedText(graphics, readString(helpTexts[helpPage]), 64, 40, 120, 72, 9, 1);
+                drawText(graphics, new StringBuffer().append(helpPage + 1).append("/").append(12).toString(), 66, 127, 12, 1);
                 textSource = 0;
                 fullRedraw = false;
                 dirtyFlag = false;
@@ -4951,7 +4951,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
             dirtyFlag = true;
             keyEnabled = true;
             fullRedraw = true;
-            count = 0;
+            helpPage = 0;
             screenId = 22; // HELP
             return 0;
         }
@@ -4985,9 +4985,9 @@ public final class GameCanvas extends FullCanvas implements Runnable
             if(isKeyNewlyPressed(4096))
                 screenId = 14;
             if(isKeyNewlyPressed(8224))
-                count = (count + 1) % 12;
+                helpPage = (helpPage + 1) % 12;
             if(isKeyNewlyPressed(32784))
-                count = (count + 11) % 12;
+                helpPage = (helpPage + 11) % 12;
             if(isKeyNewlyPressed(45104))
             {
                 clearKeyQueue();
@@ -6094,12 +6094,12 @@ public final class GameCanvas extends FullCanvas implements Runnable
 						break;
 				}
 			}
-			if (animEnd[unitTeam[unit]] == 0 && humanControlled[unit] == 1 && pressed[0]) {
-				if (--slotCount < 0) {
-					slotCount = 0;
+			if (animEnd[unitTeam[unit]] == 0 && humanControlled[unit] == 1 && receiverButtonActive[0]) {
+				if (--receiverButtonCount < 0) {
+					receiverButtonCount = 0;
 				}
 				receiverUnits[0] = -1;
-				pressed[0] = false;
+				receiverButtonActive[0] = false;
 			}
 		}
 		if (playPhase != 8 && screenId != 14) {
@@ -10050,8 +10050,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
             if(humanTeam[team] && unitAssignment[actorId] == 9)
             {
                 int queued = receiverCount[team];
-                slotCount++;
-                pressed[queued] = true;
+                receiverButtonCount++;
+                receiverButtonActive[queued] = true;
                 receiverUnits[queued] = actorId;
                 receiverCount[team]++;
             }

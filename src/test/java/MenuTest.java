@@ -42,12 +42,12 @@ public class MenuTest {
     public void helpPagesTurnAndWrapAround() {
         Harness.openMainMenuItem(2);
         Harness.waitFor("the help", () -> GameCanvas.menuState == 54);
-        assertEquals(0, GameCanvas.count);
+        assertEquals(0, GameCanvas.helpPage);
         Harness.press(Harness.LEFT);
-        assertEquals(11, GameCanvas.count);
+        assertEquals(11, GameCanvas.helpPage);
         Harness.press(Harness.RIGHT);
         Harness.press(Harness.RIGHT);
-        assertEquals(1, GameCanvas.count);
+        assertEquals(1, GameCanvas.helpPage);
         Harness.press(Harness.RIGHT_SOFT);
         Harness.waitFor("the main menu", () -> GameCanvas.menuState == 4);
     }

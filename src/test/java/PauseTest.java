@@ -29,7 +29,7 @@ public class PauseTest {
         Harness.press(Harness.FIRE);
         assertEquals(22, GameCanvas.screenId);
         Harness.press(Harness.RIGHT);
-        assertEquals(1, GameCanvas.count);
+        assertEquals(1, GameCanvas.helpPage);
         Harness.press(Harness.RIGHT_SOFT);
         assertEquals(14, GameCanvas.screenId);
         Harness.press(Harness.UP);
