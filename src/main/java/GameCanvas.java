@@ -2755,16 +2755,15 @@ public final class GameCanvas extends FullCanvas implements Runnable
         int startY = y - fontSprite.spriteData.cellData[2];
         if ((flags & 0x2b) != 0) {
             // measure the text first so it can be aligned
-            String s2 = text;
             fontSprite.spriteData.clipX = 0;
             fontSprite.spriteData.clipY = fontSprite.spriteData.frameSizes[5] & 0xff;
             int i7 = 0;
             int i8 = 0;
             int i9 = fontSprite.spriteData.lastIndex >= 0 ? fontSprite.spriteData.lastIndex : 0;
-            int i10 = fontSprite.spriteData.lastSlot >= 0 ? fontSprite.spriteData.lastSlot : s2.length();
+            int i10 = fontSprite.spriteData.lastSlot >= 0 ? fontSprite.spriteData.lastSlot : text.length();
             int i11 = 0 + i9;
             for (int i12 = i9; i12 < i10; i12++) {
-                int i13 = s2.charAt(i11) & 0xff;
+                int i13 = text.charAt(i11) & 0xff;
                 i11++;
                 if (i13 == 32) {
                     i7 += (fontSprite.spriteData.frameSizes[0] & 0xff) - 1 + fontSprite.spriteData.cellData[1];
@@ -2785,7 +2784,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                             continue;
                         }
                         i12++;
-                        i14 = s2.charAt(i11) & 0xff;
+                        i14 = text.charAt(i11) & 0xff;
                         i11++;
                     } else {
                         i14 = mapCharIndex(i13);
@@ -2861,16 +2860,11 @@ public final class GameCanvas extends FullCanvas implements Runnable
     public static int drawWrappedText(Graphics graphics, String text, int x, int y, int width, int height, int i5, int i6) {
         int length = text.length();
         int i7 = 1;
-        int i8 = i5;
-        int i9 = height;
-        int i10 = width;
         int i11 = y;
         int i12 = 64;
         int i13 = length;
         int i14 = 0;
-        String s2 = text;
-        Graphics graphics1 = graphics;
-        int i15 = s2.length() < 0 + i13 ? s2.length() : 0 + i13;
+        int i15 = text.length() < 0 + i13 ? text.length() : 0 + i13;
         int i16 = 0;
         int i17 = 0;
         int i18 = 0;
@@ -2878,11 +2872,11 @@ public final class GameCanvas extends FullCanvas implements Runnable
         int i20 = 0;
         int i21 = 0;
         int i22 = 0;
-        int i23 = i11 + i9;
+        int i23 = i11 + height;
         int i24 = (i7 & 0x10000) != 0 ? 1 : 0;
         i11 += 9;
         for (int i25 = 0; i25 < i15; i25++) {
-            char charAt = s2.charAt(i25);
+            char charAt = text.charAt(i25);
             int i26 = 0;
             int i27 = (i7 & 4 & 8) != 0 ? 1 : 0;
             switch (charAt) {
@@ -2909,7 +2903,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     i19 += charWidth(charAt) + 1 + 2;
                     break;
             }
-            if (i18 + i19 > i10) {
+            if (i18 + i19 > width) {
                 i26 = 1;
             }
             if (i25 == i15 - 1) {
@@ -2926,13 +2920,11 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     int i31 = i12;
                     int i32 = i17 - i16;
                     int i33 = i16;
-                    String s3 = s2;
-                    Graphics graphics2 = graphics1;
                     if (i32 != 0) {
-                        int i34 = i33 + i32 < s3.length() ? i33 + i32 : s3.length();
+                        int i34 = i33 + i32 < text.length() ? i33 + i32 : text.length();
                         int i35 = i31;
                         int i36 = i30;
-                        int runWidth = measureTextRun(s3, i33, i32);
+                        int runWidth = measureTextRun(text, i33, i32);
                         if ((flags & 8) != 0) {
                             i35 -= runWidth;
                         } else if ((flags & 1) != 0) {
@@ -2941,7 +2933,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         for (int i37 = i33; i37 < i34; i37++) {
                             char charAt1;
                             int i38;
-                            switch (charAt1 = s3.charAt(i37)) {
+                            switch (charAt1 = text.charAt(i37)) {
                                 case ' ':
                                     i38 = 4;
                                     break;
@@ -2949,7 +2941,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                                     continue;
                                 case '|':
                                     {
-                                        int pipeWidth = measureTextRun(s3, i37 + 1, i34);
+                                        int pipeWidth = measureTextRun(text, i37 + 1, i34);
                                         if ((flags & 8) != 0) {
                                             i35 = i31 - pipeWidth;
                                         } else if ((flags & 1) != 0) {
@@ -2964,7 +2956,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                                         int i39;
                                         if ((i39 = mapCharIndex(charAt1)) < fontSprite.spriteData.getSubCount(0)) {
                                             i38 = charWidth(charAt1) + 2;
-                                            fontSprite.spriteData.drawSubFrame(graphics2, fontSprite, 0, i39, i35, i36, 0, 0);
+                                            fontSprite.spriteData.drawSubFrame(graphics, fontSprite, 0, i39, i35, i36, 0, 0);
                                             break;
                                         }
                                         i38 = 4;
