@@ -14,14 +14,13 @@ public final class GameCanvas extends FullCanvas implements Runnable
 {
 
     // Runs one phase of the current state (3 = enter, 2 = draw, 1 = update step).
-    private void handle(int keyCode)
+    private void handle(int phase)
     {
         int act = stateStack[stateIndex];
-        int k = keyCode;
         currentStateId = act;
         if(act == startGameHash)
         {
-                if(k == 3)
+                if(phase == 3)
                 {
                     startupStep = 0;
                     resourceOffsets = null;
@@ -30,7 +29,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     frameDurationMs = 100;
                     clearKeyQueue();
                 } else
-                if(k == 2)
+                if(phase == 2)
                 {
                     if(startupStep == 1)
                     {
@@ -38,7 +37,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         graphics.fillRect(0, 0, 128, 128);
                     }
                 } else
-                if(k == 1)
+                if(phase == 1)
                 {
                     switch(startupStep)
                     {
@@ -67,26 +66,26 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     drawLoadingBackground();
                     startupStep++;
                 } else
-                if(k == 5)
+                if(phase == 5)
                     clearKeyQueue();
         } else
         if(act == loadMenuId)
         {
-                handleLoadStep(k);
+                handleLoadStep(phase);
         } else
         if(act == menuGameHash)
         {
-                processMenu(k);
+                processMenu(phase);
         } else
         if(act == loadGameStateId)
         {
-                if(k == 3)
+                if(phase == 3)
                 {
                     loadProgress = 0;
                     loadTotal = 32;
                     dirtyFlag = true;
                 } else
-                if(k == 2)
+                if(phase == 2)
                 {
                     int totalSteps;
                     if((totalSteps = loadTotal) <= 0)
@@ -105,7 +104,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     }
                     drawLoadingBar(graphics, 103, loadProgress * 100 / totalSteps, "LOADING");
                 } else
-                if(k == 1)
+                if(phase == 1)
                 {
                     if(loadProgress <= 0)
                     {
@@ -305,12 +304,12 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     loadProgress++;
                     System.gc();
                 } else
-                if(k == 5)
+                if(phase == 5)
                     System.gc();
         } else
         if(act == inGameStateId)
         {
-                if(k == 3)
+                if(phase == 3)
                 {
                     snapCamera(0, 2000);
                     matchupPageTime = clock;
@@ -319,7 +318,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     cameraTargetY = 2000;
                     GloftNFLT.random.nextInt();
                 } else
-                if(k != 2 && k == 1)
+                if(phase != 2 && phase == 1)
                     FootballGame.update();
         }
     }
@@ -749,9 +748,9 @@ public final class GameCanvas extends FullCanvas implements Runnable
         return -1;
     }
 
-    private static void handleLoadStep(int action)
+    private static void handleLoadStep(int phase)
     {
-        if(action == 3)
+        if(phase == 3)
         {
             loadProgress = 0;
             loadTotal = 10;
@@ -759,14 +758,14 @@ public final class GameCanvas extends FullCanvas implements Runnable
             dirtyFlag = true;
             return;
         }
-        if(action == 2)
+        if(phase == 2)
         {
             drawLoadingBackground();
             clearKeyQueue();
             drawLoadingBar(graphics, 103, (loadProgress * 100) / loadTotal, "LOADING");
             return;
         }
-        if(action == 1)
+        if(phase == 1)
         {
             switch(loadProgress)
             {
@@ -823,7 +822,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
             System.gc();
             loadProgress++;
         } else
-        if(action == 5)
+        if(phase == 5)
             System.gc();
     }
 
@@ -1029,15 +1028,15 @@ public final class GameCanvas extends FullCanvas implements Runnable
     private static int optionArrowPhase;
     public static boolean playerIsHome;
 
-    // action 3 resets the team selection, 2 paints the current menu, 1 updates it
-    private static void processMenu(int action) {
-        if (action == 3) {
+    // phase 3 resets the team selection, 2 paints the current menu, 1 updates it
+    private static void processMenu(int phase) {
+        if (phase == 3) {
             playerTeam = 0;
             cpuTeam = 0;
             editingCpu = false;
             return;
         }
-        if (action == 2) {
+        if (phase == 2) {
             switch (menuState) {
                 case 1:
                     drawMenuBackground(graphics);
@@ -1602,7 +1601,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
             }
             return;
         }
-        if (action == 1) {
+        if (phase == 1) {
             // "break showDialog" leaves to the yes/no dialog handling below the block
             showDialog: {
                 switch (menuState) {
@@ -2478,7 +2477,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
             }
             return;
         }
-        if (action == 5) {
+        if (phase == 5) {
             return;
         }
     }
@@ -2713,15 +2712,14 @@ public final class GameCanvas extends FullCanvas implements Runnable
             return;
         }
         if (soundClips == null || soundClips[index] == null) {
-            int i2 = index;
-            if (index >= 0 && i2 <= 21) {
+            if (index >= 0 && index <= 21) {
                 if (soundClips == null) {
                     soundClips = new Sound[21];
                 }
                 try {
                     byte[] bytes;
-                    if ((bytes = readResourceBlock(i2, true, 0)) != null) {
-                        soundClips[i2] = new Sound(bytes, 1);
+                    if ((bytes = readResourceBlock(index, true, 0)) != null) {
+                        soundClips[index] = new Sound(bytes, 1);
                         System.gc();
                     }
                 } catch (Exception e1) {}
@@ -4717,29 +4715,28 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 directionFlag |= 1;
             if(directionFlag == 0)
                 directionFlag = 1;
-            int currentUnit = unit;
             int facingFlag = 1;
             if(mirrored)
                 facingFlag = -1;
             if(teamRole[0] == 1)
             {
-                if(zoneRadius[currentUnit] > 0)
+                if(zoneRadius[unit] > 0)
                     GameCanvas.graphics.setColor(0xffff80);
                 else
                     GameCanvas.graphics.setColor(0x3046bb);
             } else
             {
-                if(unitAssignment[currentUnit] == 10)
+                if(unitAssignment[unit] == 10)
                     GameCanvas.graphics.setColor(0x3046bb);
                 else
-                if(unitAssignment[currentUnit] == 9)
+                if(unitAssignment[unit] == 9)
                     GameCanvas.graphics.setColor(0x8080c0);
                 else
-                if(unitAssignment[currentUnit] == 1 && playType[unitTeam[currentUnit]] == 1)
+                if(unitAssignment[unit] == 1 && playType[unitTeam[unit]] == 1)
                     GameCanvas.graphics.setColor(0xffc8b4);
                 else
                     GameCanvas.graphics.setColor(0xffff80);
-                if(cursorSlots[playCursor << 1] == routeX[currentUnit][0] * facingFlag && cursorSlots[(playCursor << 1) + 1] == routeY[currentUnit][0] && callGroup == 0)
+                if(cursorSlots[playCursor << 1] == routeX[unit][0] * facingFlag && cursorSlots[(playCursor << 1) + 1] == routeY[unit][0] && callGroup == 0)
                     GameCanvas.graphics.setColor(0x40c040);
             }
             if(callGroup == 0)
@@ -8964,9 +8961,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
         moveTicks[team] = 0;
         hitTable[team] = 1000;
         for (int i = 0; i < 8; ++i) {
-            final int owner = team;
             final int slot = (team << 3) + i;
-            unitTeam[slot] = owner;
+            unitTeam[slot] = team;
             humanControlled[slot] = 0;
             linkCount[slot] = 0;
             linkedUnit[slot] = -1;
