@@ -2750,11 +2750,11 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
     public static void drawText(Graphics graphics, String text, int x, int y, int anchor, int flags) {
         int i5 = 0;
-        int startY = y - fontSprite.spriteData.cellData[2];
+        int startY = y - fontSprite.spriteData.frameModules[2];
         if ((flags & 0x2b) != 0) {
             // measure the text first so it can be aligned
             fontSprite.spriteData.clipX = 0;
-            fontSprite.spriteData.clipY = fontSprite.spriteData.frameSizes[5] & 0xff;
+            fontSprite.spriteData.clipY = fontSprite.spriteData.moduleSizes[5] & 0xff;
             int i7 = 0;
             int i8 = 0;
             int i9 = fontSprite.spriteData.lastIndex >= 0 ? fontSprite.spriteData.lastIndex : 0;
@@ -2764,7 +2764,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 int i13 = text.charAt(i11) & 0xff;
                 i11++;
                 if (i13 == 32) {
-                    i7 += (fontSprite.spriteData.frameSizes[0] & 0xff) - 1 + fontSprite.spriteData.cellData[1];
+                    i7 += (fontSprite.spriteData.moduleSizes[0] & 0xff) - 1 + fontSprite.spriteData.frameModules[1];
                 } else if (i13 == 10) {
                     if (i7 > fontSprite.spriteData.clipX) {
                         fontSprite.spriteData.clipX = i7;
@@ -2791,17 +2791,17 @@ public final class GameCanvas extends FullCanvas implements Runnable
                         i14 = 0;
                     }
                     int i15;
-                    if ((i15 = (fontSprite.spriteData.cellData[i14 << 2] & 0xff) << 1) >= fontSprite.spriteData.frameCount << 1) {
+                    if ((i15 = (fontSprite.spriteData.frameModules[i14 << 2] & 0xff) << 1) >= fontSprite.spriteData.moduleCount << 1) {
                         i15 = 0;
                     }
-                    i7 += (fontSprite.spriteData.frameSizes[i15] & 0xff) - 2 - (fontSprite.spriteData.cellData[(i14 << 2) + 1] - 2) + (fontSprite.spriteData.cellData[4] - 2) + 2;
+                    i7 += (fontSprite.spriteData.moduleSizes[i15] & 0xff) - 2 - (fontSprite.spriteData.frameModules[(i14 << 2) + 1] - 2) + (fontSprite.spriteData.frameModules[4] - 2) + 2;
                 }
             }
             if (i7 > fontSprite.spriteData.clipX) {
                 fontSprite.spriteData.clipX = i7;
             }
             if (fontSprite.spriteData.clipX > 0) {
-                fontSprite.spriteData.clipX -= fontSprite.spriteData.cellData[1] - 2;
+                fontSprite.spriteData.clipX -= fontSprite.spriteData.frameModules[1] - 2;
             }
             if ((flags & 8) != 0) {
                 x -= fontSprite.spriteData.clipX;
@@ -2823,10 +2823,10 @@ public final class GameCanvas extends FullCanvas implements Runnable
             char charAt = text.charAt(i11);
             i11++;
             if (charAt == ' ') {
-                i7 += (fontSprite.spriteData.frameSizes[0] & 0xff) - 1 + fontSprite.spriteData.cellData[1];
+                i7 += (fontSprite.spriteData.moduleSizes[0] & 0xff) - 1 + fontSprite.spriteData.frameModules[1];
             } else if (charAt == '\n') {
                 i7 = x;
-                i8 += 0 + (fontSprite.spriteData.frameSizes[1] & 0xff);
+                i8 += 0 + (fontSprite.spriteData.moduleSizes[1] & 0xff);
             } else {
                 int i13;
                 if (charAt < ' ') {
@@ -2848,9 +2848,9 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 } else if ((i13 = mapCharIndex(charAt)) >= fontSprite.spriteData.getSubCount(0)) {
                     i13 = 0;
                 }
-                int i14 = (fontSprite.spriteData.cellData[i13 << 2] & 0xff) << 1;
+                int i14 = (fontSprite.spriteData.frameModules[i13 << 2] & 0xff) << 1;
                 fontSprite.spriteData.drawSubFrame(graphics, fontSprite, 0, i13, i7, i8, 0, 0);
-                i7 += (fontSprite.spriteData.frameSizes[i14] & 0xff) - fontSprite.spriteData.cellData[(i13 << 2) + 1] + 1;
+                i7 += (fontSprite.spriteData.moduleSizes[i14] & 0xff) - fontSprite.spriteData.frameModules[(i13 << 2) + 1] + 1;
             }
         }
     }
@@ -2987,7 +2987,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
     private static int charWidth(int ch) {
         int i2 = mapCharIndex(ch);
-        return (fontSprite.spriteData.frameSizes[i2 << 1] & 0xff) - 2;
+        return (fontSprite.spriteData.moduleSizes[i2 << 1] & 0xff) - 2;
     }
 
     private static int measureTextRun(String text, int start, int count) {

@@ -9,11 +9,11 @@ import javax.microedition.lcdui.Image;
 public final class SpriteFrames
 {
     // frame and cell info
-    public short[] frameSizes;
-    public short frameCount;
+    public short[] moduleSizes;
+    public short moduleCount;
     private short[] frameModuleCounts;
     private short[] frameModuleStarts;
-    public byte[] cellData;
+    public byte[] frameModules;
     // group info
     public short[] animFrameCounts;
     public short[] animFrameStarts;
@@ -158,10 +158,10 @@ public final class SpriteFrames
             k;
             int pos = 0, headerEnd = 8;
 
-            int numModules = frameCount = (short)((data[6] & 0xff) + ((data[7] & 0xff) << 8));
-            if (frameCount > 0)
+            int numModules = moduleCount = (short)((data[6] & 0xff) + ((data[7] & 0xff) << 8));
+            if (moduleCount > 0)
             {
-                frameSizes = new short[numModules << 1];
+                moduleSizes = new short[numModules << 1];
                 pos = 0;
                 int[] headerOffsets = new int[numModules];
 
@@ -181,8 +181,8 @@ public final class SpriteFrames
                 {
                     pos = headerOffsets[i];
                     j = 0;
-                    frameSizes[i << 1] = data[pos++];
-                    frameSizes[(i << 1) + 1] = data[pos];
+                    moduleSizes[i << 1] = data[pos++];
+                    moduleSizes[(i << 1) + 1] = data[pos];
                 }
             }
             pos = headerEnd;
@@ -196,7 +196,7 @@ public final class SpriteFrames
                 {
                     if (instanceCache[i] != null && (cacheIndex / 4) == (instanceCache[i].cacheKey / 4))
                     {
-                        cellData = instanceCache[i].cellData;
+                        frameModules = instanceCache[i].frameModules;
                         pos += l << 2;
                         shared = true;
                         break;
@@ -205,7 +205,7 @@ public final class SpriteFrames
 
                 if (!shared)
                 {
-                    cellData = new byte[l << 2];
+                    frameModules = new byte[l << 2];
                     k = 0;
                     for (i = 0; i < l; i++)
                     {
@@ -213,10 +213,10 @@ public final class SpriteFrames
                         int offX = data[pos++];
                         int offY = data[pos++];
                         int cellFlags = data[pos++];
-                        cellData[k++] = (byte)j;
-                        cellData[k++] = (byte)offX;
-                        cellData[k++] = (byte)offY;
-                        cellData[k++] = (byte)cellFlags;
+                        frameModules[k++] = (byte)j;
+                        frameModules[k++] = (byte)offX;
+                        frameModules[k++] = (byte)offY;
+                        frameModules[k++] = (byte)cellFlags;
                     }
                 }
             }
@@ -354,7 +354,7 @@ public final class SpriteFrames
                 }
             }
             pos += 2;
-            if (frameCount > 0)
+            if (moduleCount > 0)
             {
                 int[] chunkOffsets = new int[numModules];
                 int totalLen = 0;
@@ -514,8 +514,8 @@ public final class SpriteFrames
                 for (int n = 0; n < subCount; n++)
                 {
                     int cell = frameModuleStarts[fi] + n << 2;
-                    int cellFlags = cellData[cell + 3] & 0xff;
-                    moduleIdx = cellData[cell];
+                    int cellFlags = frameModules[cell + 3] & 0xff;
+                    moduleIdx = frameModules[cell];
                     moduleIdx &= 0xff;
                     int st = (cellFlags | flags) & 3;
                     if ((st & 3) != 0)
@@ -588,52 +588,52 @@ public final class SpriteFrames
     {
         int posX, posY;
         int k = frameModuleStarts[index] + fmIndex << 2;
-        int flags = cellData[k + 3] & 0xff;
-        int cellIdx = cellData[k] & 0xff;
+        int flags = frameModules[k + 3] & 0xff;
+        int cellIdx = frameModules[k] & 0xff;
         if ((flags & 4) != 0)
         {
             if ((dir & 1) != 0)
             {
-                anchorX -= cellData[k + 1] + (frameSizes[(cellIdx << 1) + 1] & 0xff);
-                posX = x - (cellData[k + 1] + (frameSizes[(cellIdx << 1) + 1] & 0xff));
+                anchorX -= frameModules[k + 1] + (moduleSizes[(cellIdx << 1) + 1] & 0xff);
+                posX = x - (frameModules[k + 1] + (moduleSizes[(cellIdx << 1) + 1] & 0xff));
             }
             else
             {
-                anchorX += cellData[k + 1];
-                posX = x + cellData[k + 1];
+                anchorX += frameModules[k + 1];
+                posX = x + frameModules[k + 1];
             }
             if ((dir & 2) != 0)
             {
-                anchorY -= cellData[k + 2] + (frameSizes[cellIdx << 1] & 0xff);
-                posY = y - (cellData[k + 2] + (frameSizes[cellIdx << 1] & 0xff));
+                anchorY -= frameModules[k + 2] + (moduleSizes[cellIdx << 1] & 0xff);
+                posY = y - (frameModules[k + 2] + (moduleSizes[cellIdx << 1] & 0xff));
             }
             else
             {
-                anchorY += cellData[k + 2];
-                posY = y + cellData[k + 2];
+                anchorY += frameModules[k + 2];
+                posY = y + frameModules[k + 2];
             }
         }
         else
         {
             if ((dir & 1) != 0)
             {
-                anchorX -= cellData[k + 1] + (frameSizes[cellIdx << 1] & 0xff);
-                posX = x - (cellData[k + 1] + (frameSizes[cellIdx << 1] & 0xff));
+                anchorX -= frameModules[k + 1] + (moduleSizes[cellIdx << 1] & 0xff);
+                posX = x - (frameModules[k + 1] + (moduleSizes[cellIdx << 1] & 0xff));
             }
             else
             {
-                anchorX += cellData[k + 1];
-                posX = x + cellData[k + 1];
+                anchorX += frameModules[k + 1];
+                posX = x + frameModules[k + 1];
             }
             if ((dir & 2) != 0)
             {
-                anchorY -= cellData[k + 2] + (frameSizes[(cellIdx << 1) + 1] & 0xff);
-                posY = y - (cellData[k + 2] + (frameSizes[(cellIdx << 1) + 1] & 0xff));
+                anchorY -= frameModules[k + 2] + (moduleSizes[(cellIdx << 1) + 1] & 0xff);
+                posY = y - (frameModules[k + 2] + (moduleSizes[(cellIdx << 1) + 1] & 0xff));
             }
             else
             {
-                anchorY += cellData[k + 2];
-                posY = y + cellData[k + 2];
+                anchorY += frameModules[k + 2];
+                posY = y + frameModules[k + 2];
             }
         }
 
@@ -761,8 +761,8 @@ public final class SpriteFrames
             System.arraycopy(pngSignature, 0, pngBuffer, 0, 8);
             System.arraycopy(ihdrChunk, 0, pngBuffer, 8, 21);
         }
-        int imgW = frameSizes[moduleIdx << 1] & 0xff;
-        int imgH = frameSizes[(moduleIdx << 1) + 1] & 0xff;
+        int imgW = moduleSizes[moduleIdx << 1] & 0xff;
+        int imgH = moduleSizes[(moduleIdx << 1) + 1] & 0xff;
         if (!(imgW > 0 && imgH > 0))
         {
             return null;
