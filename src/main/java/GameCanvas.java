@@ -2787,7 +2787,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     } else {
                         i14 = mapCharIndex(i13);
                     }
-                    if (i14 >= fontSprite.spriteData.getSubCount(0)) {
+                    if (i14 >= fontSprite.spriteData.getFrameModuleCount(0)) {
                         i14 = 0;
                     }
                     int i15;
@@ -2845,7 +2845,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     if (i13 == 255) {
                         i13 = 0;
                     }
-                } else if ((i13 = mapCharIndex(charAt)) >= fontSprite.spriteData.getSubCount(0)) {
+                } else if ((i13 = mapCharIndex(charAt)) >= fontSprite.spriteData.getFrameModuleCount(0)) {
                     i13 = 0;
                 }
                 int i14 = (fontSprite.spriteData.frameModules[i13 << 2] & 0xff) << 1;
@@ -2952,7 +2952,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                                 default:
                                     {
                                         int i39;
-                                        if ((i39 = mapCharIndex(charAt1)) < fontSprite.spriteData.getSubCount(0)) {
+                                        if ((i39 = mapCharIndex(charAt1)) < fontSprite.spriteData.getFrameModuleCount(0)) {
                                             i38 = charWidth(charAt1) + 2;
                                             fontSprite.spriteData.drawSubFrame(graphics, fontSprite, 0, i39, i35, i36, 0, 0);
                                             break;

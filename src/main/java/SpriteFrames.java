@@ -878,7 +878,7 @@ public final class SpriteFrames
     }
 
     // 获取第一个帧的子帧数量（参数未使用）
-    public final int getSubCount(int frameIndex)
+    public final int getFrameModuleCount(int frameIndex)
     {
         return frameModuleCounts[0] & 0xff;
     }
