@@ -95,7 +95,7 @@ def players():
 
 
 def ball():
-    """cameraSprite (file 5 entry 0): the ball, a 3x3 dot, sequences 0..14."""
+    """ballSprite (file 5 entry 0): the ball, a 3x3 dot, sequences 0..14."""
     return sprite([(3, 3, b'\1' * 9)], [(0, -1, -1)], [(1, 0)], anims=[(1, 0)] * 15,
                   pals=[[CLEAR, (240, 200, 140, 255)]])
 
