@@ -5039,21 +5039,21 @@ public final class GameCanvas extends FullCanvas implements Runnable
             drawHelpPopup(graphics);
     }
 
-    private static boolean hasMaxYInGroup(int index)
+    private static boolean hasMaxYInGroup(int unit)
     {
-        int group = otherTeam[unitTeam[index]];
+        int group = otherTeam[unitTeam[unit]];
         for(int i = 0; i < 8; i++)
-            if(posY[(group << 3) + i] > posY[index])
+            if(posY[(group << 3) + i] > posY[unit])
                 return false;
 
         return true;
     }
 
-    private static boolean hasMinYInGroup(int index)
+    private static boolean hasMinYInGroup(int unit)
     {
-        int group = otherTeam[unitTeam[index]];
+        int group = otherTeam[unitTeam[unit]];
         for(int i = 0; i < 8; i++)
-            if(posY[(group << 3) + i] < posY[index])
+            if(posY[(group << 3) + i] < posY[unit])
                 return false;
 
         return true;
@@ -5945,20 +5945,20 @@ public final class GameCanvas extends FullCanvas implements Runnable
 		}
 	}
 
-	public static int findOpenReceiver( int ball, boolean allowAny ) {
+	public static int findOpenReceiver( int passer, boolean allowAny ) {
 		int bestIndex = -1;
 		int bestPriority = 3;
 		int bestScore = 0;
 
 		for( int i = 0; i < 8; i++ ) {	
-			int slot = ( unitTeam[ball] << 3 ) + i;
+			int slot = ( unitTeam[passer] << 3 ) + i;
 
 
 			if( isDownOrEngaged(slot) || unitAssignment[slot] != 9 || ( stateFlags[slot] & 0x40000 ) != 0 ) {
 				continue;
 			}
 
-			int score = squaredDistance(posX[ball], posY[ball], posX[slot], posY[slot] );
+			int score = squaredDistance(posX[passer], posY[passer], posX[slot], posY[slot] );
 			// lower priority value wins; on equal priority the farther target wins
 			if( bestPriority >= linkCount[slot] && ( bestPriority != linkCount[slot] || bestScore < score ) && ( routePoint[slot] >= routeLength[slot] - 1 || allowAny ) ) {
 				
@@ -7683,64 +7683,64 @@ public final class GameCanvas extends FullCanvas implements Runnable
     public static int attackerIndex;
     public static int consecutiveMisses;
 
-    private static void updateUnit(int idx) {
-        if (unitState[idx] != 10 && unitState[idx] != 41) {
+    private static void updateUnit(int unit) {
+        if (unitState[unit] != 10 && unitState[unit] != 41) {
             int speed = 3;
-            if (findBallCarrier() == idx) {
+            if (findBallCarrier() == unit) {
                 speed = 6;
             }
             if (isKeyHeld(16398)) {
-                if (unitVelY[idx] < 0) {
-                    unitVelY[idx] -= unitVelY[idx]; // Stop on reversal
+                if (unitVelY[unit] < 0) {
+                    unitVelY[unit] -= unitVelY[unit]; // Stop on reversal
                 } else {
-                    unitVelY[idx] += speed; // Accelerate
+                    unitVelY[unit] += speed; // Accelerate
                 }
             } else if (isKeyHeld(131968)) {
-                if (unitVelY[idx] > 0) {
-                    unitVelY[idx] -= unitVelY[idx];
+                if (unitVelY[unit] > 0) {
+                    unitVelY[unit] -= unitVelY[unit];
                 } else {
-                    unitVelY[idx] -= speed;
+                    unitVelY[unit] -= speed;
                 }
             } else {
-                if (unitVelY[idx] < 0) {
-                    unitVelY[idx] += 3;
-                    if (unitVelY[idx] > 0) unitVelY[idx] = 0;
-                } else if (unitVelY[idx] > 0) {
-                    unitVelY[idx] -= 3;
-                    if (unitVelY[idx] < 0) unitVelY[idx] = 0;
+                if (unitVelY[unit] < 0) {
+                    unitVelY[unit] += 3;
+                    if (unitVelY[unit] > 0) unitVelY[unit] = 0;
+                } else if (unitVelY[unit] > 0) {
+                    unitVelY[unit] -= 3;
+                    if (unitVelY[unit] < 0) unitVelY[unit] = 0;
                 }
             }
             if (isKeyHeld(32914)) {
-                if (unitVelX[idx] > 0) {
-                    unitVelX[idx] -= unitVelX[idx];
+                if (unitVelX[unit] > 0) {
+                    unitVelX[unit] -= unitVelX[unit];
                 } else {
-                    unitVelX[idx] -= speed;
+                    unitVelX[unit] -= speed;
                 }
             } else if (isKeyHeld(8744)) {
-                if (unitVelX[idx] < 0) {
-                    unitVelX[idx] -= unitVelX[idx];
+                if (unitVelX[unit] < 0) {
+                    unitVelX[unit] -= unitVelX[unit];
                 } else {
-                    unitVelX[idx] += speed;
+                    unitVelX[unit] += speed;
                 }
             } else {
-                if (unitVelX[idx] < 0) {
-                    unitVelX[idx] += 3;
-                    if (unitVelX[idx] > 0) unitVelX[idx] = 0;
-                } else if (unitVelX[idx] > 0) {
-                    unitVelX[idx] -= 3;
-                    if (unitVelX[idx] < 0) unitVelX[idx] = 0;
+                if (unitVelX[unit] < 0) {
+                    unitVelX[unit] += 3;
+                    if (unitVelX[unit] > 0) unitVelX[unit] = 0;
+                } else if (unitVelX[unit] > 0) {
+                    unitVelX[unit] -= 3;
+                    if (unitVelX[unit] < 0) unitVelX[unit] = 0;
                 }
             }
 
-            moveUnit(idx, 4 * maxSpeed[idx] / 5);
+            moveUnit(unit, 4 * maxSpeed[unit] / 5);
 
-            if (unitVelX[idx] == 0 && unitVelY[idx] == 0) {
-                setUnitState(idx, 0);
+            if (unitVelX[unit] == 0 && unitVelY[unit] == 0) {
+                setUnitState(unit, 0);
             } else {
-                if (unitState[idx] != 2 && unitState[idx] != 9 && unitState[idx] != 30) {
-                    setUnitState(idx, 1);
+                if (unitState[unit] != 2 && unitState[unit] != 9 && unitState[unit] != 30) {
+                    setUnitState(unit, 1);
                 }
-                updateFacing(idx);
+                updateFacing(unit);
             }
 
             // Record the pressed key in the history
@@ -7768,92 +7768,92 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 heldComboKey = -1L;
             }
 
-            if (teamRole[unitTeam[idx]] == 1) { //defense
+            if (teamRole[unitTeam[unit]] == 1) { //defense
                 int enemyCounts = 0;
                 for (int i = 0; i < 8; i++) {
                     //Check if distance to enemy is <= 72
                     int distance;
-                    if ((distance = squaredDistance(posX[(otherTeam[unitTeam[idx]] << 3) + i],
-                                                    posY[(otherTeam[unitTeam[idx]] << 3) + i],
-                                                    posX[idx], posY[idx])) <= 5184) {
+                    if ((distance = squaredDistance(posX[(otherTeam[unitTeam[unit]] << 3) + i],
+                                                    posY[(otherTeam[unitTeam[unit]] << 3) + i],
+                                                    posX[unit], posY[unit])) <= 5184) {
                         if ((!isKeyHeld(64) && (keyPressHistory[2] == -1 ||
                                 keyPressHistory[2] != keyPressHistory[1]))) {
-                            if(((otherTeam[unitTeam[idx]] << 3) + i) == findBallCarrier() ) {
-                                resolveContact(idx, (otherTeam[unitTeam[idx]] << 3) + i);
+                            if(((otherTeam[unitTeam[unit]] << 3) + i) == findBallCarrier() ) {
+                                resolveContact(unit, (otherTeam[unitTeam[unit]] << 3) + i);
                                 return;
                             }
-                        } else if ((unitState[(otherTeam[unitTeam[idx]] << 3) + i] == 0) ||
-                                (unitState[(otherTeam[unitTeam[idx]] << 3) + i] == 1)) {
-                            resolveContact(idx, (otherTeam[unitTeam[idx]] << 3) + i);
+                        } else if ((unitState[(otherTeam[unitTeam[unit]] << 3) + i] == 0) ||
+                                (unitState[(otherTeam[unitTeam[unit]] << 3) + i] == 1)) {
+                            resolveContact(unit, (otherTeam[unitTeam[unit]] << 3) + i);
                             return;
                         }
-                    } else if (unitVelX[idx] != 0 && unitVelY[idx] != 0 && distance <= 20736 && isKeyHeld(64)) {
-                        setUnitState(idx, 2);
-                        cooldown[idx] = 750L;
-                        if ((otherTeam[unitTeam[idx]] << 3) + i == findBallCarrier()) {
-                            moveTargetX[idx] = posX[(otherTeam[unitTeam[idx]] << 3) + i];
-                            linkTarget(idx, (otherTeam[unitTeam[idx]] << 3) + i);
-                            unitDir[idx] = unitDir[linkedUnit[idx]];
+                    } else if (unitVelX[unit] != 0 && unitVelY[unit] != 0 && distance <= 20736 && isKeyHeld(64)) {
+                        setUnitState(unit, 2);
+                        cooldown[unit] = 750L;
+                        if ((otherTeam[unitTeam[unit]] << 3) + i == findBallCarrier()) {
+                            moveTargetX[unit] = posX[(otherTeam[unitTeam[unit]] << 3) + i];
+                            linkTarget(unit, (otherTeam[unitTeam[unit]] << 3) + i);
+                            unitDir[unit] = unitDir[linkedUnit[unit]];
                             return;
                         }
-                        moveTargetX[idx] = posX[idx] + unitVelX[idx];
-                        moveTargetY[idx] = posY[idx] + unitVelY[idx];
-                        linkTarget(idx, -1);
+                        moveTargetX[unit] = posX[unit] + unitVelX[unit];
+                        moveTargetY[unit] = posY[unit] + unitVelY[unit];
+                        linkTarget(unit, -1);
                         return;
                     }
                 }
-                if (isKeyHeld(64) && (stateFlags[idx] & 0x80000) == 0) {
+                if (isKeyHeld(64) && (stateFlags[unit] & 0x80000) == 0) {
                     if ((ballFlags & 1) != 0) {
-                        setUnitState(idx, 2); cooldown[idx] = 750L;
+                        setUnitState(unit, 2); cooldown[unit] = 750L;
                     } else {
-                        tryCatchBall(idx);
+                        tryCatchBall(unit);
                     }
                 }
                 if (isKeyHeld(2048)) {
-                    unitDir[idx] = 8; clearKeyCombo(); setUnitState(idx, 9);
+                    unitDir[unit] = 8; clearKeyCombo(); setUnitState(unit, 9);
                 } else if (isKeyHeld(1024)) {
-                    unitDir[idx] = 2; clearKeyCombo(); setUnitState(idx, 9);
+                    unitDir[unit] = 2; clearKeyCombo(); setUnitState(unit, 9);
                 }
                 if (keyPressHistory[2] != -1 && (keyPressHistory[0] == 256 && (keyPressHistory[1] == 128 || keyPressHistory[1] == 512) && keyPressHistory[2] == 256 ||
                     keyPressHistory[0] == 128 && keyPressHistory[1] == 16 && keyPressHistory[2] == 128 ||
                     keyPressHistory[0] == 512 && keyPressHistory[1] == 32 && keyPressHistory[2] == 512)) {
                     if ((keyPressHistory[1] != 128) && (keyPressHistory[0] != 128)) {
-                        unitDir[idx] = 2;
+                        unitDir[unit] = 2;
                     } else {
-                        unitDir[idx] = 8;
+                        unitDir[unit] = 8;
                     }
                     clearKeyCombo();
-                    setUnitState(idx, 9);
+                    setUnitState(unit, 9);
                     return;
                 }
             } else {
                 if (isKeyHeld(1)) {
                     if ((GloftNFLT.random.nextInt() & 2147483647) % 2 == 1) {
-                        unitDir[idx] = 8;
+                        unitDir[unit] = 8;
                     } else {
-                        unitDir[idx] = 2;
+                        unitDir[unit] = 2;
                     }
                     clearKeyCombo();
-                    setUnitState(idx, 9);
+                    setUnitState(unit, 9);
                 }
                 if (isKeyHeld(1024)) {
                     clearKeyCombo();
-                    setUnitState(idx, 31);
+                    setUnitState(unit, 31);
                 }
                 if (isKeyHeld(2048)) {
-                    clearKeyCombo();setUnitState(idx, 22);}
+                    clearKeyCombo();setUnitState(unit, 22);}
                 if (keyPressHistory[2] != -1) {
                     if (keyPressHistory[2] == keyPressHistory[1]) { // same key twice in a row
                         if (keyPressHistory[2] == 64) {
                             if ((GloftNFLT.random.nextInt() & 2147483647) % 2 == 1) {
-                                unitDir[idx] = 8; setUnitState(idx, 31);
+                                unitDir[unit] = 8; setUnitState(unit, 31);
                             } else {
-                                unitDir[idx] = 2; setUnitState(idx, 31);
+                                unitDir[unit] = 2; setUnitState(unit, 31);
                             }
                         } else if (keyPressHistory[2] == 1) {
-                            setUnitState(idx, 2);
+                            setUnitState(unit, 2);
                         } else {
-                            setUnitState(idx, 22);
+                            setUnitState(unit, 22);
                         }
                         clearKeyCombo();
                         return;
@@ -7861,12 +7861,12 @@ public final class GameCanvas extends FullCanvas implements Runnable
                             keyPressHistory[0] == 2 && keyPressHistory[1] == 16 && keyPressHistory[2] == 2 ||
                             keyPressHistory[0] == 8 && keyPressHistory[1] == 32 && keyPressHistory[2] == 8) {
                         if ((keyPressHistory[1] != 2) && (keyPressHistory[0] != 2)) {
-                            unitDir[idx] = 2;
+                            unitDir[unit] = 2;
                         } else {
-                            unitDir[idx] = 8;
+                            unitDir[unit] = 8;
                         }
                         clearKeyCombo();
-                        setUnitState(idx, 9);
+                        setUnitState(unit, 9);
                     }
                 }
             }
@@ -7876,89 +7876,89 @@ public final class GameCanvas extends FullCanvas implements Runnable
     /**
      * Clamps the unit's velocity to maxVelocity and moves it.
      */
-    private static void moveUnit(int idx, int maxVelocity) {
+    private static void moveUnit(int unit, int maxVelocity) {
         // If moving on both axes, reduce maxVelocity to 70%
-        if ((unitVelX[idx] & unitVelY[idx]) != 0) {
+        if ((unitVelX[unit] & unitVelY[unit]) != 0) {
             maxVelocity = (maxVelocity * 70) / 100;
         }
 
         // Limit unit speed
-        if (unitVelX[idx] > maxVelocity) {
-            unitVelX[idx] = maxVelocity;
-        } else if (unitVelX[idx] < -maxVelocity) {
-            unitVelX[idx] = -maxVelocity;
+        if (unitVelX[unit] > maxVelocity) {
+            unitVelX[unit] = maxVelocity;
+        } else if (unitVelX[unit] < -maxVelocity) {
+            unitVelX[unit] = -maxVelocity;
         }
 
-        if(unitVelY[idx] > maxVelocity) {
-            unitVelY[idx] = maxVelocity;
-        } else if (unitVelY[idx] < -maxVelocity) {
-            unitVelY[idx] = -maxVelocity;
+        if(unitVelY[unit] > maxVelocity) {
+            unitVelY[unit] = maxVelocity;
+        } else if (unitVelY[unit] < -maxVelocity) {
+            unitVelY[unit] = -maxVelocity;
         }
 
         // Update pos with speed
-        posX[idx] += unitVelX[idx];
-        posY[idx] += unitVelY[idx];
+        posX[unit] += unitVelX[unit];
+        posY[unit] += unitVelY[unit];
     }
 
     /**
      * Advances the unit's current state.
      * @return false when the unit is free for new orders
      */
-    private static boolean updateState(int idx) {
-        if ((stateFlags[idx] & 0x80000) != 0 && cooldown[idx] == 0L) {
-            stateFlags[idx] &= ~0x80000;
+    private static boolean updateState(int unit) {
+        if ((stateFlags[unit] & 0x80000) != 0 && cooldown[unit] == 0L) {
+            stateFlags[unit] &= ~0x80000;
         }
-        if (!throwFrameReached[idx] && unitState[idx] == 8) {
+        if (!throwFrameReached[unit] && unitState[unit] == 8) {
             // Alive once the animation reaches frame 2
-            throwFrameReached[idx] = sprites[idx].frame >= 2;
+            throwFrameReached[unit] = sprites[unit].frame >= 2;
         }
-        switch (unitState[idx]) {
+        switch (unitState[unit]) {
             case 3:
             case 11:
             case 42:
                 // Motion after action ends
-                if (sprites[idx].isLastFrame()) {
+                if (sprites[unit].isLastFrame()) {
                     cameraShake = false;
-                    stateFlags[idx] &= ~0x40100;
-                    cooldown[idx] = ((GloftNFLT.random.nextInt() & 0x7fffffff) % 2 + 2) * 750;
-                    setUnitState(idx, 4);
-                    posX[idx] += sprites[idx].spriteData.anchorX;
-                    posY[idx] += sprites[idx].spriteData.anchorY;
+                    stateFlags[unit] &= ~0x40100;
+                    cooldown[unit] = ((GloftNFLT.random.nextInt() & 0x7fffffff) % 2 + 2) * 750;
+                    setUnitState(unit, 4);
+                    posX[unit] += sprites[unit].spriteData.anchorX;
+                    posY[unit] += sprites[unit].spriteData.anchorY;
                 }
                 return true;
             case 4:
-                if (cooldown[idx] == 0L) {
-                    if (teamRole[unitTeam[idx]] == 0 &&
+                if (cooldown[unit] == 0L) {
+                    if (teamRole[unitTeam[unit]] == 0 &&
                         (playOutcome == 4 || playOutcome == 5)) {
-                        setUnitState(idx, 39);
+                        setUnitState(unit, 39);
                     } else {
-                        setUnitState(idx, 12);
+                        setUnitState(unit, 12);
                     }
                 }
                 return true;
             case 9:
             case 31:
-                if (sprites[idx].isLastFrame()) {
-                    stateFlags[idx] &= ~0x400000;
-                    setUnitState(idx, 1);
+                if (sprites[unit].isLastFrame()) {
+                    stateFlags[unit] &= ~0x400000;
+                    setUnitState(unit, 1);
                     return false;
                 }
-                moveUnit(idx, maxSpeed[idx]);
+                moveUnit(unit, maxSpeed[unit]);
                 return true;
             case 10:
             case 41:
-                if (sprites[idx].isLastFrame()) {
+                if (sprites[unit].isLastFrame()) {
                     cameraShake = false;
-                    stateFlags[idx] &= ~0x40100;
-                    cooldown[idx] = ((GloftNFLT.random.nextInt() & 0x7fffffff) % 2 + 2) * 750;
-                    setUnitState(idx, 4);
-                    posX[idx] += sprites[idx].spriteData.anchorX;
-                    posY[idx] += sprites[idx].spriteData.anchorY;
+                    stateFlags[unit] &= ~0x40100;
+                    cooldown[unit] = ((GloftNFLT.random.nextInt() & 0x7fffffff) % 2 + 2) * 750;
+                    setUnitState(unit, 4);
+                    posX[unit] += sprites[unit].spriteData.anchorX;
+                    posY[unit] += sprites[unit].spriteData.anchorY;
                 } else {
                     // Move along with the target
-                    if (linkedUnit[idx] >= 0) {
-                        posX[idx] += (unitVelX[idx] + unitVelX[linkedUnit[idx]]) >> 2;
-                        posY[idx] += (unitVelY[idx] + unitVelY[linkedUnit[idx]]) >> 2;
+                    if (linkedUnit[unit] >= 0) {
+                        posX[unit] += (unitVelX[unit] + unitVelX[linkedUnit[unit]]) >> 2;
+                        posY[unit] += (unitVelY[unit] + unitVelY[linkedUnit[unit]]) >> 2;
                     }
                 }
                 return true;
@@ -7967,107 +7967,107 @@ public final class GameCanvas extends FullCanvas implements Runnable
             case 36:
             case 37:
             case 38:
-                if (sprites[idx].isLastFrame()) {
-                    setUnitState(idx, 0);
+                if (sprites[unit].isLastFrame()) {
+                    setUnitState(unit, 0);
                     return false;
                 }
                 return true;
             case 24:
-                if (sprites[idx].isLastFrame()) {
-                    stateFlags[idx] |= 0x4000000;
+                if (sprites[unit].isLastFrame()) {
+                    stateFlags[unit] |= 0x4000000;
                     if (((GloftNFLT.random.nextInt() & 0x7fffffff) % 100) <= 80) {
-                        stateFlags[idx] &= ~0x40100;
-                        stateFlags[idx] |= 0x80000;
-                        cooldown[idx] = 1500L;
-                        setUnitState(idx, 1);
+                        stateFlags[unit] &= ~0x40100;
+                        stateFlags[unit] |= 0x80000;
+                        cooldown[unit] = 1500L;
+                        setUnitState(unit, 1);
                         return false;
                     }
-                    setUnitState(idx, 13);
+                    setUnitState(unit, 13);
                 }
                 return true;
             case 35:
-                stateFlags[idx] |= 16777216;
-                if (sprites[idx].isLastFrame()) {
-                    setUnitState(idx, 0);
+                stateFlags[unit] |= 16777216;
+                if (sprites[unit].isLastFrame()) {
+                    setUnitState(unit, 0);
                     return false;
                 }
                 return true;
             case 39:
             case 40:
-                if (sprites[idx].isLastFrame()) {
-                    setUnitState(idx, 38);
+                if (sprites[unit].isLastFrame()) {
+                    setUnitState(unit, 38);
                     return false;
                 }
                 return true;
             default:
-                if ((stateFlags[idx] & 0x40000) != 0) {
-                    if (cooldown[idx] == 0L) {
-                        stateFlags[idx] &= ~0x40100;
-                        if ((0x100000 & stateFlags[idx]) != 0) {
-                            setUnitState(idx, 3);
+                if ((stateFlags[unit] & 0x40000) != 0) {
+                    if (cooldown[unit] == 0L) {
+                        stateFlags[unit] &= ~0x40100;
+                        if ((0x100000 & stateFlags[unit]) != 0) {
+                            setUnitState(unit, 3);
                         } else {
-                            stateFlags[idx] |= 0x80000;
-                            cooldown[idx] = 1500L;
-                            setUnitState(idx, 37);
+                            stateFlags[unit] |= 0x80000;
+                            cooldown[unit] = 1500L;
+                            setUnitState(unit, 37);
                         }
-                        linkTarget(idx, -1);
-                        stateFlags[idx] &= ~0x100000;
+                        linkTarget(unit, -1);
+                        stateFlags[unit] &= ~0x100000;
 
-                        actorTargets[idx] = 0;
-                        actorTimers[idx] = 0;
+                        actorTargets[unit] = 0;
+                        actorTimers[unit] = 0;
                     } else {
                         int id;
-                        if ((id = ballCarrier[otherTeam[unitTeam[idx]]]) > 0 && unitKind[id] == 0 &&
-                                playType[unitTeam[idx]] == 0 && posY[id] <= ballSpotY) {
-                            stateFlags[idx] &= ~0x100000;
-                            cooldown[idx] = 0L;
-                            if (linkedUnit[idx] != -1) {
-                                stateFlags[linkedUnit[idx]] &= ~0x100000;
-                                cooldown[linkedUnit[idx]] = 0L;
+                        if ((id = ballCarrier[otherTeam[unitTeam[unit]]]) > 0 && unitKind[id] == 0 &&
+                                playType[unitTeam[unit]] == 0 && posY[id] <= ballSpotY) {
+                            stateFlags[unit] &= ~0x100000;
+                            cooldown[unit] = 0L;
+                            if (linkedUnit[unit] != -1) {
+                                stateFlags[linkedUnit[unit]] &= ~0x100000;
+                                cooldown[linkedUnit[unit]] = 0L;
                             }
                         }
                         if (findBallCarrier() == -1 && ballHeight == 0L) {
-                            cooldown[idx] = 0L;
-                            if (linkedUnit[idx] != -1) {
-                                cooldown[linkedUnit[idx]] = 0L;
+                            cooldown[unit] = 0L;
+                            if (linkedUnit[unit] != -1) {
+                                cooldown[linkedUnit[unit]] = 0L;
                             }
                         }
-                        if (playType[unitTeam[idx]] == 0) {
+                        if (playType[unitTeam[unit]] == 0) {
                             int tmpIdx;
                             for (int i = 0; i < 8; i++) {
-                                tmpIdx = (otherTeam[unitTeam[idx]] << 3) + i;
+                                tmpIdx = (otherTeam[unitTeam[unit]] << 3) + i;
                                 if (unitAssignment[tmpIdx] == 6
                                         && (stateFlags[tmpIdx] & 0x40000) == 0 &&
-                                        squaredDistance(posX[tmpIdx], posY[tmpIdx], posX[idx], posY[idx]) <= 1296) {
+                                        squaredDistance(posX[tmpIdx], posY[tmpIdx], posX[unit], posY[unit]) <= 1296) {
                                     // Nearby opponent is bound to this unit for the same remaining time
                                     setUnitState(tmpIdx, 13);
-                                    linkTarget(tmpIdx, idx);
-                                    cooldown[tmpIdx] = cooldown[idx];
+                                    linkTarget(tmpIdx, unit);
+                                    cooldown[tmpIdx] = cooldown[unit];
                                     stateFlags[tmpIdx] |= 0x40000;
                                     unitVelX[tmpIdx] = 0;
                                     unitVelY[tmpIdx] = 0;
                                 }
                             }
                         }
-                        if (linkedUnit[idx] < 0) return false;
+                        if (linkedUnit[unit] < 0) return false;
                     }
                     return true;
-                } else if (unitState[idx] == 2) {
-                    if (linkedUnit[idx] >= 0 && 1296 >=
-                            squaredDistance(posX[idx], posY[idx], posX[linkedUnit[idx]], posY[linkedUnit[idx]])) {
-                        resolveContact(idx, linkedUnit[idx]);
+                } else if (unitState[unit] == 2) {
+                    if (linkedUnit[unit] >= 0 && 1296 >=
+                            squaredDistance(posX[unit], posY[unit], posX[linkedUnit[unit]], posY[linkedUnit[unit]])) {
+                        resolveContact(unit, linkedUnit[unit]);
                         return true;
                     } else {
-                        if (unitVelX[idx] == 0 && unitVelY[idx] == 0) {
-                            moveTargetX[idx] = ballX;
-                            moveTargetY[idx] = ballY;
-                            steerUnit(idx, maxSpeed[idx]<<1);
+                        if (unitVelX[unit] == 0 && unitVelY[unit] == 0) {
+                            moveTargetX[unit] = ballX;
+                            moveTargetY[unit] = ballY;
+                            steerUnit(unit, maxSpeed[unit]<<1);
                         }
-                        if (!sprites[idx].isLastFrame()) {
-                            moveUnit(idx, maxSpeed[idx]<<1);
+                        if (!sprites[unit].isLastFrame()) {
+                            moveUnit(unit, maxSpeed[unit]<<1);
                         } else {
-                            setUnitState(idx, 4);
-                            cooldown[idx] = ((GloftNFLT.random.nextInt() & 0x7fffffff) % 2 + 2) * 750;
+                            setUnitState(unit, 4);
+                            cooldown[unit] = ((GloftNFLT.random.nextInt() & 0x7fffffff) % 2 + 2) * 750;
                         }
                         return true;
                     }
@@ -8077,27 +8077,27 @@ public final class GameCanvas extends FullCanvas implements Runnable
         }
     }
 
-    public static void walkToSpot(int idx) {
-        if (advanceUnit(idx, 0, 0) > 0) {
+    public static void walkToSpot(int unit) {
+        if (advanceUnit(unit, 0, 0) > 0) {
             if (playOutcome != 0 || ready) {
-                resetUnit(idx);
+                resetUnit(unit);
             } else {
-                if (unitState[idx] != 36) {
+                if (unitState[unit] != 36) {
                     elapsedTime /= 2L;
-                    setUnitState(idx, 36);
+                    setUnitState(unit, 36);
                     creditsOpen = true;
-                    if (idx == findBallCarrier()) {
-                        celebrationPose[idx] = (GloftNFLT.random.nextInt()&0x7fffffff)%8;
+                    if (unit == findBallCarrier()) {
+                        celebrationPose[unit] = (GloftNFLT.random.nextInt()&0x7fffffff)%8;
                     } else {
-                        celebrationPose[idx] = (GloftNFLT.random.nextInt()&0x7fffffff)%3;
+                        celebrationPose[unit] = (GloftNFLT.random.nextInt()&0x7fffffff)%3;
                     }
                 }
             }
-        } else if (unitState[idx] == 30){
-            steerUnit(idx, maxSpeed[idx]);
+        } else if (unitState[unit] == 30){
+            steerUnit(unit, maxSpeed[unit]);
         } else {
-            setUnitState(idx, 1);
-            steerUnit(idx, 24);
+            setUnitState(unit, 1);
+            steerUnit(unit, 24);
         }
     }
 
@@ -8237,16 +8237,16 @@ public final class GameCanvas extends FullCanvas implements Runnable
     /**
      * @return true if the unit took the free attack slot of its team
      */
-    private static boolean tryPickUpBall(int idx) {
-        if (ballCarrier[unitTeam[idx]] == -1) {
-            if (squaredDistance(posX[idx],posY[idx],ballX ,ballY) <= 20736) {
-                setUnitState(idx, 5);
-                ballCarrier[unitTeam[idx]] = idx;
+    private static boolean tryPickUpBall(int unit) {
+        if (ballCarrier[unitTeam[unit]] == -1) {
+            if (squaredDistance(posX[unit],posY[unit],ballX ,ballY) <= 20736) {
+                setUnitState(unit, 5);
+                ballCarrier[unitTeam[unit]] = unit;
                 ballFlags = ( ballFlags | 1 ) &~4;
-                stateFlags[idx] |= 0x200;
-                stateFlags[idx] &= ~0x2000000;
-                if (humanTeam[unitTeam[idx]]) {
-                    setControlledUnit(idx);
+                stateFlags[unit] |= 0x200;
+                stateFlags[unit] &= ~0x2000000;
+                if (humanTeam[unitTeam[unit]]) {
+                    setControlledUnit(unit);
                 }
                 return true;
             }
@@ -10259,9 +10259,9 @@ public final class GameCanvas extends FullCanvas implements Runnable
         return -1;
     }
 
-    private static void applyRowStates(int cellIndex) {
-        if(teamPhase[cellIndex] == 0) {
-            resetTeamUnits(cellIndex);
+    private static void applyRowStates(int team) {
+        if(teamPhase[team] == 0) {
+            resetTeamUnits(team);
         }
         for(int i = 0; i < 5; i++) {
             if(receiverUnits[i] == -1) {
@@ -10291,42 +10291,42 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
         }
 
-        teamPhase[cellIndex] = 2;
+        teamPhase[team] = 2;
     }
 
-    private static void resetTeamUnits(int cellIndex) {
+    private static void resetTeamUnits(int team) {
         for(int i = 0; i < 8; i++) {
-            resetUnit((cellIndex << 3) + i);
+            resetUnit((team << 3) + i);
         }
 
-        teamPhase[cellIndex] = 1;
+        teamPhase[team] = 1;
     }
 
-    public static void pauseTeamSprites(int cellIndex) {
-        teamPhase[cellIndex] = 1;
+    public static void pauseTeamSprites(int team) {
+        teamPhase[team] = 1;
         
         for(int i = 0; i < 8; i++) {
         	AnimationPlayer player;
-            (player = sprites[(cellIndex << 3) + i]).paused = true;
+            (player = sprites[(team << 3) + i]).paused = true;
         }
 
     }
 
-    public static void resumeTeamSprites(int cellIndex) {
-        teamPhase[cellIndex] = 2;
+    public static void resumeTeamSprites(int team) {
+        teamPhase[team] = 2;
         for(int i = 0; i < 8; i++) {
-            resumeUnitSprite((cellIndex << 3) + i);
+            resumeUnitSprite((team << 3) + i);
         }
 
     }
 
-    public static boolean isReady(int pos) {
+    public static boolean isReady(int team) {
         for(int k = 0; k < 8; k++) {
-            if(posX[(pos << 3) + k] != moveTargetX[(pos << 3) + k] && posY[(pos << 3) + k] != moveTargetY[(pos << 3) + k]) {
+            if(posX[(team << 3) + k] != moveTargetX[(team << 3) + k] && posY[(team << 3) + k] != moveTargetY[(team << 3) + k]) {
                 return false;
             }
 
-            switch (unitState[(pos << 3) + k]) {
+            switch (unitState[(team << 3) + k]) {
                 case 0:
                 case 16:
                 case 17:
@@ -10340,9 +10340,9 @@ public final class GameCanvas extends FullCanvas implements Runnable
         return true;
     }
 
-    public static boolean checkAndReset(int cell) {
-        boolean res = isReady(cell);
-        resetTeamUnits(cell);
+    public static boolean checkAndReset(int team) {
+        boolean res = isReady(team);
+        resetTeamUnits(team);
         return res;
     }
 
@@ -10422,13 +10422,13 @@ public final class GameCanvas extends FullCanvas implements Runnable
         }
     }
 
-    public static void updateRow(int row, long dt) {
-        updateRowRange(row, dt, 0, 8);
+    public static void updateRow(int team, long dt) {
+        updateRowRange(team, dt, 0, 8);
     }
 
-    public static void updateRowRange(int row, long dt, int from, int to) {
+    public static void updateRowRange(int team, long dt, int from, int to) {
         for(int i = from; i < to; i++) {
-            int unit = (row << 3) + i;
+            int unit = (team << 3) + i;
             if(humanControlled[unit] != 1 && unit != findBallCarrier()) {
                 if(cooldown[unit] > 0L) {
                     cooldown[unit] -= dt;
@@ -10446,12 +10446,12 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 }
             } else {
                 stateFlags[unit] &= 0xfcffffff;
-                tickUnit(unit, teamPhase[row], dt);
+                tickUnit(unit, teamPhase[team], dt);
             }
             if((stateFlags[unit] & 0x1000000) != 0) {
                 tryCatchBall(unit);
-            } else if(humanControlled[(row << 3) + i] == 1 && mode == 3 && teamRole[row] == 1) {
-                tryCatchBall((row << 3) + i);
+            } else if(humanControlled[(team << 3) + i] == 1 && mode == 3 && teamRole[team] == 1) {
+                tryCatchBall((team << 3) + i);
             }
             if((stateFlags[unit] & 0x2000000) != 0) {
                 tryPickUpBall(unit);
