@@ -2512,40 +2512,40 @@ public final class GameCanvas extends FullCanvas implements Runnable
     public static AnimationPlayer fontSprite;
     private static byte stateByte;
 
-    private static byte[] readResourceBlock(int offset, boolean keep, int resourceId) {
+    private static byte[] readResourceBlock(int entry, boolean keep, int resourceId) {
         short[] table;
-        short s1 = (table = resourceOffsets[resourceId])[offset << 1];
-        int i2 = table[(offset << 1) + 1];
+        short blockOffset = (table = resourceOffsets[resourceId])[entry << 1];
+        int blockSize = table[(entry << 1) + 1];
         if (resourceId == 7) {
-            i2 = 42599;
+            blockSize = 42599;
         }
         int length = table.length;
-        int i3 = table[length - 2] + table[length - 1];
+        int fileSize = table[length - 2] + table[length - 1];
         if (cachedFileId != resourceId) {
             resourceBytes = null;
             cachedFileId = resourceId;
         }
-        lastBlockSize = i2;
+        lastBlockSize = blockSize;
         try {
             if (resourceBytes == null) {
                 resourceStream = openResource(getResourceFileName(cachedFileId));
-                if (keep || i3 == i2) {
-                    byte[] bytes = new byte[i2];
-                    resourceStream.skip(s1);
+                if (keep || fileSize == blockSize) {
+                    byte[] bytes = new byte[blockSize];
+                    resourceStream.skip(blockOffset);
                     resourceStream.read(bytes);
                     closeResource();
                     return bytes;
                 }
                 // cache the whole file so later entries can be copied out of it
-                resourceBytes = new byte[i3];
+                resourceBytes = new byte[fileSize];
                 resourceStream.read(resourceBytes);
                 closeResource();
             }
         } catch (Exception e1) {
             return null;
         }
-        byte[] bytes = new byte[i2];
-        System.arraycopy(resourceBytes, s1, bytes, 0, i2);
+        byte[] bytes = new byte[blockSize];
+        System.arraycopy(resourceBytes, blockOffset, bytes, 0, blockSize);
         if (keep) {
             resourceBytes = null;
         }
@@ -2566,61 +2566,61 @@ public final class GameCanvas extends FullCanvas implements Runnable
         }
         try {
             resourceOffsets = new short[11][];
-            for (int i1 = 0; i1 < 11; i1++) {
-                int i2 = i1;
-                int i3;
-                switch (i1) {
+            for (int fileId = 0; fileId < 11; fileId++) {
+                int i2 = fileId;
+                int fileEntryCount;
+                switch (fileId) {
                     case 0:
-                        i3 = 6;
+                        fileEntryCount = 6;
                         break;
                     case 1:
-                        i3 = 4;
+                        fileEntryCount = 4;
                         break;
                     case 2:
-                        i3 = 4;
+                        fileEntryCount = 4;
                         break;
                     case 3:
-                        i3 = 1;
+                        fileEntryCount = 1;
                         break;
                     case 4:
-                        i3 = 3;
+                        fileEntryCount = 3;
                         break;
                     case 5:
-                        i3 = 3;
+                        fileEntryCount = 3;
                         break;
                     case 6:
-                        i3 = 1;
+                        fileEntryCount = 1;
                         break;
                     case 7:
-                        i3 = 1;
+                        fileEntryCount = 1;
                         break;
                     case 8:
-                        i3 = 69;
+                        fileEntryCount = 69;
                         break;
                     case 9:
-                        i3 = 0;
+                        fileEntryCount = 0;
                         break;
                     case 10:
-                        i3 = 2;
+                        fileEntryCount = 2;
                         break;
                     default:
-                        i3 = -1;
+                        fileEntryCount = -1;
                         break;
                 }
-                int i4 = i3;
-                resourceStream = openResource(getResourceFileName(i1));
+                int entryCount = fileEntryCount;
+                resourceStream = openResource(getResourceFileName(fileId));
                 int i5 = 0;
-                short s1 = (short) (i4 << 2);
-                short[] table = new short[i4 << 1];
-                resourceOffsets[i1] = table;
-                for (int i6 = 0; i6 < i4 << 1; i6 += 2) {
-                    table[i6] = s1;
+                short entryOffset = (short) (entryCount << 2);
+                short[] table = new short[entryCount << 1];
+                resourceOffsets[fileId] = table;
+                for (int tableIndex = 0; tableIndex < entryCount << 1; tableIndex += 2) {
+                    table[tableIndex] = entryOffset;
                     int i7;
                     int i8;
                     int i9;
-                    table[i6 + 1] = (short) ((i9 = (i8 = (i7 = (resourceStream.read() & 0xff) << 24) | (resourceStream.read() & 0xff) << 16)
+                    table[tableIndex + 1] = (short) ((i9 = (i8 = (i7 = (resourceStream.read() & 0xff) << 24) | (resourceStream.read() & 0xff) << 16)
                             | (resourceStream.read() & 0xff) << 8) | resourceStream.read() & 0xff);
-                    s1 += table[i6 + 1];
+                    entryOffset += table[tableIndex + 1];
                 }
                 resourceStream.close();
                 resourceStream = null;
@@ -2665,9 +2665,9 @@ public final class GameCanvas extends FullCanvas implements Runnable
     }
 
     public static String readString(int offset) {
-        int i2 = offset;
-        int i3 = 0;
-        String s1 = "";
+        int pos = offset;
+        int charCount = 0;
+        String result = "";
         byte[] text;
         if (textSource == 1) {
             text = helpTextTable;
@@ -2675,27 +2675,27 @@ public final class GameCanvas extends FullCanvas implements Runnable
             text = textTable;
         }
         if (text != null) {
-            while (text[i2] != 0) {
-                i2++;
-                i3++;
+            while (text[pos] != 0) {
+                pos++;
+                charCount++;
             }
-            for (int i4 = 0; i4 < i3; i4++) {
-                s1 = new StringBuffer().append(s1).append((char) text[offset + i4]).toString();
+            for (int charIndex = 0; charIndex < charCount; charIndex++) {
+                result = new StringBuffer().append(result).append((char) text[offset + charIndex]).toString();
             }
         }
-        return s1;
+        return result;
     }
 
     public static int stringLength(int offset) {
-        int i2 = offset;
-        int i3 = 0;
+        int pos = offset;
+        int charCount = 0;
         if (textTable != null) {
-            while (textTable[i2] != 0) {
-                i2++;
-                i3++;
+            while (textTable[pos] != 0) {
+                pos++;
+                charCount++;
             }
         }
-        return i3 + 1;
+        return charCount + 1;
     }
 
     static final void stopSound() {
@@ -2755,50 +2755,50 @@ public final class GameCanvas extends FullCanvas implements Runnable
             // measure the text first so it can be aligned
             fontSprite.spriteData.clipX = 0;
             fontSprite.spriteData.clipY = fontSprite.spriteData.moduleSizes[5] & 0xff;
-            int i7 = 0;
-            int i8 = 0;
-            int i9 = fontSprite.spriteData.lastIndex >= 0 ? fontSprite.spriteData.lastIndex : 0;
-            int i10 = fontSprite.spriteData.lastSlot >= 0 ? fontSprite.spriteData.lastSlot : text.length();
-            int i11 = 0 + i9;
-            for (int i12 = i9; i12 < i10; i12++) {
-                int i13 = text.charAt(i11) & 0xff;
-                i11++;
+            int penX = 0;
+            int penY = 0;
+            int rangeStart = fontSprite.spriteData.lastIndex >= 0 ? fontSprite.spriteData.lastIndex : 0;
+            int rangeEnd = fontSprite.spriteData.lastSlot >= 0 ? fontSprite.spriteData.lastSlot : text.length();
+            int readPos = 0 + rangeStart;
+            for (int charIndex = rangeStart; charIndex < rangeEnd; charIndex++) {
+                int i13 = text.charAt(readPos) & 0xff;
+                readPos++;
                 if (i13 == 32) {
-                    i7 += (fontSprite.spriteData.moduleSizes[0] & 0xff) - 1 + fontSprite.spriteData.frameModules[1];
+                    penX += (fontSprite.spriteData.moduleSizes[0] & 0xff) - 1 + fontSprite.spriteData.frameModules[1];
                 } else if (i13 == 10) {
-                    if (i7 > fontSprite.spriteData.clipX) {
-                        fontSprite.spriteData.clipX = i7;
+                    if (penX > fontSprite.spriteData.clipX) {
+                        fontSprite.spriteData.clipX = penX;
                     }
-                    i7 = 0;
+                    penX = 0;
                 } else {
                     int i14;
                     if (i13 < 32) {
                         if (i13 == 1) {
-                            i12++;
-                            i11++;
+                            charIndex++;
+                            readPos++;
                             continue;
                         }
                         if (i13 != 2) {
                             continue;
                         }
-                        i12++;
-                        i14 = text.charAt(i11) & 0xff;
-                        i11++;
+                        charIndex++;
+                        i14 = text.charAt(readPos) & 0xff;
+                        readPos++;
                     } else {
                         i14 = mapCharIndex(i13);
                     }
                     if (i14 >= fontSprite.spriteData.getFrameModuleCount(0)) {
                         i14 = 0;
                     }
-                    int i15;
-                    if ((i15 = (fontSprite.spriteData.frameModules[i14 << 2] & 0xff) << 1) >= fontSprite.spriteData.moduleCount << 1) {
-                        i15 = 0;
+                    int sizeIndex;
+                    if ((sizeIndex = (fontSprite.spriteData.frameModules[i14 << 2] & 0xff) << 1) >= fontSprite.spriteData.moduleCount << 1) {
+                        sizeIndex = 0;
                     }
-                    i7 += (fontSprite.spriteData.moduleSizes[i15] & 0xff) - 2 - (fontSprite.spriteData.frameModules[(i14 << 2) + 1] - 2) + (fontSprite.spriteData.frameModules[4] - 2) + 2;
+                    penX += (fontSprite.spriteData.moduleSizes[sizeIndex] & 0xff) - 2 - (fontSprite.spriteData.frameModules[(i14 << 2) + 1] - 2) + (fontSprite.spriteData.frameModules[4] - 2) + 2;
                 }
             }
-            if (i7 > fontSprite.spriteData.clipX) {
-                fontSprite.spriteData.clipX = i7;
+            if (penX > fontSprite.spriteData.clipX) {
+                fontSprite.spriteData.clipX = penX;
             }
             if (fontSprite.spriteData.clipX > 0) {
                 fontSprite.spriteData.clipX -= fontSprite.spriteData.frameModules[1] - 2;
@@ -2814,34 +2814,34 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 startY -= fontSprite.spriteData.clipY >> 1;
             }
         }
-        int i7 = x;
-        int i8 = startY;
-        int i9 = fontSprite.spriteData.lastIndex >= 0 ? fontSprite.spriteData.lastIndex : 0;
-        int i10 = fontSprite.spriteData.lastSlot >= 0 ? fontSprite.spriteData.lastSlot : text.length();
-        int i11 = 0 + i9;
-        for (int i12 = i9; i12 < i10; i12++) {
-            char charAt = text.charAt(i11);
-            i11++;
+        int penX = x;
+        int penY = startY;
+        int rangeStart = fontSprite.spriteData.lastIndex >= 0 ? fontSprite.spriteData.lastIndex : 0;
+        int rangeEnd = fontSprite.spriteData.lastSlot >= 0 ? fontSprite.spriteData.lastSlot : text.length();
+        int readPos = 0 + rangeStart;
+        for (int charIndex = rangeStart; charIndex < rangeEnd; charIndex++) {
+            char charAt = text.charAt(readPos);
+            readPos++;
             if (charAt == ' ') {
-                i7 += (fontSprite.spriteData.moduleSizes[0] & 0xff) - 1 + fontSprite.spriteData.frameModules[1];
+                penX += (fontSprite.spriteData.moduleSizes[0] & 0xff) - 1 + fontSprite.spriteData.frameModules[1];
             } else if (charAt == '\n') {
-                i7 = x;
-                i8 += 0 + (fontSprite.spriteData.moduleSizes[1] & 0xff);
+                penX = x;
+                penY += 0 + (fontSprite.spriteData.moduleSizes[1] & 0xff);
             } else {
                 int i13;
                 if (charAt < ' ') {
                     if (charAt == '\u0001') {
-                        i12++;
-                        text.charAt(i11);
-                        i11++;
+                        charIndex++;
+                        text.charAt(readPos);
+                        readPos++;
                         continue;
                     }
                     if (charAt != '\u0002') {
                         continue;
                     }
-                    i12++;
-                    i13 = (byte) text.charAt(i11) & 0xff;
-                    i11++;
+                    charIndex++;
+                    i13 = (byte) text.charAt(readPos) & 0xff;
+                    readPos++;
                     if (i13 == 255) {
                         i13 = 0;
                     }
@@ -2849,39 +2849,39 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     i13 = 0;
                 }
                 int i14 = (fontSprite.spriteData.frameModules[i13 << 2] & 0xff) << 1;
-                fontSprite.spriteData.drawSubFrame(graphics, fontSprite, 0, i13, i7, i8, 0, 0);
-                i7 += (fontSprite.spriteData.moduleSizes[i14] & 0xff) - fontSprite.spriteData.frameModules[(i13 << 2) + 1] + 1;
+                fontSprite.spriteData.drawSubFrame(graphics, fontSprite, 0, i13, penX, penY, 0, 0);
+                penX += (fontSprite.spriteData.moduleSizes[i14] & 0xff) - fontSprite.spriteData.frameModules[(i13 << 2) + 1] + 1;
             }
         }
     }
 
-    public static int drawWrappedText(Graphics graphics, String text, int x, int y, int width, int height, int i5, int i6) {
+    public static int drawWrappedText(Graphics graphics, String text, int x, int y, int width, int height, int lineHeight, int alignFlags) {
         int length = text.length();
-        int i7 = 1;
-        int i11 = y;
-        int i12 = 64;
-        int i13 = length;
+        int layoutFlags = 1;
+        int lineY = y;
+        int anchorX = 64;
+        int charCount = length;
         int i14 = 0;
-        int i15 = text.length() < 0 + i13 ? text.length() : 0 + i13;
-        int i16 = 0;
-        int i17 = 0;
-        int i18 = 0;
-        int i19 = 0;
-        int i20 = 0;
+        int textEnd = text.length() < 0 + charCount ? text.length() : 0 + charCount;
+        int lineStart = 0;
+        int lineEnd = 0;
+        int lineWidth = 0;
+        int wordWidth = 0;
+        int lineCount = 0;
         int i21 = 0;
         int i22 = 0;
-        int i23 = i11 + height;
-        int i24 = (i7 & 0x10000) != 0 ? 1 : 0;
-        i11 += 9;
-        for (int i25 = 0; i25 < i15; i25++) {
-            char charAt = text.charAt(i25);
-            int i26 = 0;
-            int i27 = (i7 & 4 & 8) != 0 ? 1 : 0;
+        int bottomY = lineY + height;
+        int countOnly = (layoutFlags & 0x10000) != 0 ? 1 : 0;
+        lineY += 9;
+        for (int charIndex = 0; charIndex < textEnd; charIndex++) {
+            char charAt = text.charAt(charIndex);
+            int lineBreak = 0;
+            int skipDraw = (layoutFlags & 4 & 8) != 0 ? 1 : 0;
             switch (charAt) {
                 case ' ':
-                    i18 += i19 + 4 + 1;
-                    i17 = i25;
-                    i19 = 0;
+                    lineWidth += wordWidth + 4 + 1;
+                    lineEnd = charIndex;
+                    wordWidth = 0;
                     break;
                 case '%':
                 case '+':
@@ -2889,113 +2889,113 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 case '^':
                     break;
                 case '/':
-                    i26 = 1;
-                    i17 = i25;
-                    i19 = 0;
-                    i27 = 0;
+                    lineBreak = 1;
+                    lineEnd = charIndex;
+                    wordWidth = 0;
+                    skipDraw = 0;
                     break;
                 case '_':
-                    i19 += charWidth(charAt) + 1 + 2;
+                    wordWidth += charWidth(charAt) + 1 + 2;
                     break;
                 default:
-                    i19 += charWidth(charAt) + 1 + 2;
+                    wordWidth += charWidth(charAt) + 1 + 2;
                     break;
             }
-            if (i18 + i19 > width) {
-                i26 = 1;
+            if (lineWidth + wordWidth > width) {
+                lineBreak = 1;
             }
-            if (i25 == i15 - 1) {
-                i17 = i25 + 1;
-                i26 = 1;
-                i27 = 0;
+            if (charIndex == textEnd - 1) {
+                lineEnd = charIndex + 1;
+                lineBreak = 1;
+                skipDraw = 0;
             }
-            if (i26 != 0) {
-                i20++;
-                if (i27 == 0 && i17 - i16 > 0 && i24 == 0) {
-                    int flags = i7 | 0x20000;
+            if (lineBreak != 0) {
+                lineCount++;
+                if (skipDraw == 0 && lineEnd - lineStart > 0 && countOnly == 0) {
+                    int flags = layoutFlags | 0x20000;
                     int i29 = 0;
-                    int i30 = i11;
-                    int i31 = i12;
-                    int i32 = i17 - i16;
-                    int i33 = i16;
-                    if (i32 != 0) {
-                        int i34 = i33 + i32 < text.length() ? i33 + i32 : text.length();
-                        int i35 = i31;
-                        int i36 = i30;
-                        int runWidth = measureTextRun(text, i33, i32);
+                    int drawY = lineY;
+                    int lineAnchorX = anchorX;
+                    int lineLength = lineEnd - lineStart;
+                    int runStart = lineStart;
+                    if (lineLength != 0) {
+                        int runEnd = runStart + lineLength < text.length() ? runStart + lineLength : text.length();
+                        int penX = lineAnchorX;
+                        int penY = drawY;
+                        int runWidth = measureTextRun(text, runStart, lineLength);
                         if ((flags & 8) != 0) {
-                            i35 -= runWidth;
+                            penX -= runWidth;
                         } else if ((flags & 1) != 0) {
-                            i35 -= runWidth >> 1;
+                            penX -= runWidth >> 1;
                         }
-                        for (int i37 = i33; i37 < i34; i37++) {
+                        for (int drawIndex = runStart; drawIndex < runEnd; drawIndex++) {
                             char charAt1;
-                            int i38;
-                            switch (charAt1 = text.charAt(i37)) {
+                            int advance;
+                            switch (charAt1 = text.charAt(drawIndex)) {
                                 case ' ':
-                                    i38 = 4;
+                                    advance = 4;
                                     break;
                                 case '\\':
                                     continue;
                                 case '|':
                                     {
-                                        int pipeWidth = measureTextRun(text, i37 + 1, i34);
+                                        int pipeWidth = measureTextRun(text, drawIndex + 1, runEnd);
                                         if ((flags & 8) != 0) {
-                                            i35 = i31 - pipeWidth;
+                                            penX = lineAnchorX - pipeWidth;
                                         } else if ((flags & 1) != 0) {
-                                            i35 = i31 - (pipeWidth >> 1);
+                                            penX = lineAnchorX - (pipeWidth >> 1);
                                         } else {
-                                            i35 = i31;
+                                            penX = lineAnchorX;
                                         }
                                         continue;
                                     }
                                 default:
                                     {
-                                        int i39;
-                                        if ((i39 = mapCharIndex(charAt1)) < fontSprite.spriteData.getFrameModuleCount(0)) {
-                                            i38 = charWidth(charAt1) + 2;
-                                            fontSprite.spriteData.drawSubFrame(graphics, fontSprite, 0, i39, i35, i36, 0, 0);
+                                        int glyph;
+                                        if ((glyph = mapCharIndex(charAt1)) < fontSprite.spriteData.getFrameModuleCount(0)) {
+                                            advance = charWidth(charAt1) + 2;
+                                            fontSprite.spriteData.drawSubFrame(graphics, fontSprite, 0, glyph, penX, penY, 0, 0);
                                             break;
                                         }
-                                        i38 = 4;
+                                        advance = 4;
                                         break;
                                     }
                             }
-                            i35 += i38 + 1;
+                            penX += advance + 1;
                         }
                     }
                 }
-                i16 = i17 + 1;
-                i18 = 0;
-                i11 += 9;
-                if (i11 >= i23) {
-                    if (i24 != 0) {
-                        return i20;
+                lineStart = lineEnd + 1;
+                lineWidth = 0;
+                lineY += 9;
+                if (lineY >= bottomY) {
+                    if (countOnly != 0) {
+                        return lineCount;
                     }
-                    if (i16 < i15) {
-                        return i16;
+                    if (lineStart < textEnd) {
+                        return lineStart;
                     }
                     return -1;
                 }
             }
         }
-        if (i24 != 0) {
-            return i20;
+        if (countOnly != 0) {
+            return lineCount;
         }
         return -1;
     }
 
     private static int charWidth(int ch) {
-        int i2 = mapCharIndex(ch);
-        return (fontSprite.spriteData.moduleSizes[i2 << 1] & 0xff) - 2;
+        int glyph = mapCharIndex(ch);
+        return (fontSprite.spriteData.moduleSizes[glyph << 1] & 0xff) - 2;
     }
 
     private static int measureTextRun(String text, int start, int count) {
         int end = text.length() < start + count ? text.length() : start + count;
         int width = 0;
-        for (int i5 = start; i5 < end; i5++) {
+        for (int charIndex = start; charIndex < end; charIndex++) {
             char charAt;
-            switch (charAt = text.charAt(i5)) {
+            switch (charAt = text.charAt(charIndex)) {
                 case ' ':
                     width += 5;
                     break;
@@ -7270,24 +7270,24 @@ public final class GameCanvas extends FullCanvas implements Runnable
                     }
                 } else {
                     // Score every candidate behaviour and switch to the best one.
-                    int n = 0;
-                    int n2 = 0;
+                    int bestScore = 0;
+                    int bestBehaviour = 0;
                     for (int j = 0; j < behaviourCount[unit]; j++) {
-                        int[] object = behaviours[unit][j];
-                        int n3;
+                        int[] behaviourData = behaviours[unit][j];
+                        int behaviourScore;
 
-                        switch (object[0]) {
+                        switch (behaviourData[0]) {
                             case 1: {
                                 int score = 0;
                                 if (unitAssignment[unit] == 0) {
                                     score += 80;
                                 }
-                                n3 = score;
+                                behaviourScore = score;
                                 break;
                             }
                             case 2: {
                                 int score = 0;
-                                if (object[1] == 1) {
+                                if (behaviourData[1] == 1) {
                                     score += 80;
                                 }
                                 if (Math.abs(posX[unit]) < 736) {
@@ -7299,257 +7299,257 @@ public final class GameCanvas extends FullCanvas implements Runnable
                                 if (score > 100) {
                                     score = 100;
                                 }
-                                object[2] = score;
-                                n3 = score;
+                                behaviourData[2] = score;
+                                behaviourScore = score;
                                 break;
                             }
                             case 3:
                                 if (unit == findBallCarrier()) {
                                     if (posY[unit] >= formationY[unitTeam[unit]]) {
-                                        object[2] = 98;
+                                        behaviourData[2] = 98;
                                     } else {
-                                        object[2] = 90;
+                                        behaviourData[2] = 90;
                                     }
                                 } else {
-                                    object[2] = 0;
+                                    behaviourData[2] = 0;
                                 }
-                                n3 = object[2];
+                                behaviourScore = behaviourData[2];
                                 break;
                             case 4: {
-                                object[2] = 0;
+                                behaviourData[2] = 0;
                                 int selected = findBallCarrier();
-                                if (object[1] == 11) {
-                                    object[2] += 80;
+                                if (behaviourData[1] == 11) {
+                                    behaviourData[2] += 80;
                                 }
                                 if (selected >= 0 && unitTeam[selected] == unitTeam[unit]) {
-                                    object[2] += 5;
+                                    behaviourData[2] += 5;
                                 }
                                 if (selected >= 0 && selected != unit && unitTeam[selected] == unitTeam[unit]
                                         && posY[selected] > possessionSpotY) {
-                                    object[2] += 5;
+                                    behaviourData[2] += 5;
                                 }
-                                if (object[2] > 100) {
-                                    object[2] = 100;
+                                if (behaviourData[2] > 100) {
+                                    behaviourData[2] = 100;
                                 }
-                                n3 = object[2];
+                                behaviourScore = behaviourData[2];
                                 break;
                             }
                             case 5:
-                                object[2] = 0;
+                                behaviourData[2] = 0;
                                 if (unit == findBallCarrier()) {
-                                    n3 = 0;
+                                    behaviourScore = 0;
                                     break;
                                 }
                                 if (playType[unitTeam[unit]] != 3
                                         && teamRole[unitTeam[unit]] == 0
                                         && (findBallCarrier() == findSnapReceiver(unitTeam[unit])
                                                 || findBallCarrier() == -1)) {
-                                    object[2] += 50;
+                                    behaviourData[2] += 50;
                                 }
-                                if (object[1] == 9) {
-                                    object[2] += 30;
+                                if (behaviourData[1] == 9) {
+                                    behaviourData[2] += 30;
                                 }
                                 if (routePoint[unit] < routeLength[unit] - 1) {
-                                    object[2] += 20;
+                                    behaviourData[2] += 20;
                                 }
-                                if (object[2] > 100) {
-                                    object[2] = 100;
+                                if (behaviourData[2] > 100) {
+                                    behaviourData[2] = 100;
                                 }
-                                n3 = object[2];
+                                behaviourScore = behaviourData[2];
                                 break;
                             case 6:
-                                object[2] = 0;
+                                behaviourData[2] = 0;
                                 if ((playType[unitTeam[unit]] == 2
                                         || playType[unitTeam[unit]] == 4)
                                         && (findBallCarrier() < 0
                                                 || (findBallCarrier() >= 0
                                                         && unitTeam[findBallCarrier()] != unitTeam[unit]))) {
-                                    object[2] += 95;
+                                    behaviourData[2] += 95;
                                 }
                                 if (findBallCarrier() >= 0
                                         && unitTeam[findBallCarrier()] == unitTeam[unit]) {
-                                    object[2] -= 95;
+                                    behaviourData[2] -= 95;
                                 }
-                                n3 = object[2];
+                                behaviourScore = behaviourData[2];
                                 break;
                             case 7:
-                                object[2] = 0;
+                                behaviourData[2] = 0;
                                 if (playType[unitTeam[unit]] == 1) {
-                                    object[2] += 60;
+                                    behaviourData[2] += 60;
                                 }
                                 if (((stateFlags[unit] & 2) != 0
                                         || linkedUnit[unit] >= 0
-                                        || object[4] < 40)
+                                        || behaviourData[4] < 40)
                                         && (playPage[unitTeam[unit]] != 26
                                                 || routePoint[unit] < routeLength[unit] - 1
                                                 || unit != ballCarrier[unitTeam[unit]])) {
-                                    object[2] += 30;
+                                    behaviourData[2] += 30;
                                 }
-                                if (object[2] > 100) {
-                                    object[2] = 100;
+                                if (behaviourData[2] > 100) {
+                                    behaviourData[2] = 100;
                                 }
-                                n3 = object[2];
+                                behaviourScore = behaviourData[2];
                                 break;
                             case 8:
-                                object[2] = 0;
+                                behaviourData[2] = 0;
                                 if (playType[unitTeam[unit]] == 0) {
-                                    object[2] += 60;
+                                    behaviourData[2] += 60;
                                 }
                                 if (playerRatings[unit][0] != 0
                                         && linkedUnit[unit] != unit
                                         && playType[unitTeam[unit]] != 26) {
-                                    object[2] += 30;
+                                    behaviourData[2] += 30;
                                 }
-                                if (object[2] > 100) {
-                                    object[2] = 100;
+                                if (behaviourData[2] > 100) {
+                                    behaviourData[2] = 100;
                                 }
-                                n3 = mode == 4 ? -1 : object[2];
+                                behaviourScore = mode == 4 ? -1 : behaviourData[2];
                                 break;
                             case 9:
-                                object[2] = 0;
-                                if (object[1] == 8) {
-                                    object[2] += 80;
+                                behaviourData[2] = 0;
+                                if (behaviourData[1] == 8) {
+                                    behaviourData[2] += 80;
                                 }
                                 if (playType[unitTeam[unit]] != 3
                                         && teamRole[unitTeam[unit]] == 0
                                         && findBallCarrier() != findSnapReceiver(unitTeam[unit])
                                         && findBallCarrier() >= 0
-                                        && object[1] == 9) {
-                                    object[2] += 20;
+                                        && behaviourData[1] == 9) {
+                                    behaviourData[2] += 20;
                                 }
-                                if (object[2] > 100) {
-                                    object[2] = 100;
+                                if (behaviourData[2] > 100) {
+                                    behaviourData[2] = 100;
                                 }
-                                n3 = object[2];
+                                behaviourScore = behaviourData[2];
                                 break;
                             case 10:
-                                object[2] = 0;
+                                behaviourData[2] = 0;
                                 if (playType[unitTeam[unit]] == 2
                                         || playType[unitTeam[unit]] == 4) {
-                                    object[2] += 40;
+                                    behaviourData[2] += 40;
                                 }
-                                if (object[3] == 0) {
-                                    object[2] += 60;
+                                if (behaviourData[3] == 0) {
+                                    behaviourData[2] += 60;
                                 }
-                                n3 = object[2];
+                                behaviourScore = behaviourData[2];
                                 break;
                             case 11:
-                                object[2] = 0;
+                                behaviourData[2] = 0;
                                 if (unitKind[unit] == 16) {
-                                    object[2] += 95;
+                                    behaviourData[2] += 95;
                                 }
-                                if (object[2] > 100) {
-                                    object[2] = 100;
+                                if (behaviourData[2] > 100) {
+                                    behaviourData[2] = 100;
                                 }
-                                n3 = object[2];
+                                behaviourScore = behaviourData[2];
                                 break;
                             case 12:
-                                object[2] = 0;
-                                if (unit == findBallCarrier() && object[3] == 0) {
-                                    object[2] += 97;
+                                behaviourData[2] = 0;
+                                if (unit == findBallCarrier() && behaviourData[3] == 0) {
+                                    behaviourData[2] += 97;
                                 }
-                                n3 = object[2];
+                                behaviourScore = behaviourData[2];
                                 break;
                             case 13:
-                                object[2] = 0;
-                                if (object[1] == 7 && linkedUnit[unit] == -1) {
-                                    object[2] += 50;
+                                behaviourData[2] = 0;
+                                if (behaviourData[1] == 7 && linkedUnit[unit] == -1) {
+                                    behaviourData[2] += 50;
                                 }
-                                if (object[4] == 1) {
-                                    object[2] += 41;
+                                if (behaviourData[4] == 1) {
+                                    behaviourData[2] += 41;
                                 }
-                                n3 = object[2];
+                                behaviourScore = behaviourData[2];
                                 break;
                             case 14: {
-                                object[2] = 0;
+                                behaviourData[2] = 0;
                                 int selected = findBallCarrier();
-                                if (object[1] == 6 && selected >= 0
+                                if (behaviourData[1] == 6 && selected >= 0
                                         && unitTeam[selected] != unitTeam[unit]) {
-                                    object[2] += 80;
+                                    behaviourData[2] += 80;
                                 }
                                 if (routePoint[unit] < routeLength[unit] - 1) {
-                                    object[2] += 5;
+                                    behaviourData[2] += 5;
                                 }
-                                n3 = object[2];
+                                behaviourScore = behaviourData[2];
                                 break;
                             }
                             case 15: {
-                                object[2] = 0;
+                                behaviourData[2] = 0;
                                 int holder;
                                 if ((holder = ballCarrier[otherTeam[unitTeam[unit]]]) >= 0
                                         && (posY[holder] >= formationY[unitTeam[unit]] - 23 || flagL)) {
-                                    object[2] += 95;
+                                    behaviourData[2] += 95;
                                 }
                                 if (playPage[unitTeam[unit]] == 1
                                         || playPage[otherTeam[unitTeam[unit]]] == 1) {
-                                    object[2] += 95;
+                                    behaviourData[2] += 95;
                                 }
                                 if ((ballFlags & 8) != 0) {
-                                    object[2] += 95;
+                                    behaviourData[2] += 95;
                                 }
-                                n3 = object[2];
+                                behaviourScore = behaviourData[2];
                                 break;
                             }
                             case 16: {
-                                object[2] = 0;
+                                behaviourData[2] = 0;
                                 int selected = findBallCarrier();
-                                if (object[1] == 5 && selected >= 0
+                                if (behaviourData[1] == 5 && selected >= 0
                                         && unitTeam[selected] != unitTeam[unit]) {
-                                    object[2] += 85;
+                                    behaviourData[2] += 85;
                                 }
-                                n3 = object[2];
+                                behaviourScore = behaviourData[2];
                                 break;
                             }
                             case 17:
-                                object[2] = 0;
+                                behaviourData[2] = 0;
                                 if (playType[unitTeam[unit]] == 3
                                         || playType[unitTeam[unit]] == 5) {
-                                    object[2] += 50;
+                                    behaviourData[2] += 50;
                                 }
                                 if (findBallCarrier() < 0) {
-                                    object[2] += 50;
+                                    behaviourData[2] += 50;
                                 }
-                                n3 = object[2];
+                                behaviourScore = behaviourData[2];
                                 break;
                             case 18:
-                                object[2] = 0;
-                                if (object[1] == 4) {
-                                    object[2] += 50;
+                                behaviourData[2] = 0;
+                                if (behaviourData[1] == 4) {
+                                    behaviourData[2] += 50;
                                 }
-                                n3 = object[2];
+                                behaviourScore = behaviourData[2];
                                 break;
                             case 19:
-                                object[2] = 0;
+                                behaviourData[2] = 0;
                                 if ((playType[unitTeam[unit]] == 3
                                         || playType[unitTeam[unit]] == 5)
                                         && (findBallCarrier() >= 0
                                                 && unitTeam[findBallCarrier()] == unitTeam[unit]
                                                 || Math.abs(possessionSpotY) == Math.abs(-60000))) {
-                                    object[2] += 95;
+                                    behaviourData[2] += 95;
                                 }
-                                n3 = object[2];
+                                behaviourScore = behaviourData[2];
                                 break;
                             case 20:
-                                object[2] = 0;
+                                behaviourData[2] = 0;
                                 if (unitAssignment[unit] == 12) {
-                                    object[2] += 90;
+                                    behaviourData[2] += 90;
                                 }
-                                n3 = object[2];
+                                behaviourScore = behaviourData[2];
                                 break;
                             default:
-                                n3 = -1;
+                                behaviourScore = -1;
                                 break;
                         }
 
-                        int n4 = n3;
-                        if (n < n4) {
-                            n2 = j;
-                            n = n4;
+                        int candidateScore = behaviourScore;
+                        if (bestScore < candidateScore) {
+                            bestBehaviour = j;
+                            bestScore = candidateScore;
                         }
                     }
 
-                    if (n2 != activeBehaviour[unit]) {
-                        activeBehaviour[unit] = n2;
+                    if (bestBehaviour != activeBehaviour[unit]) {
+                        activeBehaviour[unit] = bestBehaviour;
                         FootballGame.enterBehaviour(behaviours[unit][activeBehaviour[unit]], unit);
                     }
 
@@ -10240,9 +10240,9 @@ public final class GameCanvas extends FullCanvas implements Runnable
     }
 
     public static int findHolder(int l) {
-        for(int i2 = 0; i2 < 8; i2++) {
-            if(unitKind[0 + i2] == 16) {
-                return 0 + i2;
+        for(int unit = 0; unit < 8; unit++) {
+            if(unitKind[0 + unit] == 16) {
+                return 0 + unit;
             }
         }
 
