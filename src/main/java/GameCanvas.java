@@ -2567,59 +2567,53 @@ public final class GameCanvas extends FullCanvas implements Runnable
         try {
             resourceOffsets = new short[11][];
             for (int fileId = 0; fileId < 11; fileId++) {
-                int i2 = fileId;
-                int fileEntryCount;
+                int entryCount;
                 switch (fileId) {
                     case 0:
-                        fileEntryCount = 6;
+                        entryCount = 6;
                         break;
                     case 1:
-                        fileEntryCount = 4;
+                        entryCount = 4;
                         break;
                     case 2:
-                        fileEntryCount = 4;
+                        entryCount = 4;
                         break;
                     case 3:
-                        fileEntryCount = 1;
+                        entryCount = 1;
                         break;
                     case 4:
-                        fileEntryCount = 3;
+                        entryCount = 3;
                         break;
                     case 5:
-                        fileEntryCount = 3;
+                        entryCount = 3;
                         break;
                     case 6:
-                        fileEntryCount = 1;
+                        entryCount = 1;
                         break;
                     case 7:
-                        fileEntryCount = 1;
+                        entryCount = 1;
                         break;
                     case 8:
-                        fileEntryCount = 69;
+                        entryCount = 69;
                         break;
                     case 9:
-                        fileEntryCount = 0;
+                        entryCount = 0;
                         break;
                     case 10:
-                        fileEntryCount = 2;
+                        entryCount = 2;
                         break;
                     default:
-                        fileEntryCount = -1;
+                        entryCount = -1;
                         break;
                 }
-                int entryCount = fileEntryCount;
                 resourceStream = openResource(getResourceFileName(fileId));
-                int i5 = 0;
                 short entryOffset = (short) (entryCount << 2);
                 short[] table = new short[entryCount << 1];
                 resourceOffsets[fileId] = table;
                 for (int tableIndex = 0; tableIndex < entryCount << 1; tableIndex += 2) {
                     table[tableIndex] = entryOffset;
-                    int i7;
-                    int i8;
-                    int i9;
-                    table[tableIndex + 1] = (short) ((i9 = (i8 = (i7 = (resourceStream.read() & 0xff) << 24) | (resourceStream.read() & 0xff) << 16)
-                            | (resourceStream.read() & 0xff) << 8) | resourceStream.read() & 0xff);
+                    table[tableIndex + 1] = (short) ((resourceStream.read() & 0xff) << 24 | (resourceStream.read() & 0xff) << 16
+                            | (resourceStream.read() & 0xff) << 8 | resourceStream.read() & 0xff);
                     entryOffset += table[tableIndex + 1];
                 }
                 resourceStream.close();
