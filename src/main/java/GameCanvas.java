@@ -2743,14 +2743,12 @@ public final class GameCanvas extends FullCanvas implements Runnable
     }
 
     public static void drawText(Graphics graphics, String text, int x, int y, int anchor, int flags) {
-        int i5 = 0;
         int startY = y - fontSprite.spriteData.frameModules[2];
         if ((flags & 0x2b) != 0) {
             // measure the text first so it can be aligned
             fontSprite.spriteData.clipX = 0;
             fontSprite.spriteData.clipY = fontSprite.spriteData.moduleSizes[5] & 0xff;
             int penX = 0;
-            int penY = 0;
             int rangeStart = fontSprite.spriteData.lastIndex >= 0 ? fontSprite.spriteData.lastIndex : 0;
             int rangeEnd = fontSprite.spriteData.lastSlot >= 0 ? fontSprite.spriteData.lastSlot : text.length();
             int readPos = 0 + rangeStart;
@@ -2855,15 +2853,12 @@ public final class GameCanvas extends FullCanvas implements Runnable
         int lineY = y;
         int anchorX = 64;
         int charCount = length;
-        int i14 = 0;
         int textEnd = text.length() < 0 + charCount ? text.length() : 0 + charCount;
         int lineStart = 0;
         int lineEnd = 0;
         int lineWidth = 0;
         int wordWidth = 0;
         int lineCount = 0;
-        int i21 = 0;
-        int i22 = 0;
         int bottomY = lineY + height;
         int countOnly = (layoutFlags & 0x10000) != 0 ? 1 : 0;
         lineY += 9;
@@ -2907,7 +2902,6 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 lineCount++;
                 if (skipDraw == 0 && lineEnd - lineStart > 0 && countOnly == 0) {
                     int flags = layoutFlags | 0x20000;
-                    int i29 = 0;
                     int drawY = lineY;
                     int lineAnchorX = anchorX;
                     int lineLength = lineEnd - lineStart;
@@ -3211,13 +3205,11 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
     // Saves (true) or loads (false) the game record.
     public static boolean persistState(boolean save) {
-        Object o1 = null;
         RecordStore store;
         try {
             RecordEnumeration enumeration = (store = RecordStore.openRecordStore("FootBall2D", true))
                     .enumerateRecords(null, null, false);
             if (save) {
-                Object o2 = null;
                 byte[] bytes;
                 (bytes = new byte[3750])[0] = (byte) soundOption;
                 bytes[1] = (byte) eventLoop;
